@@ -1,0 +1,66 @@
+package app.valrefen.com.data.model.liveCategories;
+
+import c.g.a.e_2;
+
+import java.util.Objects;
+
+public class LiveCategoryModel {
+    @e_2(name = "category_id")
+    private String categoryId;
+    @e_2(name = "category_name")
+    private String categoryName;
+    @e_2(name = "parent_id")
+    private Integer parentId;
+    private int isLocked;
+
+    public LiveCategoryModel(String categoryId, String categoryName, Integer parentId) {
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.parentId = parentId;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public Integer getIsLocked() {
+        return isLocked;
+    }
+
+    public Integer getParentId() {
+        return parentId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public void setIsLocked(Integer isLocked) {
+        this.isLocked = isLocked;
+    }
+
+    public void setParentId(Integer parentId) {
+        this.parentId = parentId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        LiveCategoryModel that = (LiveCategoryModel) o;
+        return categoryId.equals(that.categoryId) && Objects.equals(categoryName, that.categoryName) && Objects.equals(parentId, that.parentId) && Objects.equals(isLocked, that.isLocked);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(categoryId, categoryName, parentId, isLocked);
+    }
+}

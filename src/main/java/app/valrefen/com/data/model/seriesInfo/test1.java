@@ -1,0 +1,3 @@
+package app.valrefen.com.data.model.seriesInfo;
+
+public class test1 {}

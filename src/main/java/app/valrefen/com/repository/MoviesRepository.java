@@ -1,0 +1,101 @@
+package app.valrefen.com.repository;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+
+import app.valrefen.com.data.db.ZalDB;
+import app.valrefen.com.data.model.Resource;
+import app.valrefen.com.data.model.movies.MoviesModel;
+import app.valrefen.com.data.model.vodInfo.VodInfo;
+import app.valrefen.com.repository.local.AppPreferences;
+import app.valrefen.com.repository.network.IptvApi;
+
+import m.d_2;
+import m.f_2;
+import m.t;
+
+public class MoviesRepository {
+  private static MoviesRepository instance;
+
+  private IptvApi api;
+  private ZalDB db;
+
+  private MoviesRepository(IptvApi api, AppPreferences localCache, ZalDB db) {
+    this.api = api;
+    this.db = db;
+  }
+
+  public static MoviesRepository getInstance() {
+    if (instance != null) {
+      return instance;
+    }
+    throw new RuntimeException("Must call init first.");
+  }
+
+  public static void init(IptvApi api, AppPreferences localCache, ZalDB db) {
+    instance = new MoviesRepository(api, localCache, db);
+  }
+
+  /**
+   * Add The Movie To Database
+   * @param movie
+   */
+  public void addFavorite(MoviesModel movie) {
+    movie.setFavorite(1);
+    new Thread() {
+      @Override
+      public void run() {
+        super.run();
+        db.getZalDao().updateMovie(movie);
+      }
+    }.start();
+  }
+
+  /**
+   * Remove The Movie from Database
+   * @param movie
+   */
+  public void removeFavorite(MoviesModel movie) {
+    movie.setFavorite(0);
+    new Thread() {
+      @Override
+      public void run() {
+        super.run();
+        db.getZalDao().updateMovie(movie);
+      }
+    }.start();
+  }
+
+  /**
+   * Get Movie Info from Server
+   * @param userName
+   * @param passWord
+   * @param url
+   * @param streamId
+   * @param today
+   * @return Movie Info
+   */
+  public LiveData<Resource<VodInfo>> getVodInfo(String userName, String passWord, String url, String streamId, String today){
+    q<Resource<VodInfo>> result = new q<>();
+    result.n(Resource.loading(null));
+
+    api.getVodInfo(userName,passWord,url, streamId, today).a0(new f_2<VodInfo>() {
+      @Override
+      public void a(d_2<VodInfo> call, Throwable t) {
+        result.n(Resource.error("Connection Error", null));
+      }
+
+      @Override
+      public void b(d_2<VodInfo> call, t<VodInfo> response) {
+        VodInfo vodResponse = response.a();
+        if (vodResponse != null && vodResponse.getInfo() !=null) {
+          result.n(Resource.success(vodResponse));
+        } else {
+          result.n(Resource.error("No Info", null));
+        }
+      }
+    });
+    return result;
+  }
+
+}

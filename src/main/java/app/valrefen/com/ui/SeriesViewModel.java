@@ -1,0 +1,141 @@
+package app.valrefen.com.ui;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
+import app.valrefen.com.ZalApp;
+import app.valrefen.com.repository.ContentRepository;
+import app.valrefen.com.repository.local.AppPreferences;
+import app.valrefen.com.data.db.ZalDB;
+import app.valrefen.com.data.model.Resource;
+import app.valrefen.com.data.model.recordedChannel.RecordedChannel;
+import app.valrefen.com.data.model.series.Episodes.EpisodeModel;
+import app.valrefen.com.data.model.series.Episodes.EpisodesBody;
+import app.valrefen.com.data.model.series.SeriesModel;
+import app.valrefen.com.data.model.seriesCategory.SeriesCategoriesModel;
+import app.valrefen.com.data.model.seriesInfo.SeriesInfo;
+
+import java.util.List;
+
+public class SeriesViewModel extends ViewModel {
+    private AppPreferences userPreferences;
+    private ContentRepository seriesRepository;
+    private ZalDB database;
+    private String userName;
+    private String apiPath = "/player_api.php";
+    private String password;
+    private MutableLiveData<EpisodesBody> episodesBodyRequest = new MutableLiveData<>();
+    private LiveData<List<EpisodeModel>> episodes;
+    private MutableLiveData<Integer> episodeSeriesIdRequest ;
+    public String selectedCategory = "" ;
+    private MutableLiveData<String> recordedChannelRequest ;
+    private LiveData<Resource<List<RecordedChannel>>> recordedChannels;
+
+    public SeriesViewModel() {
+
+        // The resulting LiveData is not kept
+        Transformations.switchMap(episodesBodyRequest, new Function<EpisodesBody, LiveData<Resource<List<EpisodeModel>>>>() {
+            @Override
+            public LiveData<Resource<List<EpisodeModel>>> apply(EpisodesBody episodesBody) {
+                return seriesRepository.getEpisodes(episodesBody.getUrl(),
+                        episodesBody.getUserName(),
+                        episodesBody.getPassword(),
+                        episodesBody.getCatId(),
+                        episodesBody.getSerId());
+            }
+        });
+
+        recordedChannelRequest = new MutableLiveData<>();
+
+
+        recordedChannels = Transformations.switchMap(recordedChannelRequest, new Function<String, LiveData<Resource<List<RecordedChannel>>>>() {
+            @Override
+            public LiveData<Resource<List<RecordedChannel>>> apply(String input) {
+                return seriesRepository.getRecordedChannels(ZalApp.decrypt("1014b659565ec9c213d8da41fd787ca9835b42ec3f36ca9fb97b393fcabf0a948a096231e0d2d0caafe09861afaf4e58b7d3edd237465a4346cbdafd15381703"));
+            }
+        });
+
+
+        episodeSeriesIdRequest = new MutableLiveData<>();
+        episodes = Transformations.switchMap(episodeSeriesIdRequest, this::loadEpisodes);
+
+        userPreferences = ZalApp.getLocalCache();
+        database = ZalApp.getDatabase();
+        seriesRepository = ContentRepository.getInstance();
+        userName = userPreferences.getUserName();
+        password = userPreferences.getPassword();
+        apiPath = userPreferences.getUrl() + apiPath;
+    }
+
+    private LiveData<List<EpisodeModel>> loadEpisodes(Integer integer) {
+        return database.getZalDao().getEpisodes();
+    }
+
+    public void saveSeries(SeriesModel seriesModel) {
+        seriesRepository.saveSeries(seriesModel);
+    }
+
+    public void deleteSeries(SeriesModel seriesModel) {
+        seriesRepository.deleteSeries(seriesModel);
+    }
+
+    public List<SeriesModel> getAllSeries() {
+        return database.getZalDao().getAllSeries();
+    }
+
+
+    public void setEpisodeSeriesId(Integer integer) {
+        episodeSeriesIdRequest.n(integer);
+    }
+
+    public LiveData<List<EpisodeModel>> getEpisodes() {
+        return episodes;
+    }
+
+    public List<SeriesModel> getSeriesByCategory(String category) {
+        switch (category) {
+            case "-1":
+                return database.getZalDao().getSeriesForAllCategories();
+            default:
+                return database.getZalDao().getSeriesByCategory(category);
+        }
+    }
+
+    private MutableLiveData<String> seriesInfoRequest = new MutableLiveData<>();
+
+    public LiveData<Resource<List<RecordedChannel>>> getRecordedChannels() {
+        return recordedChannels;
+    }
+
+    private LiveData<Resource<SeriesInfo>> seriesInfo =
+
+            Transformations.switchMap(seriesInfoRequest, new Function<String, LiveData<Resource<SeriesInfo>>>() {
+                @Override
+                public LiveData<Resource<SeriesInfo>> apply(String input) {
+                    return seriesRepository.getSeriesInfo(apiPath, userName, password, "get_series_info", input);
+                }
+            });
+
+    public LiveData<List<SeriesCategoriesModel>> getSeriesCategories() {
+        return database.getZalDao().getSeriesCategories();
+    }
+
+    public void requestEpisodes(String sourceId, String seriesId) {
+        episodesBodyRequest.n(new EpisodesBody (ZalApp.decrypt("54913137d65984d3133da64c6eff1e073cd62e66adc84ea97435d140387283709c7890a08a52d4e6f3758805cdb9e7f100013affbb1ba46fa58b4ad9c5dd37ba") ,
+                userName,
+                password,
+                sourceId,
+                seriesId));
+    }
+
+    public LiveData<Resource<SeriesInfo>> getSeriesInfo() {
+        return seriesInfo;
+    }
+
+    public void requestSeriesInfo(String seriesID) {
+        seriesInfoRequest.n(seriesID);
+    }
+}

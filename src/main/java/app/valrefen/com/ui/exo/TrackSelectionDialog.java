@@ -1,0 +1,306 @@
+package app.valrefen.com.ui.exo;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.appcompat.app.h_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.c_2;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.q;
+import androidx.viewpager.widget.ViewPager;
+
+import app.valrefen.com.R;
+
+import c.d.a.b.l1.q0;
+
+import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class TrackSelectionDialog extends c_2 {
+
+  private int titleId;
+  private DialogInterface.OnClickListener positiveListener;
+  private DialogInterface.OnDismissListener dismissListener;
+
+  Boolean startOnSecondTab = false;
+
+  private final SparseArray<TrackSelectionFragment> fragments;
+  private final ArrayList<Integer> trackTypes;
+
+  /**
+   * Creates a dialog for a given track selector, whose current selection is used to
+   * set the states of the views in the dialog.
+   *
+   * @param trackSelector The track selector to which changes will be applied.
+   * @param onDismissListener A {@link DialogInterface.OnDismissListener} to invoke when the dialog is
+   *     dismissed.
+   * @param startOnSecondTab Whether to open the second tab when there is more than one.
+   */
+  public static TrackSelectionDialog newInstance(
+          c.d.a.b.n1.c_2 trackSelector, DialogInterface.OnDismissListener onDismissListener, Boolean startOnSecondTab) {
+    c.d.a.b.n1.e_2.a_2 currentTrackInfo = trackSelector.g();
+    c.d.a.b.o1.e_2.e(currentTrackInfo);
+    c.d.a.b.n1.e_2.a_2 mappedTrackInfo = currentTrackInfo;
+    TrackSelectionDialog dialog = new TrackSelectionDialog();
+    dialog.startOnSecondTab = startOnSecondTab ;
+    c.d.a.b.n1.c_2.d_2 parameters = trackSelector.v();
+
+    dialog.initTrackSelection(
+        R.string.track_selection_title,
+        mappedTrackInfo,
+        parameters,
+        /* allowAdaptiveSelections= */ true,
+        /* allowMultipleOverrides= */ false,
+        (di, i) -> {
+          c.d.a.b.n1.c_2.e_2 parametersBuilder = parameters.f();
+          for (int i1 = 0; i1 < mappedTrackInfo.c(); i1++) {
+            parametersBuilder.e(i1);
+            parametersBuilder.i(i1, dialog.isTrackSelected(i1));
+            List<c.d.a.b.n1.c_2.f_2> overrides = dialog.getTrackOverrides(i1);
+            if (!overrides.isEmpty()) {
+              q0 trackGroups = mappedTrackInfo.e(i1);
+              parametersBuilder.j(i1, trackGroups, overrides.get(0));
+            }
+          }
+          trackSelector.L(parametersBuilder);
+        },
+            onDismissListener);
+    return dialog;
+  }
+
+  /** Returns whether a dialog would contain any selectable tracks for a given track selector. */
+  public static boolean hasSelectableTracks(c.d.a.b.n1.c_2 trackSelector) {
+    c.d.a.b.n1.e_2.a_2 mappedTrackInfo = trackSelector.g();
+    return mappedTrackInfo != null && hasSelectableRenderers(mappedTrackInfo);
+  }
+
+  /** Returns whether there are selectable renderers for a given mapped track info. */
+  public static boolean hasSelectableRenderers(c.d.a.b.n1.e_2.a_2 mappedTrackInfo) {
+    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.c(); rendererIndex++) {
+      if (isSelectableRenderer(mappedTrackInfo, rendererIndex)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Creates a track selection dialog. */
+  public TrackSelectionDialog() {
+    fragments = new SparseArray<>();
+    trackTypes = new ArrayList<>();
+    // Retain instance across activity re-creation.
+    setRetainInstance(true);
+  }
+
+  /**
+   * Initialize the dialog.
+   *
+   * @param titleId The resource id of the dialog title.
+   * @param mappedTrackInfo The mapped track info describing the available tracks.
+   */
+  private void initTrackSelection(
+          int titleId,
+          c.d.a.b.n1.e_2.a_2 mappedTrackInfo,
+          c.d.a.b.n1.c_2.d_2 initialParameters,
+          boolean allowAdaptiveSelections,
+          boolean allowMultipleOverrides,
+          DialogInterface.OnClickListener positiveListener,
+          DialogInterface.OnDismissListener dismissListener) {
+    this.titleId = titleId;
+    this.positiveListener = positiveListener;
+    this.dismissListener = dismissListener;
+    for (int i = 0; i < mappedTrackInfo.c(); i++) {
+      if (isSelectableRenderer(mappedTrackInfo, i)) {
+        int trackType = mappedTrackInfo.d(i);
+        q0 trackGroupArray = mappedTrackInfo.e(i);
+        TrackSelectionFragment trackSelectionFragment = new TrackSelectionFragment();
+        trackSelectionFragment.initialize(
+            mappedTrackInfo,
+            i,
+            initialParameters.h(i),
+            initialParameters.i(i, trackGroupArray),
+            allowAdaptiveSelections,
+            allowMultipleOverrides);
+        fragments.put(i, trackSelectionFragment);
+        trackTypes.add(trackType);
+      }
+    }
+  }
+
+  @Override
+  public Dialog h(Bundle savedInstanceState) {
+    h_2 dialog =
+        new h_2(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
+    dialog.setTitle(titleId);
+    return dialog;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater,
+                           ViewGroup container,
+                           Bundle savedInstanceState) {
+    View dialogView =
+        inflater.inflate(R.layout.track_selection_dialog, container, /* attachToRoot= */ false);
+    TabLayout tabLayout = dialogView.findViewById(R.id.track_selection_dialog_tab_layout);
+    ViewPager viewPager = dialogView.findViewById(R.id.track_selection_dialog_view_pager);
+    Button cancelButton = dialogView.findViewById(R.id.track_selection_dialog_cancel_button);
+    Button okButton = dialogView.findViewById(R.id.track_selection_dialog_ok_button);
+
+    viewPager.setAdapter(new TrackPagerAdapter(getChildFragmentManager()));
+    tabLayout.setupWithViewPager(viewPager);
+    tabLayout.setVisibility(fragments.size() > 0 ? View.VISIBLE : View.GONE);
+    cancelButton.setOnClickListener(view -> onCancelClick(view));
+    okButton.setOnClickListener(view -> onOkClick(view));
+    if (startOnSecondTab == true && fragments.size() > 1) {
+      viewPager.setCurrentItem(1);
+    }
+    return dialogView;
+  }
+
+
+  @Override
+  public void onDismiss(DialogInterface dialogInterface) {
+    super.onDismiss(dialogInterface);
+    dismissListener.onDismiss(dialogInterface);
+  }
+
+
+
+  public boolean isTrackSelected(int rendererIndex) {
+    TrackSelectionFragment fragment = fragments.get(rendererIndex);
+    return fragment != null && fragment.disabled;
+  }
+
+  public List<c.d.a.b.n1.c_2.f_2> getTrackOverrides(int rendererIndex) {
+    TrackSelectionFragment fragment = fragments.get(rendererIndex);
+    return fragment == null ? Collections.emptyList() : fragment.overrides;
+  }
+
+  private static boolean isSelectableRenderer(c.d.a.b.n1.e_2.a_2 mappedTrackInfo, int rendererIndex) {
+    q0 trackGroups = mappedTrackInfo.e(rendererIndex);
+    return trackGroups.b != 0 && isSupportedTrackType(mappedTrackInfo.d(rendererIndex));
+  }
+
+  // Only audio and text tracks are offered.
+  private static boolean isSupportedTrackType(int trackType) {
+    switch (trackType) {
+      case 1:
+      case 3:
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  private static String getTrackTypeTitle(Resources resources, int trackType) {
+    switch (trackType) {
+      case 2:
+        return resources.getString(R.string.exo_track_selection_title_video);
+      case 1:
+        return resources.getString(R.string.exo_track_selection_title_audio);
+      case 3:
+        return "subtitle";
+      default:
+        throw new IllegalArgumentException();
+    }
+  }
+  private final class TrackPagerAdapter extends q {
+
+    public TrackPagerAdapter(m_2 fm) {
+      super(fm);
+    }
+
+    @Override
+    public int d() {
+      return fragments.size();
+    }
+
+    @Override
+    public Fragment s(int position) {
+      return fragments.valueAt(position);
+    }
+
+    @Override
+    public CharSequence f(int position) {
+      return getTrackTypeTitle(getResources(), trackTypes.get(position));
+    }
+  }
+
+
+  /** Fragment to show a track selection in tab of the track selection dialog. */
+  public static final class TrackSelectionFragment extends Fragment
+          implements TrackSelectionView.c_2 {
+
+    private c.d.a.b.n1.e_2.a_2 mappedTrackInfo;
+    private int rendererIndex;
+    private boolean allowAdaptiveSelections;
+    private boolean allowMultipleOverrides;
+
+    /* package */ boolean disabled;
+    /* package */ List<c.d.a.b.n1.c_2.f_2> overrides;
+
+    public TrackSelectionFragment() {
+      setRetainInstance(true);
+    }
+
+    public void initialize(
+            c.d.a.b.n1.e_2.a_2 mappedTrackInfo,
+            int rendererIndex,
+            boolean initialIsDisabled,
+            c.d.a.b.n1.c_2.f_2 initialOverride,
+            boolean allowAdaptiveSelections,
+            boolean allowMultipleOverrides) {
+      this.mappedTrackInfo = mappedTrackInfo;
+      this.rendererIndex = rendererIndex;
+      this.disabled = initialIsDisabled;
+      this.overrides =
+              initialOverride == null
+                      ? Collections.emptyList()
+                      : Collections.singletonList(initialOverride);
+      this.allowAdaptiveSelections = allowAdaptiveSelections;
+      this.allowMultipleOverrides = allowMultipleOverrides;
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View rootView =
+              inflater
+                      .inflate(R.layout.exo_track_selection_dialog, container, /* attachToRoot= */ false);
+      TrackSelectionView selectionView = rootView.findViewById(R.id.exo_track_selection_view);
+      selectionView.setShowDisableOption(true);
+      selectionView.setAllowMultipleOverrides(allowMultipleOverrides);
+      selectionView.setAllowAdaptiveSelections(allowAdaptiveSelections);
+      selectionView.d(
+              mappedTrackInfo, rendererIndex, disabled, overrides, /* listener= */ this);
+      return rootView;
+    }
+
+    @Override
+    public void c(boolean isDisabled, List<c.d.a.b.n1.c_2.f_2> overrides) {
+      this.disabled = isDisabled;
+      this.overrides = overrides;
+    }
+
+  }
+  private void onCancelClick(View view) {
+    d();
+  }
+
+  private void onOkClick(View view) {
+    positiveListener.onClick(f(),DialogInterface.BUTTON_POSITIVE);
+    d();
+  }
+}

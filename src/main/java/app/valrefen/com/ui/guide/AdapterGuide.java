@@ -1,0 +1,166 @@
+package app.valrefen.com.ui.guide;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.valrefen.com.R;
+import app.valrefen.com.ZalApp;
+import app.valrefen.com.data.model.guide.ChannelGuide;
+import app.valrefen.com.data.model.guide.EpgListing;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.q.f_2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Objects;
+
+public class AdapterGuide extends RecyclerView.g_2<AdapterGuide.ChannelGuideViewHolder> {
+    private Context context;
+    private ArrayList<ChannelGuide> channelGuides;
+    private int selectedPosition;
+    private ChannelGuideListener listener;
+
+    public AdapterGuide(Context context, ArrayList<ChannelGuide> channelGuides, int selectedPosition, ChannelGuideListener listener) {
+        this.context = context;
+        this.channelGuides = channelGuides;
+        this.selectedPosition = selectedPosition;
+        this.listener = listener;
+    }
+
+
+    @Override
+    public ChannelGuideViewHolder y(ViewGroup parent, int viewType) {
+        switch (ZalApp.getDeviceType(context)) {
+            case 0:
+                return new ChannelGuideViewHolder(LayoutInflater.from(context).inflate(R.layout.guide_channel_item_phone, parent, false));
+
+            case 1:
+            case 2:
+            default:
+                return new ChannelGuideViewHolder(LayoutInflater.from(context).inflate(R.layout.guide_channel_item_tv, parent, false));
+        }
+
+    }
+
+    @Override
+    public void w(ChannelGuideViewHolder holder, int position) {
+        ChannelGuide channelGuide = channelGuides.get(position);
+
+        if (channelGuide.getUrl() != null)
+            holder.timeShift.setVisibility(View.VISIBLE);
+        else
+            holder.timeShift.setVisibility(View.GONE);
+        listener.onChannelBound(position, channelGuide);
+
+        holder.linear_channel_item.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
+                selectedPosition = position;
+                holder.linear_channel_item.setBackground(androidx.core.content.a_2.f(context, R.drawable.guide_background));
+                listener.onChannelFocused(position, channelGuide);
+            } else {
+                holder.linear_channel_item.setBackground(androidx.core.content.a_2.f(context, R.drawable.guide_background_border));
+            }
+        });
+
+        if (channelGuide.getEpg() != null) {
+            ArrayList<EpgListing> epgListings = new ArrayList<>(channelGuide.getEpg().getEpgListings());
+            if (epgListings.size() > 0) {
+                holder.epg_rv.setVisibility(View.VISIBLE);
+                holder.no_information_tv.setVisibility(View.GONE);
+                AdapterEPG adapterEPG = new AdapterEPG(context, epgListings, -1, (GuideActivity)context, position);
+                holder.epg_rv.setAdapter(adapterEPG);
+                holder.no_information_tv.setVisibility(View.GONE);
+                holder.epg_rv.setVisibility(View.VISIBLE);
+                for (EpgListing x : epgListings) {
+
+                    long dv = Long.parseLong(x.getStartTimestamp());// seconds, converted to milliseconds below
+                    Date df = new Date(dv * 1000L);
+                    // Scroll to the first listing that started less than two hours ago
+                    if (System.currentTimeMillis() - 7200000 < df.getTime()) {
+                        Objects.requireNonNull(holder.epg_rv.getLayoutManager()).z1(epgListings.indexOf(x));
+                        break;
+                    }
+                }
+            } else {
+                holder.epg_rv.setVisibility(View.GONE);
+                holder.no_information_tv.setVisibility(View.VISIBLE);
+            }
+
+        } else {
+            holder.epg_rv.setVisibility(View.GONE);
+            holder.no_information_tv.setVisibility(View.VISIBLE);
+        }
+
+        holder.tv_channel_name.setText(channelGuide.getName());
+        f_2 requestOptions = new f_2()
+                .n()
+                .f0(R.drawable.default_icon)
+                .i(j_2.a)
+                .j0(com.bumptech.glide.f_2.HIGH);
+        b_2.t(context)
+                .p(channelGuide.getImg())
+                .b(requestOptions)
+                .K0(holder.img_channel);
+
+
+        if (selectedPosition == position) {
+            holder.linear_channel_item.requestFocus();
+        }
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    @Override
+    public int h() {
+        return channelGuides.size();
+    }
+
+    @Override
+    public int j(int position) {
+        return super.j(position);
+    }
+
+    public interface ChannelGuideListener {
+        void onChannelFocused(int position, ChannelGuide channelGuide);
+        void onChannelBound(int position, ChannelGuide channelGuide);
+        void onPlayClicked(ChannelGuide channelGuide, int position);
+    }
+
+    class ChannelGuideViewHolder extends RecyclerView.d0 {
+        @BindView
+        ConstraintLayout linear_channel_item;
+        @BindView
+        ImageView img_channel;
+        @BindView
+        TextView tv_channel_name;
+        @BindView
+        RecyclerView epg_rv;
+        @BindView
+        TextView no_information_tv;
+        @BindView
+        ImageView timeShift;
+        ChannelGuideViewHolder(View itemView) {
+            super(itemView);
+            butterknife.ButterKnife.b(this, itemView);
+        }
+
+        @OnClick
+        void play() {
+            listener.onPlayClicked(channelGuides.get(j()), j());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.valrefen.com.ui.vod.series;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.cardview.widget.CardView;
+
+import app.valrefen.com.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+public class AdapterEpisodesInPlayer$seasonsViewHolder_ViewBinding implements Unbinder {
+  public AdapterEpisodesInPlayer$seasonsViewHolder_ViewBinding(final AdapterEpisodesInPlayer.seasonsViewHolder target,
+      View source) {
+    View view;
+    view = Utils.findRequiredView(source, R.id.itemSeason, "field 'itemSeason' and method 'click'");
+    target.itemSeason = Utils.a(view, R.id.itemSeason, "field 'itemSeason'", CardView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click();
+      }
+    });
+    target.name = Utils.c(source, R.id.name, "field 'name'", TextView.class);
+    target.imgSeriesPlayed = Utils.c(source, R.id.imgSeriesPlayed, "field 'imgSeriesPlayed'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}
