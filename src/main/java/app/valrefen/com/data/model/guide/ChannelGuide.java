@@ -1,19 +1,19 @@
 package app.valrefen.com.data.model.guide;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class ChannelGuide {
-    @e_2(name = "name")
+    @Json(name = "name")
     private String name ;
-    @e_2(name = "img")
+    @Json(name = "img")
     private String img ;
-    @e_2(name = "url")
+    @Json(name = "url")
     private String url ;
-    @e_2(name = "epg")
+    @Json(name = "epg")
     private Epg epg;
-    @e_2(name = "stream_id")
+    @Json(name = "stream_id")
     private int stream_id;
-    @e_2(name = "tvArchive")
+    @Json(name = "tvArchive")
     private int tvArchive;
 
     public ChannelGuide(String name, String img, String url, Epg epg, int stream_id, int tvArchive) {

@@ -1,11 +1,11 @@
 package app.valrefen.com.data.model.guide;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
 public class Epg {
-    @e_2(name = "epg_listings")
+    @Json(name = "epg_listings")
     private List<EpgListing> epgListings = null;
 
     public List<EpgListing> getEpgListings() {

@@ -2,39 +2,39 @@ package app.valrefen.com.data.model.guide;
 
 import android.util.Base64;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.Objects;
 
 public class EpgListing {
-    @e_2(name = "channel_id")
+    @Json(name = "channel_id")
     private String channelId ;
-    @e_2(name = "description")
+    @Json(name = "description")
     private String description ;
-    @e_2(name = "end")
+    @Json(name = "end")
     private String end;
-    @e_2(name = "epg_id")
+    @Json(name = "epg_id")
     private String epgId ;
 
-    @e_2(name = "has_archive")
+    @Json(name = "has_archive")
     private int has_archive ;
-    @e_2(name = "id")
+    @Json(name = "id")
     private String id;
-    @e_2(name = "lang")
+    @Json(name = "lang")
     private String lang;
-    @e_2(name = "now_playing")
+    @Json(name = "now_playing")
     private int nowPlaying;
-    @e_2(name = "start")
+    @Json(name = "start")
     private String start;
-    @e_2(name = "start_timestamp")
+    @Json(name = "start_timestamp")
     private String startTimestamp;
-    @e_2(name = "stop_timestamp")
+    @Json(name = "stop_timestamp")
     private String stopTimestamp;
-    @e_2(name = "timeshiftlink")
+    @Json(name = "timeshiftlink")
     private String timeshiftlink;
-    @e_2(name = "timeshiftstatus")
+    @Json(name = "timeshiftstatus")
     private int timeshiftstatus;
-    @e_2(name = "title")
+    @Json(name = "title")
     private String title;
 
     @Override

@@ -1,15 +1,15 @@
 package app.valrefen.com.data.model.liveCategories;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.Objects;
 
 public class LiveCategoryModel {
-    @e_2(name = "category_id")
+    @Json(name = "category_id")
     private String categoryId;
-    @e_2(name = "category_name")
+    @Json(name = "category_name")
     private String categoryName;
-    @e_2(name = "parent_id")
+    @Json(name = "parent_id")
     private Integer parentId;
     private int isLocked;
 

@@ -1,31 +1,31 @@
 package app.valrefen.com.data.model.liveChannels;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.Objects;
 
 public class ChannelModel {
-    @e_2(name = "num")
+    @Json(name = "num")
     private Integer num;
-    @e_2(name = "name")
+    @Json(name = "name")
     private String name;
-    @e_2(name = "stream_type")
+    @Json(name = "stream_type")
     private String streamType;
-    @e_2(name = "stream_id")
+    @Json(name = "stream_id")
     private Integer streamId;
-    @e_2(name = "stream_icon")
+    @Json(name = "stream_icon")
     private String streamIcon;
-    @e_2(name = "added")
+    @Json(name = "added")
     private String added;
-    @e_2(name = "category_id")
+    @Json(name = "category_id")
     private String categoryId;
-    @e_2(name = "custom_sid")
+    @Json(name = "custom_sid")
     private String customSid;
-    @e_2(name = "tv_archive")
+    @Json(name = "tv_archive")
     private Integer tvArchive;
-    @e_2(name = "direct_source")
+    @Json(name = "direct_source")
     private String directSource;
-    @e_2(name = "tv_archive_duration")
+    @Json(name = "tv_archive_duration")
     private Integer tvArchiveDuration;
     private int favorite;
 

@@ -1,17 +1,17 @@
 package app.valrefen.com.data.model.liveChannels;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class RecordResponse {
     private  String baseUrl;
     private  String userName;
     private  String Password;
     private  String action;
-    @e_2(name = "filesize")
+    @Json(name = "filesize")
     private Long filesize ;
-    @e_2(name = "status")
+    @Json(name = "status")
     private String status ;
-    @e_2(name = "url")
+    @Json(name = "url")
     private String url ;
 
     public Long getFilesize() {

@@ -1,11 +1,11 @@
 package app.valrefen.com.data.model.login;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
 public class LinksEncrypted {
-    @e_2(name = "links_encrypted")
+    @Json(name = "links_encrypted")
     private List<String> links_encrypted;
 
     public List<String> getLinks_encrypted() {

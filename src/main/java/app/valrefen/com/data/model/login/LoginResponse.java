@@ -1,25 +1,25 @@
 package app.valrefen.com.data.model.login;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class LoginResponse {
 
-    @e_2(name = "result")
+    @Json(name = "result")
     private LinksEncrypted linksEncrypted;
 
-    @e_2(name = "user_info")
+    @Json(name = "user_info")
     private UserInfo userInfo;
 
-    @e_2(name = "server_info")
+    @Json(name = "server_info")
     private ServerInfo serverInfo;
 
-    @e_2(name = "version")
+    @Json(name = "version")
     private String version;
 
-    @e_2(name = "update")
+    @Json(name = "update")
     private String update;
 
-    @e_2(name = "message")
+    @Json(name = "message")
     private String message;
 
     public String getMessage() {

@@ -1,30 +1,30 @@
 package app.valrefen.com.data.model.login;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class ServerInfo {
-    @e_2(name = "url")
+    @Json(name = "url")
     private String url;
 
-    @e_2(name = "port")
+    @Json(name = "port")
     private String port;
 
-    @e_2(name = "https_port")
+    @Json(name = "https_port")
     private String httpsPort;
 
-    @e_2(name = "server_protocol")
+    @Json(name = "server_protocol")
     private String serverProtocol;
 
-    @e_2(name = "rtmp_port")
+    @Json(name = "rtmp_port")
     private String rtmpPort;
 
-    @e_2(name = "timestamp_now")
+    @Json(name = "timestamp_now")
     private Integer timestampNow;
 
-    @e_2(name = "time_now")
+    @Json(name = "time_now")
     private String timeNow;
 
-    @e_2(name = "timezone")
+    @Json(name = "timezone")
     private String timezone;
 
     public String getHttpsPort() {

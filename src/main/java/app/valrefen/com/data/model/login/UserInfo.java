@@ -1,36 +1,36 @@
 package app.valrefen.com.data.model.login;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class UserInfo {
-    @e_2(name = "username")
+    @Json(name = "username")
     private String username;
 
-    @e_2(name = "password")
+    @Json(name = "password")
     private String password;
 
-    @e_2(name = "message")
+    @Json(name = "message")
     private String message;
 
-    @e_2(name = "auth")
+    @Json(name = "auth")
     private Integer auth;
 
-    @e_2(name = "status")
+    @Json(name = "status")
     private String status;
 
-    @e_2(name = "exp_date")
+    @Json(name = "exp_date")
     private String expDate;
 
-    @e_2(name = "is_trial")
+    @Json(name = "is_trial")
     private String isTrial;
 
-    @e_2(name = "active_cons")
+    @Json(name = "active_cons")
     private String activeCons;
 
-    @e_2(name = "created_at")
+    @Json(name = "created_at")
     private String createdAt;
 
-    @e_2(name = "max_connections")
+    @Json(name = "max_connections")
     private String maxConnections;
 
     public String getActiveCons() {

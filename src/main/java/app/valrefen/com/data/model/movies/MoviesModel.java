@@ -2,49 +2,49 @@ package app.valrefen.com.data.model.movies;
 
 import android.util.Log;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.Objects;
 
 public class MoviesModel {
 
-    @e_2(name = "num")
+    @Json(name = "num")
     private Integer num;
 
-    @e_2(name = "name")
+    @Json(name = "name")
     private String name;
 
-    @e_2(name = "stream_type")
+    @Json(name = "stream_type")
     private String streamType;
 
-    @e_2(name = "stream_id")
+    @Json(name = "stream_id")
     private Integer streamId;
 
-    @e_2(name = "vod_url")
+    @Json(name = "vod_url")
     private String vodUrl;
 
-    @e_2(name = "stream_icon")
+    @Json(name = "stream_icon")
     private String streamIcon;
 
-    @e_2(name = "rating")
+    @Json(name = "rating")
     private String rating;
 
-    @e_2(name = "rating_5based")
+    @Json(name = "rating_5based")
     private Double rating5based;
 
-    @e_2(name = "added")
+    @Json(name = "added")
     private String added;
 
-    @e_2(name = "category_id")
+    @Json(name = "category_id")
     private String categoryId;
 
-    @e_2(name = "container_extension")
+    @Json(name = "container_extension")
     private String containerExtension;
 
-    @e_2(name = "custom_sid")
+    @Json(name = "custom_sid")
     private String customSid;
 
-    @e_2(name = "direct_source")
+    @Json(name = "direct_source")
     private String directSource;
 
     private int favorite;

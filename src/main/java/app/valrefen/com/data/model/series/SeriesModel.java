@@ -1,51 +1,51 @@
 package app.valrefen.com.data.model.series;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class SeriesModel {
-    @e_2(name = "category_id")
+    @Json(name = "category_id")
     private String categoryId;
 
-    @e_2(name = "cast")
+    @Json(name = "cast")
     private String cast;
 
-    @e_2(name = "cover")
+    @Json(name = "cover")
     private String cover;
 
-    @e_2(name = "director")
+    @Json(name = "director")
     private String director;
 
-    @e_2(name = "episode_run_time")
+    @Json(name = "episode_run_time")
     private String episodeRunTime;
 
-    @e_2(name = "genre")
+    @Json(name = "genre")
     private String genre;
 
-    @e_2(name = "last_modified")
+    @Json(name = "last_modified")
     private String lastModified;
 
-    @e_2(name = "name")
+    @Json(name = "name")
     private String name;
 
-    @e_2(name = "num")
+    @Json(name = "num")
     private Integer num;
 
-    @e_2(name = "plot")
+    @Json(name = "plot")
     private String plot;
 
-    @e_2(name = "rating")
+    @Json(name = "rating")
     private String rating;
 
-    @e_2(name = "rating_5based")
+    @Json(name = "rating_5based")
     private Double rating5based;
 
-    @e_2(name = "releaseDate")
+    @Json(name = "releaseDate")
     private String releaseDate;
 
-    @e_2(name = "series_id")
+    @Json(name = "series_id")
     private Integer seriesId;
 
-    @e_2(name = "youtube_trailer")
+    @Json(name = "youtube_trailer")
     private String youtubeTrailer;
 
     private int favorite;

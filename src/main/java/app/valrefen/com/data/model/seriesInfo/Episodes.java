@@ -1,70 +1,70 @@
 package app.valrefen.com.data.model.seriesInfo;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
 public class Episodes {
 
-    @e_2(name ="1")
+    @Json(name ="1")
     private List<SeasonEpisodes> _1 = null;
-    @e_2(name ="2")
+    @Json(name ="2")
     private List<SeasonEpisodes> _2 = null;
-    @e_2(name ="3")
+    @Json(name ="3")
     private List<SeasonEpisodes> _3 = null;
-    @e_2(name ="4")
+    @Json(name ="4")
     private List<SeasonEpisodes> _4 = null;
-    @e_2(name ="5")
+    @Json(name ="5")
     private List<SeasonEpisodes> _5 = null;
-    @e_2(name ="6")
+    @Json(name ="6")
     private List<SeasonEpisodes> _6 = null;
-    @e_2(name ="7")
+    @Json(name ="7")
     private List<SeasonEpisodes> _7 = null;
-    @e_2(name ="8")
+    @Json(name ="8")
     private List<SeasonEpisodes> _8 = null;
-    @e_2(name ="9")
+    @Json(name ="9")
     private List<SeasonEpisodes> _9 = null;
-    @e_2(name ="10")
+    @Json(name ="10")
     private List<SeasonEpisodes> _10 = null;
-    @e_2(name ="11")
+    @Json(name ="11")
     private List<SeasonEpisodes> _11 = null;
-    @e_2(name ="12")
+    @Json(name ="12")
     private List<SeasonEpisodes> _12 = null;
-    @e_2(name ="13")
+    @Json(name ="13")
     private List<SeasonEpisodes> _13 = null;
-    @e_2(name ="14")
+    @Json(name ="14")
     private List<SeasonEpisodes> _14 = null;
-    @e_2(name ="15")
+    @Json(name ="15")
     private List<SeasonEpisodes> _15 = null;
-    @e_2(name ="16")
+    @Json(name ="16")
     private List<SeasonEpisodes> _16 = null;
-    @e_2(name ="17")
+    @Json(name ="17")
     private List<SeasonEpisodes> _17 = null;
-    @e_2(name ="18")
+    @Json(name ="18")
     private List<SeasonEpisodes> _18 = null;
-    @e_2(name ="19")
+    @Json(name ="19")
     private List<SeasonEpisodes> _19 = null;
-    @e_2(name ="20")
+    @Json(name ="20")
     private List<SeasonEpisodes> _20 = null;
-    @e_2(name ="21")
+    @Json(name ="21")
     private List<SeasonEpisodes> _21 = null;
-    @e_2(name ="22")
+    @Json(name ="22")
     private List<SeasonEpisodes> _22 = null;
-    @e_2(name ="23")
+    @Json(name ="23")
     private List<SeasonEpisodes> _23 = null;
-    @e_2(name ="24")
+    @Json(name ="24")
     private List<SeasonEpisodes> _24 = null;
-    @e_2(name ="25")
+    @Json(name ="25")
     private List<SeasonEpisodes> _25 = null;
-    @e_2(name ="26")
+    @Json(name ="26")
     private List<SeasonEpisodes> _26 = null;
-    @e_2(name ="27")
+    @Json(name ="27")
     private List<SeasonEpisodes> _27 = null;
-    @e_2(name ="28")
+    @Json(name ="28")
     private List<SeasonEpisodes> _28 = null;
-    @e_2(name ="29")
+    @Json(name ="29")
     private List<SeasonEpisodes> _29 = null;
-    @e_2(name ="30")
+    @Json(name ="30")
     private List<SeasonEpisodes> _30 = null;
 
     public List<SeasonEpisodes> get_1() {

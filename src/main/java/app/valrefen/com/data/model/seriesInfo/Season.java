@@ -1,24 +1,24 @@
 package app.valrefen.com.data.model.seriesInfo;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class Season {
 
-    @e_2(name = "air_date")
+    @Json(name = "air_date")
     private String airDate;
-    @e_2(name = "season_number")
+    @Json(name = "season_number")
     private Integer seasonNumber;
-    @e_2(name = "episode_count")
+    @Json(name = "episode_count")
     private Integer episodeCount;
-    @e_2(name = "id")
+    @Json(name = "id")
     private Integer id;
-    @e_2(name = "cover")
+    @Json(name = "cover")
     private String cover;
-    @e_2(name = "cover_big")
+    @Json(name = "cover_big")
     private String coverBig;
-    @e_2(name = "name")
+    @Json(name = "name")
     private String name;
-    @e_2(name = "overview")
+    @Json(name = "overview")
     private String overview;
 
     public String getAirDate() {

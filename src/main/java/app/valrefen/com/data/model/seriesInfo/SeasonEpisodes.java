@@ -1,30 +1,30 @@
 package app.valrefen.com.data.model.seriesInfo;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class SeasonEpisodes {
-    @e_2(name = "added")
+    @Json(name = "added")
     private String added;
 
-    @e_2(name = "container_extension")
+    @Json(name = "container_extension")
     private String containerExtension;
 
-    @e_2(name = "custom_sid")
+    @Json(name = "custom_sid")
     private String customSid;
 
-    @e_2(name = "direct_source")
+    @Json(name = "direct_source")
     private String directSource;
 
-    @e_2(name = "episode_num")
+    @Json(name = "episode_num")
     private Integer episodeNum;
 
-    @e_2(name = "id")
+    @Json(name = "id")
     private String id;
 
-    @e_2(name = "season")
+    @Json(name = "season")
     private Integer season;
 
-    @e_2(name = "title")
+    @Json(name = "title")
     private String title;
 
     public String getAdded() {

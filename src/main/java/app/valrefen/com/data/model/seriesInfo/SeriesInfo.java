@@ -1,15 +1,15 @@
 package app.valrefen.com.data.model.seriesInfo;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
 public class SeriesInfo {
-    @e_2(name = "episodes")
+    @Json(name = "episodes")
     private Episodes episodes;
-    @e_2(name = "info")
+    @Json(name = "info")
     private Info info;
-    @e_2(name = "seasons")
+    @Json(name = "seasons")
     private List<Season> seasons = null;
 
     public Episodes getEpisodes() {

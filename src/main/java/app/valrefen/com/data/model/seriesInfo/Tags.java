@@ -1,15 +1,15 @@
 package app.valrefen.com.data.model.seriesInfo;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class Tags {
-    @e_2(name = "creation_time")
+    @Json(name = "creation_time")
     private String creationTime;
 
-    @e_2(name = "handler_name")
+    @Json(name = "handler_name")
     private String handlerName;
 
-    @e_2(name = "language")
+    @Json(name = "language")
     private String language;
 
     public String getCreationTime() {

@@ -1,81 +1,81 @@
 package app.valrefen.com.data.model.vodInfo;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class Audio {
-    @e_2(name = "avg_frame_rate")
+    @Json(name = "avg_frame_rate")
     private String avgFrameRate;
 
-    @e_2(name = "bit_rate")
+    @Json(name = "bit_rate")
     private String bitRate;
 
-    @e_2(name = "bits_per_sample")
+    @Json(name = "bits_per_sample")
     private Integer bitsPerSample;
 
-    @e_2(name = "channel_layout")
+    @Json(name = "channel_layout")
     private String channelLayout;
 
-    @e_2(name = "channels")
+    @Json(name = "channels")
     private Integer channels;
 
-    @e_2(name = "codec_long_name")
+    @Json(name = "codec_long_name")
     private String codecLongName;
 
-    @e_2(name = "codec_name")
+    @Json(name = "codec_name")
     private String codecName;
 
-    @e_2(name = "codec_tag")
+    @Json(name = "codec_tag")
     private String codecTag;
 
-    @e_2(name = "codec_tag_string")
+    @Json(name = "codec_tag_string")
     private String codecTagString;
 
-    @e_2(name = "codec_time_base")
+    @Json(name = "codec_time_base")
     private String codecTimeBase;
 
-    @e_2(name = "codec_type")
+    @Json(name = "codec_type")
     private String codecType;
 
-    @e_2(name = "disposition")
+    @Json(name = "disposition")
     private Disposition_ disposition;
 
-    @e_2(name = "duration")
+    @Json(name = "duration")
     private String duration;
 
-    @e_2(name = "duration_ts")
+    @Json(name = "duration_ts")
     private Integer durationTs;
 
-    @e_2(name = "index")
+    @Json(name = "index")
     private Integer index;
 
-    @e_2(name = "max_bit_rate")
+    @Json(name = "max_bit_rate")
     private String maxBitRate;
 
-    @e_2(name = "nb_frames")
+    @Json(name = "nb_frames")
     private String nbFrames;
 
-    @e_2(name = "profile")
+    @Json(name = "profile")
     private String profile;
 
-    @e_2(name = "r_frame_rate")
+    @Json(name = "r_frame_rate")
     private String rFrameRate;
 
-    @e_2(name = "sample_fmt")
+    @Json(name = "sample_fmt")
     private String sampleFmt;
 
-    @e_2(name = "sample_rate")
+    @Json(name = "sample_rate")
     private String sampleRate;
 
-    @e_2(name = "start_pts")
+    @Json(name = "start_pts")
     private Integer startPts;
 
-    @e_2(name = "start_time")
+    @Json(name = "start_time")
     private String startTime;
 
-    @e_2(name = "tags")
+    @Json(name = "tags")
     private Tags_ tags;
 
-    @e_2(name = "time_base")
+    @Json(name = "time_base")
     private String timeBase;
 
     public String getAvgFrameRate() {

@@ -1,42 +1,42 @@
 package app.valrefen.com.data.model.vodInfo;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class Disposition_ {
-    @e_2(name = "attached_pic")
+    @Json(name = "attached_pic")
     private Integer attachedPic;
 
-    @e_2(name = "clean_effects")
+    @Json(name = "clean_effects")
     private Integer cleanEffects;
 
-    @e_2(name = "comment")
+    @Json(name = "comment")
     private Integer comment;
 
-    @e_2(name = "default")
+    @Json(name = "default")
     private Integer _default;
 
-    @e_2(name = "dub")
+    @Json(name = "dub")
     private Integer dub;
 
-    @e_2(name = "forced")
+    @Json(name = "forced")
     private Integer forced;
 
-    @e_2(name = "hearing_impaired")
+    @Json(name = "hearing_impaired")
     private Integer hearingImpaired;
 
-    @e_2(name = "karaoke")
+    @Json(name = "karaoke")
     private Integer karaoke;
 
-    @e_2(name = "lyrics")
+    @Json(name = "lyrics")
     private Integer lyrics;
 
-    @e_2(name = "original")
+    @Json(name = "original")
     private Integer original;
 
-    @e_2(name = "timed_thumbnails")
+    @Json(name = "timed_thumbnails")
     private Integer timedThumbnails;
 
-    @e_2(name = "visual_impaired")
+    @Json(name = "visual_impaired")
     private Integer visualImpaired;
 
     public Integer getAttachedPic() {

@@ -1,40 +1,40 @@
 package app.valrefen.com.data.model.vodInfo;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class Info {
 
-    @e_2(name = "cast")
+    @Json(name = "cast")
     private String cast;
 
-    @e_2(name = "director")
+    @Json(name = "director")
     private String director;
 
-    @e_2(name = "duration")
+    @Json(name = "duration")
     private String duration;
 
-    @e_2(name = "duration_secs")
+    @Json(name = "duration_secs")
     private Integer durationSecs;
 
-    @e_2(name = "genre")
+    @Json(name = "genre")
     private String genre;
 
-    @e_2(name = "movie_image")
+    @Json(name = "movie_image")
     private String movieImage;
 
-    @e_2(name = "plot")
+    @Json(name = "plot")
     private String plot;
 
-    @e_2(name = "rating")
+    @Json(name = "rating")
     private String rating;
 
-    @e_2(name = "releasedate")
+    @Json(name = "releasedate")
     private String releasedate;
 
-    @e_2(name = "tmdb_id")
+    @Json(name = "tmdb_id")
     private String tmdbId;
 
-    @e_2(name = "youtube_trailer")
+    @Json(name = "youtube_trailer")
     private String youtubeTrailer;
 
     public String getCast() {

@@ -1,22 +1,22 @@
 package app.valrefen.com.data.model.vodInfo;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class MovieData {
 
-    @e_2(name = "stream_id")
+    @Json(name = "stream_id")
     private Integer streamId;
-    @e_2(name = "name")
+    @Json(name = "name")
     private String name;
-    @e_2(name = "added")
+    @Json(name = "added")
     private String added;
-    @e_2(name = "category_id")
+    @Json(name = "category_id")
     private String categoryId;
-    @e_2(name = "container_extension")
+    @Json(name = "container_extension")
     private String containerExtension;
-    @e_2(name = "custom_sid")
+    @Json(name = "custom_sid")
     private String customSid;
-    @e_2(name = "direct_source")
+    @Json(name = "direct_source")
     private String directSource;
 
     public String getName() {

@@ -1,11 +1,11 @@
 package app.valrefen.com.data.model.vodInfo;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 public class Tags_ {
-    @e_2(name = "language")
+    @Json(name = "language")
     private String language;
-    @e_2(name = "handler_name")
+    @Json(name = "handler_name")
     private String handlerName;
 
     public String getHandlerName() {

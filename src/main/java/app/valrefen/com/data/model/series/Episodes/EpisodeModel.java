@@ -1,28 +1,28 @@
 package app.valrefen.com.data.model.series.Episodes;
 
-import c.g.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.Objects;
 
 public class EpisodeModel {
 
-    @e_2(name = "id")
+    @Json(name = "id")
     private Integer id;
-    @e_2(name = "series_id")
+    @Json(name = "series_id")
     private Integer seriesId;
-    @e_2(name = "name")
+    @Json(name = "name")
     private String name;
-    @e_2(name = "cover")
+    @Json(name = "cover")
     private String cover;
-    @e_2(name = "title")
+    @Json(name = "title")
     private String title;
-    @e_2(name = "container_extension")
+    @Json(name = "container_extension")
     private String containerExtension;
-    @e_2(name = "link")
+    @Json(name = "link")
     private String link;
-    @e_2(name = "episode_num")
+    @Json(name = "episode_num")
     private Integer episodeNum;
-    @e_2(name = "season")
+    @Json(name = "season")
     private Integer season;
 
     private int playerTime;
