@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.valrefen.com.repository.AppRepository;
 import app.valrefen.com.repository.ContentRepository;
@@ -18,16 +18,17 @@ import app.valrefen.com.repository.network.IptvApi;
 import app.valrefen.com.data.db.ZalDB;
 import app.valrefen.com.ui.login.CryptoHelper;
 
-import c.d.a.c.c.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.facebook.stetho.Stetho;
-import com.github.mjdev.libaums.c.f_2;
+import com.github.mjdev.libaums.fs.UsbFileOutputStream;
 
-import j.d0;
-import j.k_2;
-import j.x;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +41,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.u;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ZalApp extends Application
 {
@@ -64,7 +67,7 @@ public class ZalApp extends Application
         {
             CryptoHelper helper = new CryptoHelper();
             String decrypted = new String(helper.decrypt(encryptedAPI));
-            String base64Decode = new String(b_2.a(decrypted));
+            String base64Decode = new String(EncodeUtils.base64Decode(decrypted));
             stringTokenFinal = base64Decode;
         }
         catch (Exception e)
@@ -89,7 +92,7 @@ public class ZalApp extends Application
     protected void attachBaseContext(Context base)
     {
         super.attachBaseContext(base);
-        b.r.a_2.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     /**
@@ -186,49 +189,49 @@ public class ZalApp extends Application
         super.onCreate();
         instance = this;
 
-        j.h0.a_2 logging = new j.h0.a_2();
-        logging.d(j.h0.a_2.a_3.BODY);
-        x.b_2 builder = new x.b_2();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        List<k_2> uniqueTypeSpecs = Arrays.asList(
-                k_2.g, k_2.h);
-        builder.f(uniqueTypeSpecs);
-        builder.a(logging);
-        builder.g(60, TimeUnit.SECONDS);
-        builder.h(60, TimeUnit.SECONDS);
-        builder.e(60, TimeUnit.SECONDS);
+        List<ConnectionSpec> uniqueTypeSpecs = Arrays.asList(
+                ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT);
+        builder.connectionSpecs(uniqueTypeSpecs);
+        builder.addInterceptor(logging);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
 
-        x httpClient = builder.b();
+        OkHttpClient httpClient = builder.build();
         Stetho.initializeWithDefaults(this);
 
 
         // Init the API
-        u retrofit = new u.b_2()
-                .b(decrypt("1759fc73cd140b336438fbe7d786cd99c7449a623a43924a729365dd16899d230cde46add756fc36ab2413aeac34926fd9f3221f60201d827a3892152c01653f"))
-                .f(httpClient)
-                .a(m.z.b.k_2.f())
-                .a(m.z.a.a_2.f())
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(getString(R.string.portal_url))
+                .client(httpClient)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(MoshiConverterFactory.create())
+                .build();
 
-        repository = retrofit.b(IptvApi.class);
+        repository = retrofit.create(IptvApi.class);
 
         // Init the Database
-        j_2.a_2<ZalDB> databaseBuilder = i_2.a(this, ZalDB.class, "zal");
+        RoomDatabase.Builder<ZalDB> databaseBuilder = Room.databaseBuilder(this, ZalDB.class, "zal");
 
-        databaseBuilder.a(
+        databaseBuilder.addMigrations(
                 ZalDB.migration1To2,
                 ZalDB.migration2To3LastUpdate,
                 ZalDB.migration2To3Media
         );
 
-        databaseBuilder.b();
-        database = databaseBuilder.c();
+        databaseBuilder.allowMainThreadQueries();
+        database = databaseBuilder.build();
 
         // Init the Repos
         AppRepository.init(getRepository(), getLocalCache(), getDatabase());
         MoviesRepository.init(getRepository(), getLocalCache(), getDatabase());
         ContentRepository.init(getRepository(), getLocalCache(), getDatabase());
-        Utils.c(instance);
+        Utils.init(instance);
     }
 
 
@@ -305,11 +308,11 @@ public class ZalApp extends Application
     {
 
         Boolean isCastAvailable = ZalApp.getDeviceType(context) == 0 &&
-                e_2.n().g(context) == 0;
+                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
 
         try
         {
-            com.google.android.gms.cast.framework.b_2.e(context);
+            com.google.android.gms.cast.framework.CastContext.getSharedInstance(context);
 
         }
         catch (Exception e)
@@ -387,31 +390,31 @@ public class ZalApp extends Application
      * @param fileName
      * @param context
      */
-    public static void saveToStorage(d0 body, String fileName, Context context)
+    public static void saveToStorage(ResponseBody body, String fileName, Context context)
     {
 
         // build the file name
         fileName += ("_" + String.valueOf(System.currentTimeMillis()) + ".mp4");
-        com.github.mjdev.libaums.a_2[] devices = com.github.mjdev.libaums.a_2.a(context);
+        com.github.mjdev.libaums.UsbMassStorageDevice[] devices = com.github.mjdev.libaums.UsbMassStorageDevice.getMassStorageDevices(context);
 
         if (devices.length > 0)
         {
 
-            com.github.mjdev.libaums.a_2 device = devices[0];
+            com.github.mjdev.libaums.UsbMassStorageDevice device = devices[0];
             try
             {
-                device.c();
-                List<com.github.mjdev.libaums.d.a_2> partitions = device.b();
-                com.github.mjdev.libaums.c.b_2 filesystem = partitions.get(0).b();
+                device.init();
+                List<com.github.mjdev.libaums.partition.Partition> partitions = device.getPartitions();
+                com.github.mjdev.libaums.fs.FileSystem filesystem = partitions.get(0).getFileSystem();
 
-                Log.d("ZapApp", "Capacity: " + filesystem.e());
-                Log.d("ZapApp", "Occupied Space: " + filesystem.b());
-                Log.d("ZapApp", "Free Space: " + filesystem.c());
-                Log.d("ZapApp", "Chunk size: " + filesystem.f());
+                Log.d("ZapApp", "Capacity: " + filesystem.getCapacity());
+                Log.d("ZapApp", "Occupied Space: " + filesystem.getOccupiedSpace());
+                Log.d("ZapApp", "Free Space: " + filesystem.getFreeSpace());
+                Log.d("ZapApp", "Chunk size: " + filesystem.getChunkSize());
 
-                com.github.mjdev.libaums.c.e_2 root = filesystem.d();
-                com.github.mjdev.libaums.c.e_2 newFile = root.E0(fileName);
-                OutputStream out = new f_2(newFile);
+                com.github.mjdev.libaums.fs.UsbFile root = filesystem.getRootDirectory();
+                com.github.mjdev.libaums.fs.UsbFile newFile = root.createFile(fileName);
+                OutputStream out = new UsbFileOutputStream(newFile);
                 out.write(body.bytes());
                 out.close();
                 return;

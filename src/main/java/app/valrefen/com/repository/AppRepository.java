@@ -1,7 +1,7 @@
 package app.valrefen.com.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.data.db.ZalDB;
@@ -16,16 +16,17 @@ import app.valrefen.com.repository.local.AppPreferences;
 import app.valrefen.com.repository.network.IptvApi;
 import app.valrefen.com.ui.login.CryptoHelper;
 
-import c.g.a.s;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
-import j.d0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 import java.util.Random;
 
-import m.d_2;
-import m.f_2;
-import m.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AppRepository {
   private static AppRepository instance;
@@ -64,7 +65,7 @@ public class AppRepository {
       @Override
       public void run() {
         super.run();
-        db.getZalDao().updateChannel(channelModel);
+        db.getZalDao().updateChannels(channelModel);
       }
     }.start();
   }
@@ -80,7 +81,7 @@ public class AppRepository {
       @Override
       public void run() {
         super.run();
-        db.getZalDao().updateChannel(channelModel);
+        db.getZalDao().updateChannels(channelModel);
       }
     }.start();
 
@@ -94,10 +95,10 @@ public class AppRepository {
       @Override
       public void run() {
         super.run();
-        db.getZalDao().deleteChannels();
-        db.getZalDao().deleteMovies();
-        db.getZalDao().deleteSeries();
-        db.getZalDao().deleteCategories();
+        db.getZalDao().clearChannels();
+        db.getZalDao().clearMovies();
+        db.getZalDao().clearSeries();
+        db.getZalDao().clearLiveCategories();
       }
     }.start();
   }
@@ -111,22 +112,22 @@ public class AppRepository {
    */
   public LiveData<Resource<MacResponse>> loginWithMac(String macAddress, String token) {
 
-    q<Resource<MacResponse>> result = new q<>();
-    result.n(Resource.loading(null));
+    MutableLiveData<Resource<MacResponse>> result = new MutableLiveData<>();
+    result.postValue(Resource.loading(null));
 
-    api.loginWithMac(macAddress, token).a0(new f_2<MacResponse>() {
+    api.getMacStatus(macAddress, token).enqueue(new Callback<MacResponse>() {
       @Override
-      public void a(d_2<MacResponse> call, Throwable t) {
-        result.n(Resource.error("Connection Error", null));
+      public void onFailure(Call<MacResponse> call, Throwable t) {
+        result.postValue(Resource.error("Connection Error", null));
       }
 
       @Override
-      public void b(d_2<MacResponse> call, t<MacResponse> response) {
-        MacResponse macResponse = response.a();
+      public void onResponse(Call<MacResponse> call, Response<MacResponse> response) {
+        MacResponse macResponse = response.body();
         if (macResponse != null && macResponse.getStatus().equals("success")) {
-          result.n(Resource.success(macResponse));
+          result.postValue(Resource.success(macResponse));
         } else {
-          result.n(Resource.error("Error happened", null));
+          result.postValue(Resource.error("Error happened", null));
         }
       }
     });
@@ -154,20 +155,20 @@ public class AppRepository {
    */
   public LiveData<Resource<Epg>> getEpg(String userName, String passWord, String url, String streamId, String today) {
 
-    q<Resource<Epg>> result = new q<>();
-    result.n(Resource.loading(null));
+    MutableLiveData<Resource<Epg>> result = new MutableLiveData<>();
+    result.postValue(Resource.loading(null));
 
-    api.getEpg(userName, passWord, url, streamId, today).a0(new f_2<Epg>() {
+    api.getEpg(userName, passWord, url, streamId, today).enqueue(new Callback<Epg>() {
       @Override
-      public void a(d_2<Epg> call, Throwable t) {
-        result.n(Resource.error("Connection Error", null));
+      public void onFailure(Call<Epg> call, Throwable t) {
+        result.postValue(Resource.error("Connection Error", null));
       }
 
       @Override
-      public void b(d_2<Epg> call, t<Epg> response) {
-        Epg epgResponse = response.a();
+      public void onResponse(Call<Epg> call, Response<Epg> response) {
+        Epg epgResponse = response.body();
         if (epgResponse != null) {
-          result.n(Resource.success(epgResponse));
+          result.postValue(Resource.success(epgResponse));
         }
       }
     });
@@ -183,22 +184,22 @@ public class AppRepository {
    */
   public LiveData<Resource<LoginResponse>> login(String userName, String passWord) {
 
-    q<Resource<LoginResponse>> result = new q<>();
-    result.n(Resource.loading(null));
+    MutableLiveData<Resource<LoginResponse>> result = new MutableLiveData<>();
+    result.postValue(Resource.loading(null));
 
-    api.login(userName, passWord).a0(new f_2<LoginResponse>() {
+    api.loginMac(userName, passWord).enqueue(new Callback<LoginResponse>() {
       @Override
-      public void a(d_2<LoginResponse> call, Throwable t) {
-        result.n(Resource.error("Connection Error", null));
+      public void onFailure(Call<LoginResponse> call, Throwable t) {
+        result.postValue(Resource.error("Connection Error", null));
       }
 
       @Override
-      public void b(d_2<LoginResponse> call, t<LoginResponse> response) {
-        LoginResponse loginResponse = response.a();
+      public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+        LoginResponse loginResponse = response.body();
         if (loginResponse != null && loginResponse.getUserInfo() != null && loginResponse.getUserInfo().getAuth() == 1) {
-          result.n(Resource.success(loginResponse));
+          result.postValue(Resource.success(loginResponse));
         } else {
-          result.n(Resource.error("Your Mac Address is not Active", null));
+          result.postValue(Resource.error("Your Mac Address is not Active", null));
         }
       }
     });
@@ -216,37 +217,37 @@ public class AppRepository {
    */
   public LiveData<Resource<LoginResponse>> activateCode(String code, String portalBaseBase64, String date) {
 
-    q<Resource<LoginResponse>> result = new q<>();
-    result.n(Resource.loading(null));
+    MutableLiveData<Resource<LoginResponse>> result = new MutableLiveData<>();
+    result.postValue(Resource.loading(null));
 
-    api.activateCode(code, portalBaseBase64, date, com.blankj.utilcode.util.a_2.a(), randomNonce()).a0(new f_2<String>() {
+    api.activateCode(code, portalBaseBase64, date, com.blankj.utilcode.util.DeviceUtils.getAndroidID(), randomNonce()).enqueue(new Callback<String>() {
       @Override
-      public void a(d_2<String> call, Throwable t) {
-        result.n(Resource.error("Connection Error", null));
+      public void onFailure(Call<String> call, Throwable t) {
+        result.postValue(Resource.error("Connection Error", null));
         t.printStackTrace();
       }
 
       @Override
-      public void b(d_2<String> call, t<String> response) {
+      public void onResponse(Call<String> call, Response<String> response) {
         LoginResponse loginResponse = null;
         try {
           CryptoHelper helper = new CryptoHelper();
-          String decrypted = new String(helper.decrypt(response.a()));
-          s moshi = new s.a_2().b();
-          c.g.a.f_2<LoginResponse> jsonAdapter = moshi.c(LoginResponse.class);
-          String base64Decode = new String(com.blankj.utilcode.util.b_2.a(decrypted));
-          loginResponse = jsonAdapter.c(base64Decode);
+          String decrypted = new String(helper.decrypt(response.body()));
+          Moshi moshi = new Moshi.Builder().build();
+          JsonAdapter<LoginResponse> jsonAdapter = moshi.adapter(LoginResponse.class);
+          String base64Decode = new String(com.blankj.utilcode.util.EncodeUtils.base64Decode(decrypted));
+          loginResponse = jsonAdapter.fromJson(base64Decode);
         } catch (Exception e) {
           e.printStackTrace();
         }
         if (loginResponse != null) {
           if (loginResponse.getMessage() != null) {
-            result.n(Resource.error(loginResponse.getMessage(), null));
+            result.postValue(Resource.error(loginResponse.getMessage(), null));
           } else {
             if (loginResponse.getUserInfo().getAuth() == 1) {
-              registerDevice(result, ZalApp.decrypt("1759fc73cd14fafaa614bce1f1dc33b2d173db69b241e85539126dcf7c5bb1a8c790bccd55aec1a869fe08afb5fb4b32d9e3aa1915e61099b90138aaeacbb46e194c8d6662750a6b30615aa94ad412078e2b89e420ff3050ff88370239c075fad2eb2f47cc28c467c4ddaff24ee832b6f83157b27e06286af8dbda519a56d482"), loginResponse.getUserInfo().getUsername(), loginResponse.getUserInfo().getPassword());
+              registerDevice(result, ZalApp.decrypt("3949d1f38328478d249b007ddd487d2b943fe2380e67aae21e6c4212a5c1c41b"), loginResponse.getUserInfo().getUsername(), loginResponse.getUserInfo().getPassword());
             } else {
-              result.n(Resource.error("Invalid Active Code", null));
+              result.postValue(Resource.error("Invalid Active Code", null));
             }
           }
 
@@ -267,37 +268,37 @@ public class AppRepository {
    * @param password
    * @return Server Data
    */
-  public LiveData<Resource<LoginResponse>> registerDevice(q<Resource<LoginResponse>> result, String Url, String username, String password) {
+  public LiveData<Resource<LoginResponse>> registerDevice(MutableLiveData<Resource<LoginResponse>> result, String Url, String username, String password) {
 
-    result.n(Resource.loading(null));
-    api.registerDevice(Url, username, password, com.blankj.utilcode.util.a_2.a(), randomNonce()).a0(new f_2<String>() {
+    result.postValue(Resource.loading(null));
+    api.registerDevice(Url, username, password, com.blankj.utilcode.util.DeviceUtils.getAndroidID(), randomNonce()).enqueue(new Callback<String>() {
       @Override
-      public void a(d_2<String> call, Throwable t) {
-        result.n(Resource.error("Connection Error", null));
+      public void onFailure(Call<String> call, Throwable t) {
+        result.postValue(Resource.error("Connection Error", null));
         t.printStackTrace();
       }
 
       @Override
-      public void b(d_2<String> call, t<String> response) {
+      public void onResponse(Call<String> call, Response<String> response) {
         LoginResponse loginResponse = null;
         try {
           CryptoHelper helper = new CryptoHelper();
-          String decrypted = new String(helper.decrypt(response.a()));
-          s moshi = new s.a_2().b();
-          c.g.a.f_2<LoginResponse> jsonAdapter = moshi.c(LoginResponse.class);
-          String base64Decode = new String(com.blankj.utilcode.util.b_2.a(decrypted));
-          loginResponse = jsonAdapter.c(base64Decode);
+          String decrypted = new String(helper.decrypt(response.body()));
+          Moshi moshi = new Moshi.Builder().build();
+          JsonAdapter<LoginResponse> jsonAdapter = moshi.adapter(LoginResponse.class);
+          String base64Decode = new String(com.blankj.utilcode.util.EncodeUtils.base64Decode(decrypted));
+          loginResponse = jsonAdapter.fromJson(base64Decode);
         } catch (Exception e) {
           e.printStackTrace();
         }
         if (loginResponse != null) {
           if (loginResponse.getMessage() != null) {
-            result.n(Resource.error(loginResponse.getMessage(), null));
+            result.postValue(Resource.error(loginResponse.getMessage(), null));
           } else {
             if (loginResponse.getUserInfo().getAuth() == 1) {
-              result.n(Resource.success(loginResponse));
+              result.postValue(Resource.success(loginResponse));
             } else {
-              result.n(Resource.error("Invalid Active Code", null));
+              result.postValue(Resource.error("Invalid Active Code", null));
             }
           }
 
@@ -317,20 +318,20 @@ public class AppRepository {
    */
   public LiveData<Resource<RecordResponse>> getRecordings(String recordPassword) {
 
-    q<Resource<RecordResponse>> result = new q<>();
-    result.n(Resource.loading(null));
-    api.getRecordings(recordPassword).a0(new f_2<RecordResponse>() {
+    MutableLiveData<Resource<RecordResponse>> result = new MutableLiveData<>();
+    result.postValue(Resource.loading(null));
+    api.getRecordResponse(recordPassword).enqueue(new Callback<RecordResponse>() {
       @Override
-      public void a(d_2<RecordResponse> call, Throwable t) {
-        result.n(Resource.error("Connection Error", null));
+      public void onFailure(Call<RecordResponse> call, Throwable t) {
+        result.postValue(Resource.error("Connection Error", null));
       }
 
       @Override
-      public void b(d_2<RecordResponse> call, t<RecordResponse> response) {
-        RecordResponse recordResponse = response.a();
+      public void onResponse(Call<RecordResponse> call, Response<RecordResponse> response) {
+        RecordResponse recordResponse = response.body();
         if (recordResponse != null) {
           if (recordResponse.getStatus().equals("success")) {
-            result.n(Resource.success(recordResponse));
+            result.postValue(Resource.success(recordResponse));
           }
         }
       }
@@ -349,23 +350,23 @@ public class AppRepository {
    */
   public LiveData<Resource<List<ChannelGuide>>> getChannelGuide(String userName, String passWord, String url, String streamId) {
 
-    q<Resource<List<ChannelGuide>>> result = new q<>();
-    result.n(Resource.loading(null));
+    MutableLiveData<Resource<List<ChannelGuide>>> result = new MutableLiveData<>();
+    result.postValue(Resource.loading(null));
 
-    api.getChannelGuide(userName, passWord, url, streamId).a0(new f_2<List<ChannelGuide>>() {
+    api.getChannelGuide(userName, passWord, url, streamId).enqueue(new Callback<List<ChannelGuide>>() {
       @Override
-      public void a(d_2<List<ChannelGuide>> call, Throwable t) {
-        result.n(Resource.error("Error happened", null));
+      public void onFailure(Call<List<ChannelGuide>> call, Throwable t) {
+        result.postValue(Resource.error("Error happened", null));
       }
 
       @Override
-      public void b(d_2<List<ChannelGuide>> call, t<List<ChannelGuide>> response) {
+      public void onResponse(Call<List<ChannelGuide>> call, Response<List<ChannelGuide>> response) {
 
 
-        if (response.a() != null) {
-          result.n(Resource.success(response.a()));
+        if (response.body() != null) {
+          result.postValue(Resource.success(response.body()));
         } else {
-          result.n(Resource.error("no data", null));
+          result.postValue(Resource.error("no data", null));
 
         }
 
@@ -382,17 +383,17 @@ public class AppRepository {
    * @param path
    * @return Response Body
    */
-  public LiveData<d0> downloadStream(String path) {
-    q<d0> result = new q<>();
-    api.downloadFile(path).a0(new f_2<d0>() {
+  public LiveData<ResponseBody> downloadStream(String path) {
+    MutableLiveData<ResponseBody> result = new MutableLiveData<>();
+    api.fetchRaw(path).enqueue(new Callback<ResponseBody>() {
       @Override
-      public void a(d_2<d0> call, Throwable t) {
+      public void onFailure(Call<ResponseBody> call, Throwable t) {
 
       }
 
       @Override
-      public void b(d_2<d0> call, t<d0> response) {
-        result.n(response.a());
+      public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        result.postValue(response.body());
 
       }
     });

@@ -1,7 +1,7 @@
 package app.valrefen.com.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.valrefen.com.data.db.ZalDB;
 import app.valrefen.com.data.model.Resource;
@@ -82,7 +82,7 @@ public class ContentRepository {
                     db.getZalDao().insertEpisodes(alteredList.toArray(new EpisodeModel[]{}));
                     // restore the playback positions of the previously cached episodes
                     for (EpisodeModel epismodel : curEpisodeCache){
-                        db.getZalDao().updatePlayerTime(epismodel.getId(), epismodel.getPlayerTime());
+                        db.getZalDao().updateEpisode(epismodel.getId(), epismodel.getPlayerTime(), 0);
                     }
                 }
             }.start();
@@ -126,12 +126,12 @@ public class ContentRepository {
     }
 
     public LiveData<Resource<List<EpisodeModel>>> getEpisodes(String url, String user, String pass, String cat, String ser){
-        q<Resource<List<EpisodeModel>>> episodesLive = new q<>();
-        episodesLive.n(Resource.loading(null));
+        MutableLiveData<Resource<List<EpisodeModel>>> episodesLive = new MutableLiveData<>();
+        episodesLive.postValue(Resource.loading(null));
         api.getEpisodes(url, user, pass, cat, ser, randomDelay()).enqueue(new Callback<List<EpisodeModel>>() {
             @Override
             public void onFailure(Call<List<EpisodeModel>> call, Throwable t) {
-                episodesLive.n(Resource.error("Can't get Episodes", null));
+                episodesLive.postValue(Resource.error("Can't get Episodes", null));
             }
 
             @Override
@@ -149,11 +149,11 @@ public class ContentRepository {
                             }
                             db.getZalDao().insertEpisodes(alteredList.toArray(new EpisodeModel[]{}));
                             for (EpisodeModel epismodel : curEpisodeCache){
-                                db.getZalDao().updatePlayerTime(epismodel.getId(), epismodel.getPlayerTime());
+                                db.getZalDao().updateEpisode(epismodel.getId(), epismodel.getPlayerTime(), 0);
                             }
                         }
                     }.start();
-                    episodesLive.n(Resource.success(data));
+                    episodesLive.postValue(Resource.success(data));
                 }
             }
         });
@@ -162,20 +162,20 @@ public class ContentRepository {
     }
 
     public LiveData<Resource<List<RecordedChannel>>> getRecordedChannels(String url){
-        q<Resource<List<RecordedChannel>>> getRecorded = new q<>();
-        getRecorded.n(Resource.loading(null));
+        MutableLiveData<Resource<List<RecordedChannel>>> getRecorded = new MutableLiveData<>();
+        getRecorded.postValue(Resource.loading(null));
 
         api.getRecordedChannels(url, prefs.getUserName(), prefs.getPassword()).enqueue(new Callback<List<RecordedChannel>>() {
             @Override
             public void onFailure(Call<List<RecordedChannel>> call, Throwable t) {
-                getRecorded.n(Resource.error("Can't get Recorded", null));
+                getRecorded.postValue(Resource.error("Can't get Recorded", null));
             }
 
             @Override
             public void onResponse(Call<List<RecordedChannel>> call, Response<List<RecordedChannel>> response) {
                 List<RecordedChannel> data = response.body();
                 if (data != null){
-                    getRecorded.n(Resource.success(data));
+                    getRecorded.postValue(Resource.success(data));
                 }
             }
         });
@@ -186,13 +186,13 @@ public class ContentRepository {
     public LiveData<Resource<SeriesInfo>> getSeriesInfo(String url, String username,
                                                                                 String password,
                                                                                 String action, String seriesId){
-        q<Resource<SeriesInfo>> getSeries = new q<>();
-        getSeries.n(Resource.loading(null));
+        MutableLiveData<Resource<SeriesInfo>> getSeries = new MutableLiveData<>();
+        getSeries.postValue(Resource.loading(null));
 
         api.getSeriesInfo(url, username, password, action, seriesId).enqueue(new Callback<SeriesInfo>() {
             @Override
             public void onFailure(Call<SeriesInfo> call, Throwable t) {
-                getSeries.n(Resource.error("Connection Error", null));
+                getSeries.postValue(Resource.error("Connection Error", null));
             }
 
             @Override
@@ -200,9 +200,9 @@ public class ContentRepository {
                 SeriesInfo data = response.body();
                 if (data != null && data.getInfo() != null){
                     cacheEpisodes(data, Integer.valueOf(seriesId));
-                    getSeries.n(Resource.success(data));
+                    getSeries.postValue(Resource.success(data));
                 }else{
-                    getSeries.n(Resource.error("No Info", null));
+                    getSeries.postValue(Resource.error("No Info", null));
                 }
 
             }

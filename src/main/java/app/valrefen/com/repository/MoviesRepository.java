@@ -1,7 +1,7 @@
 package app.valrefen.com.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.valrefen.com.data.db.ZalDB;
 import app.valrefen.com.data.model.Resource;
@@ -10,9 +10,9 @@ import app.valrefen.com.data.model.vodInfo.VodInfo;
 import app.valrefen.com.repository.local.AppPreferences;
 import app.valrefen.com.repository.network.IptvApi;
 
-import m.d_2;
-import m.f_2;
-import m.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class MoviesRepository {
   private static MoviesRepository instance;
@@ -46,7 +46,7 @@ public class MoviesRepository {
       @Override
       public void run() {
         super.run();
-        db.getZalDao().updateMovie(movie);
+        db.getZalDao().updateFavorite(movie.getStreamId(), movie.getFavorite());
       }
     }.start();
   }
@@ -61,7 +61,7 @@ public class MoviesRepository {
       @Override
       public void run() {
         super.run();
-        db.getZalDao().updateMovie(movie);
+        db.getZalDao().updateFavorite(movie.getStreamId(), movie.getFavorite());
       }
     }.start();
   }
@@ -76,22 +76,22 @@ public class MoviesRepository {
    * @return Movie Info
    */
   public LiveData<Resource<VodInfo>> getVodInfo(String userName, String passWord, String url, String streamId, String today){
-    q<Resource<VodInfo>> result = new q<>();
-    result.n(Resource.loading(null));
+    MutableLiveData<Resource<VodInfo>> result = new MutableLiveData<>();
+    result.postValue(Resource.loading(null));
 
-    api.getVodInfo(userName,passWord,url, streamId, today).a0(new f_2<VodInfo>() {
+    api.getVodInfo(userName,passWord,url, streamId, today).enqueue(new Callback<VodInfo>() {
       @Override
-      public void a(d_2<VodInfo> call, Throwable t) {
-        result.n(Resource.error("Connection Error", null));
+      public void onFailure(Call<VodInfo> call, Throwable t) {
+        result.postValue(Resource.error("Connection Error", null));
       }
 
       @Override
-      public void b(d_2<VodInfo> call, t<VodInfo> response) {
-        VodInfo vodResponse = response.a();
+      public void onResponse(Call<VodInfo> call, Response<VodInfo> response) {
+        VodInfo vodResponse = response.body();
         if (vodResponse != null && vodResponse.getInfo() !=null) {
-          result.n(Resource.success(vodResponse));
+          result.postValue(Resource.success(vodResponse));
         } else {
-          result.n(Resource.error("No Info", null));
+          result.postValue(Resource.error("No Info", null));
         }
       }
     });

@@ -24,7 +24,7 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.EncodeUtils;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -135,7 +135,7 @@ public class ContentSyncViewModel extends ViewModel {
     static final JsonAdapter.Factory converterFactory = new JsonAdapter.Factory() {
         @Override
         public JsonAdapter<?> create(Type type, Set<? extends Annotation> annotations, Moshi moshi) {
-            return moshi.nextAdapter(this, type, annotations).e();
+            return moshi.nextAdapter(this, type, annotations).lenient();
         }
     };
 
@@ -188,8 +188,8 @@ public class ContentSyncViewModel extends ViewModel {
         new Thread() {
             public void run() {
                 super.run();
-                List<LiveCategoryModel> cachedList = db.getZalDao().getLiveCategoryList();
-                db.getZalDao().deleteLiveCategories();
+                List<LiveCategoryModel> cachedList = db.getZalDao().getLiveCategories();
+                db.getZalDao().clearLiveCategories();
                 db.getZalDao().insertLiveCategories(categories.toArray(new LiveCategoryModel[0]));
                 // Keep the state of the previously stored categories
                 updateLiveCategories(cachedList);
@@ -202,7 +202,7 @@ public class ContentSyncViewModel extends ViewModel {
             public void run() {
                 super.run();
                 List<ChannelModel> cachedList = db.getZalDao().getChannelList();
-                db.getZalDao().deleteChannels();
+                db.getZalDao().clearChannels();
                 db.getZalDao().insertChannels(channels.toArray(new ChannelModel[0]));
                 insertChannels(cachedList);
             }
@@ -223,8 +223,8 @@ public class ContentSyncViewModel extends ViewModel {
         new Thread() {
             public void run() {
                 super.run();
-                List<MoviesModel> cachedList = db.getZalDao().getMovieList();
-                db.getZalDao().deleteMovies();
+                List<MoviesModel> cachedList = db.getZalDao().getMovies();
+                db.getZalDao().clearMovies();
                 db.getZalDao().insertMovies(movies.toArray(new MoviesModel[0]));
                 restoreMoviesState(cachedList);
             }
@@ -235,8 +235,8 @@ public class ContentSyncViewModel extends ViewModel {
         new Thread() {
             public void run() {
                 super.run();
-                db.getZalDao().deleteMovieCategories();
-                db.getZalDao().insertMovieCategories(categories.toArray(new MoviesCategoriesModel[0]));
+                db.getZalDao().clearMoviesCategories();
+                db.getZalDao().insertMoviesCategories(categories.toArray(new MoviesCategoriesModel[0]));
             }
         }.start();
     }
@@ -246,7 +246,7 @@ public class ContentSyncViewModel extends ViewModel {
             public void run() {
                 super.run();
                 List<SeriesModel> cachedList = db.getZalDao().getSeriesList();
-                db.getZalDao().deleteSeries();
+                db.getZalDao().clearSeries();
                 db.getZalDao().insertSeries(series.toArray(new SeriesModel[0]));
                 restoreSeriesState(cachedList);
             }
@@ -257,7 +257,7 @@ public class ContentSyncViewModel extends ViewModel {
         new Thread() {
             public void run() {
                 super.run();
-                db.getZalDao().deleteSeriesCategories();
+                db.getZalDao().clearSeriesCategories();
                 db.getZalDao().insertSeriesCategories(categories.toArray(new SeriesCategoriesModel[0]));
             }
         }.start();
@@ -277,7 +277,8 @@ public class ContentSyncViewModel extends ViewModel {
             public void run() {
                 super.run();
                 for (MoviesModel movie : moviesList) {
-                    db.getZalDao().updateMovieState(movie.getStreamId(), movie.getPlayerTime(), movie.getFavorite());
+                    db.getZalDao().updateWatched(movie.getStreamId(), movie.getPlayerTime());
+                    db.getZalDao().updateFavorite(movie.getStreamId(), movie.getFavorite());
                 }
             }
         }.start();
@@ -324,12 +325,12 @@ public class ContentSyncViewModel extends ViewModel {
 
     public LiveData<Resource<List<LastUpdateModel>>> fetchLastUpdates() {
         MutableLiveData<Resource<List<LastUpdateModel>>> liveData = new MutableLiveData<>();
-        liveData.n(Resource.loading(null));
+        liveData.postValue(Resource.loading(null));
 
-        apiService.fetchRaw(ZalApp.decrypt("1759fc73cd14458a38fcda786e321b80a935c62b8cff78a9ef817304cdbb1d16c6af1ee779f2a38002deacce8fc16e7785f7959d3c143f6c63875ac31d721bfe8fd9452cd29a53a40050f5eba496d730edeb6bce76e82f90a17d0a07269c8edd26bf9e1ea0f3d4c7049360b87fdc58cb21dd3e87f58491095aeaa9b8b0f6c712"), username, password).enqueue(new Callback<String>() {
+        apiService.getUserInfo(ZalApp.decrypt("5775dd58463be3937f612c4e910d4f0f248c28de42a4918562dd8a77353dca36d97890ceee9c30b63b493a434fe179b8"), username, password).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                liveData.n(Resource.error("Connection Error", null));
+                liveData.postValue(Resource.error("Connection Error", null));
             }
 
             @Override
@@ -346,7 +347,7 @@ public class ContentSyncViewModel extends ViewModel {
                     Type type = Types.newParameterizedType(List.class, LastUpdateModel.class);
                     JsonAdapter<List<LastUpdateModel>> adapter = moshi.adapter(type);
 
-                    String jsonData = new String(b_2.a(decryptData));
+                    String jsonData = new String(EncodeUtils.base64Decode(decryptData));
                     updateList = adapter.fromJson(jsonData);
 
                 } catch (Exception e) {
@@ -355,12 +356,12 @@ public class ContentSyncViewModel extends ViewModel {
 
                 if (updateList != null && !updateList.isEmpty()) {
                     List<LastUpdateModel> oldList = ZalApp.getDatabase().getZalDao().getLastUpdates();
-                    liveData.n(Resource.success(updateList));
+                    liveData.postValue(Resource.success(updateList));
                     saveLastUpdates(updateList);
                     db.getZalDao().updateLastUpdates(oldList.toArray(new LastUpdateModel[0]));
                 }
                 else
-                    liveData.n(Resource.error("Error happened", null));
+                    liveData.postValue(Resource.error("Error happened", null));
             }
         });
         return liveData;
@@ -390,13 +391,13 @@ public class ContentSyncViewModel extends ViewModel {
         new Thread() {
             public void run() {
                 super.run();
-                db.getZalDao().deleteLiveCategories();
-                db.getZalDao().deleteChannels();
-                db.getZalDao().deleteMovies();
-                db.getZalDao().deleteMovieCategories();
-                db.getZalDao().deleteSeries();
-                db.getZalDao().deleteSeriesCategories();
-                db.getZalDao().clearCache();
+                db.getZalDao().clearLiveCategories();
+                db.getZalDao().clearChannels();
+                db.getZalDao().clearMovies();
+                db.getZalDao().clearMoviesCategories();
+                db.getZalDao().clearSeries();
+                db.getZalDao().clearSeriesCategories();
+                db.getZalDao().clearEpisodes();
             }
         }.start();
     }

@@ -20,13 +20,13 @@ import app.valrefen.com.data.model.login.LoginBody;
 import app.valrefen.com.data.model.login.LoginResponse;
 import app.valrefen.com.data.model.login.MacResponse;
 
-import j.d0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
 public class LiveTvViewModel extends ViewModel {
 
-    private String encryptedKey = "22df7306e6529f154451b3610cb5b6ce45eaaf14853b8806cc369c80e13ed6c4d8b565e1f2015744064c81a9ddc29559bff990afff31f1bb0b83f9d71a984f49";
+    private String encryptedKey = "be9343459b8c14c0b6739a2da803cc4e50b2cc126e5d6ddb603f297ff4cd8864";
     private AppPreferences session;
     private AppRepository repository;
     private ZalDB db;
@@ -53,9 +53,9 @@ public class LiveTvViewModel extends ViewModel {
     private LiveData<Resource<RecordResponse>> recordResult;
 
     private MutableLiveData<String> downloadInput;
-    private LiveData<d0> downloadResult;
+    private LiveData<ResponseBody> downloadResult;
 
-    public LiveData<d0> getDownloadResult() {
+    public LiveData<ResponseBody> getDownloadResult() {
         return downloadResult;
     }
 
@@ -65,7 +65,7 @@ public class LiveTvViewModel extends ViewModel {
         Transformations.switchMap(macInput, new Function<String, LiveData<Resource<MacResponse>>>() {
             @Override
             public LiveData<Resource<MacResponse>> apply(String mac) {
-                return repository.checkMac(ZalApp.decrypt("22df7306e6529f154451b3610cb5b6ce45eaaf14853b8806cc369c80e13ed6c4d0c56626bf5e2674083daff8e0cdeac17730d95218dc43ad33a9511b09260608"), mac);
+                return repository.loginWithMac(ZalApp.decrypt("1dd036385e9aa213cd237b8f200c4272f474d780c34181fa68e4b383137b5b1c"), mac);
             }
         });
 
@@ -74,7 +74,7 @@ public class LiveTvViewModel extends ViewModel {
         Transformations.switchMap(loginTrigger, new Function<LoginBody, LiveData<Resource<LoginResponse>>>() {
             @Override
             public LiveData<Resource<LoginResponse>> apply(LoginBody body) {
-                return repository.loginWithMac(ZalApp.decrypt(encryptedKey), body.getMac());
+                return repository.login(ZalApp.decrypt(encryptedKey), body.getMac());
             }
         });
 
@@ -83,7 +83,7 @@ public class LiveTvViewModel extends ViewModel {
         loginResult = Transformations.switchMap(credentialsInput, new Function<LoginBody, LiveData<Resource<LoginResponse>>>() {
             @Override
             public LiveData<Resource<LoginResponse>> apply(LoginBody body) {
-                return repository.login(ZalApp.decrypt("1759fc7b8e44b4f60f2ef0653763e740f41666713fa3b87039ad4df8431e95d50327af28cb0b33d7fe6a54991bb15e2ff038a690dbcb39bfb7da08a4d2589cee"), body.getUsername(), body.getPassword());
+                return repository.registerDevice(new MutableLiveData<>(), ZalApp.decrypt("3949d1f38328478d249b007ddd487d2b943fe2380e67aae21e6c4212a5c1c41b"), body.getUsername(), body.getPassword());
             }
         });
 
@@ -115,7 +115,7 @@ public class LiveTvViewModel extends ViewModel {
         Transformations.switchMap(guideInput, new Function<String, LiveData<Resource<List<ChannelGuide>>>>() {
             @Override
             public LiveData<Resource<List<ChannelGuide>>> apply(String streamId) {
-                return repository.getChannelGuide(ZalApp.decrypt("1014b66ce9111f1f6f2107047af44d25fa66f22b56ce1839678f3015efd0b9095a2bbb657236b6840e3156efa9bfd3ff22ec110ae11a6d0d141fab1dda5116e2"), username, password, streamId);
+                return repository.getChannelGuide(ZalApp.decrypt("07f26407b538f69ef7e9708157925da4aade663921a77490e6ad2b07da5bafde"), username, password, streamId);
             }
         });
 
@@ -124,16 +124,16 @@ public class LiveTvViewModel extends ViewModel {
         recordResult  = Transformations.switchMap(recordInput, new Function<String, LiveData<Resource<RecordResponse>>>() {
             @Override
             public LiveData<Resource<RecordResponse>> apply(String streamId) {
-                return repository.record(streamId);
+                return repository.getRecordings(streamId);
             }
         });
 
         // Start downloading
         downloadInput = new MutableLiveData<>();
-        downloadResult  = Transformations.switchMap(downloadInput, new Function<String, LiveData<d0>>() {
+        downloadResult  = Transformations.switchMap(downloadInput, new Function<String, LiveData<ResponseBody>>() {
             @Override
-            public LiveData<d0> apply(String streamId) {
-                return repository.download(streamId);
+            public LiveData<ResponseBody> apply(String streamId) {
+                return repository.downloadStream(streamId);
             }
         });
 
@@ -155,22 +155,22 @@ public class LiveTvViewModel extends ViewModel {
             case "-1": // Get favorite channels
                 return db.getZalDao().observeFavoriteChannels();
             case "-2": // Get all channels
-                return db.getZalDao().observeAllChannels();
+                return db.getZalDao().observeChannels();
             default:
                 return db.getZalDao().observeChannelsByCategory(category);
         }
     }
 
     public void login(String user, String pass) {
-        credentialsInput.n(new LoginBody(user, pass));
+        credentialsInput.postValue(new LoginBody(user, pass));
     }
 
     public void requestRecord(String url) {
-        recordInput.n(url);
+        recordInput.postValue(url);
     }
 
     public void requestDownload(String url) {
-        downloadInput.n(url);
+        downloadInput.postValue(url);
     }
 
     public void addFavorite(ChannelModel channel) {
@@ -181,19 +181,19 @@ public class LiveTvViewModel extends ViewModel {
     }
 
     public void resetRepository() {
-        repository.reset();
+        repository.clearTables();
     }
 
     public List<ChannelModel> getAllChannels() {
-        return repository.getChannels();
+        return db.getZalDao().getAllChannels();
     }
 
     public LiveData<List<LiveCategoryModel>> getCategories() {
-        return db.getZalDao().observeChannelCategories();
+        return db.getZalDao().observeLiveCategories();
     }
 
     public void requestEpg(String streamId) {
-        epgInput.n(streamId);
+        epgInput.postValue(streamId);
     }
 
     public LiveData<Resource<Epg>> getEpg() {
@@ -201,7 +201,7 @@ public class LiveTvViewModel extends ViewModel {
     }
 
     public void requestSimpleEpg(String streamId) {
-        simpleEpgInput.n(streamId);
+        simpleEpgInput.postValue(streamId);
     }
 
     public LiveData<Resource<Epg>> getSimpleEpg() {
@@ -209,7 +209,7 @@ public class LiveTvViewModel extends ViewModel {
     }
 
     public void requestChannels(String category) {
-        categoryFilter.n(category);
+        categoryFilter.postValue(category);
     }
 
     public ChannelModel getChannel(int streamId) {

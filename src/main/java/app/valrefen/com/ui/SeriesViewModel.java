@@ -54,7 +54,7 @@ public class SeriesViewModel extends ViewModel {
         recordedChannels = Transformations.switchMap(recordedChannelRequest, new Function<String, LiveData<Resource<List<RecordedChannel>>>>() {
             @Override
             public LiveData<Resource<List<RecordedChannel>>> apply(String input) {
-                return seriesRepository.getRecordedChannels(ZalApp.decrypt("1014b659565ec9c213d8da41fd787ca9835b42ec3f36ca9fb97b393fcabf0a948a096231e0d2d0caafe09861afaf4e58b7d3edd237465a4346cbdafd15381703"));
+                return seriesRepository.getRecordedChannels(ZalApp.decrypt("115a0cf1af1ac45c7265767cceecc7256ffc2323774a6622c30b97930ccff8e8"));
             }
         });
 
@@ -71,15 +71,15 @@ public class SeriesViewModel extends ViewModel {
     }
 
     private LiveData<List<EpisodeModel>> loadEpisodes(Integer integer) {
-        return database.getZalDao().getEpisodes();
+        return database.getZalDao().observeEpisodes();
     }
 
     public void saveSeries(SeriesModel seriesModel) {
-        seriesRepository.saveSeries(seriesModel);
+        seriesRepository.addFavorite(seriesModel);
     }
 
     public void deleteSeries(SeriesModel seriesModel) {
-        seriesRepository.deleteSeries(seriesModel);
+        seriesRepository.removeFavorite(seriesModel);
     }
 
     public List<SeriesModel> getAllSeries() {
@@ -88,7 +88,7 @@ public class SeriesViewModel extends ViewModel {
 
 
     public void setEpisodeSeriesId(Integer integer) {
-        episodeSeriesIdRequest.n(integer);
+        episodeSeriesIdRequest.postValue(integer);
     }
 
     public LiveData<List<EpisodeModel>> getEpisodes() {
@@ -98,7 +98,7 @@ public class SeriesViewModel extends ViewModel {
     public List<SeriesModel> getSeriesByCategory(String category) {
         switch (category) {
             case "-1":
-                return database.getZalDao().getSeriesForAllCategories();
+                return database.getZalDao().getFavoriteSeries();
             default:
                 return database.getZalDao().getSeriesByCategory(category);
         }
@@ -120,11 +120,11 @@ public class SeriesViewModel extends ViewModel {
             });
 
     public LiveData<List<SeriesCategoriesModel>> getSeriesCategories() {
-        return database.getZalDao().getSeriesCategories();
+        return database.getZalDao().observeSeriesCategories();
     }
 
     public void requestEpisodes(String sourceId, String seriesId) {
-        episodesBodyRequest.n(new EpisodesBody (ZalApp.decrypt("54913137d65984d3133da64c6eff1e073cd62e66adc84ea97435d140387283709c7890a08a52d4e6f3758805cdb9e7f100013affbb1ba46fa58b4ad9c5dd37ba") ,
+        episodesBodyRequest.postValue(new EpisodesBody (ZalApp.decrypt("0f1559013b6c5cfc7e576fa6aee5c3843c7c47e83efb6770de0a5127c138967a") ,
                 userName,
                 password,
                 sourceId,
@@ -136,6 +136,10 @@ public class SeriesViewModel extends ViewModel {
     }
 
     public void requestSeriesInfo(String seriesID) {
-        seriesInfoRequest.n(seriesID);
+        seriesInfoRequest.postValue(seriesID);
+    }
+
+    public void requestRecordedChannels() {
+        recordedChannelRequest.postValue("");
     }
 }

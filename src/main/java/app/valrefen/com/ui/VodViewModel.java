@@ -58,7 +58,7 @@ public class VodViewModel extends ViewModel {
     }
 
     public List<MoviesModel> getAllMovies() {
-        return db.getZalDao().getAllMovies();
+        return db.getZalDao().getMovies();
     }
 
     public List<MoviesModel> getMoviesByCategory(String category) {
@@ -71,16 +71,16 @@ public class VodViewModel extends ViewModel {
     }
 
     public MoviesModel getMovie(int streamId) {
-        return db.getZalDao().getMovie(streamId);
+        return db.getZalDao().getMovieById(streamId);
     }
 
     public LiveData<List<MoviesCategoriesModel>> getVodCategories() {
-        return db.getZalDao().observeMovieCategories();
+        return db.getZalDao().observeMoviesCategories();
     }
 
     public LiveData<Resource<VodInfo>> getVodInfo() { return vodInfoResult; }
 
     public void requestVodInfo(String input) {
-        vodInfoInput.n(input);
+        vodInfoInput.postValue(input);
     }
 }

@@ -27,6 +27,8 @@ public interface ContentDao {
 
     void deleteLiveCategories(LiveCategoryModel... categories);
 
+    void updateLiveCategories(LiveCategoryModel... categories);
+
     void insertChannels(ChannelModel... channels);
 
     // ----------- Live channel ----------
@@ -45,6 +47,11 @@ public interface ContentDao {
     ChannelModel getChannel(int streamId);
 
     LiveData<List<ChannelModel>> observeFavoriteChannels();
+
+    List<ChannelModel> getFavoriteChannels();
+
+    void updateChannels(ChannelModel... channels);
+
     void deleteChannels(ChannelModel... channels);
 
     void clearChannels();
@@ -93,6 +100,10 @@ public interface ContentDao {
 
     void deleteSeries(SeriesModel... series);
 
+    void updateSeries(SeriesModel... series);
+
+    void updateSeriesState(Integer seriesId, int favorite, int selectedEpisod);
+
 
     SeriesModel getSeriesById(int streamId);
 
@@ -127,6 +138,8 @@ public interface ContentDao {
     void insertLastUpdates(LastUpdateModel... lastUpdates);
 
     void updateLastUpdates(LastUpdateModel... lastUpdates);
+
+    void deleteLastUpdates();
 
     void updateProgress(int id, int currentTime, int duration);
 

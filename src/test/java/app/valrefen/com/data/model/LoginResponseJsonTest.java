@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -17,7 +16,6 @@ import app.valrefen.com.data.model.login.LoginResponse;
 import app.valrefen.com.repository.local.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LoginResponseJsonTest {
 
     @Test
