@@ -72,69 +72,69 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
     private AppPreferences settings;
 
 
-    @BindView
+    @BindView(R.id.tv_App_Version)
     TextView tv_App_Version;
-    @BindView
+    @BindView(R.id.tv_OS_Version)
     TextView tv_OS_Version;
-    @BindView
+    @BindView(R.id.tv_userName)
     TextView tv_userName;
-    @BindView
+    @BindView(R.id.tv_password)
     TextView tv_password;
-    @BindView
+    @BindView(R.id.tv_Date)
     TextView tv_Date;
-    @BindView
+    @BindView(R.id.tv_expireDate)
     TextView tv_expireDate;
-    @BindView
+    @BindView(R.id.tv_device)
     TextView tv_device;
-    @BindView
+    @BindView(R.id.tv_help)
     TextView tv_help;
-    @BindView
+    @BindView(R.id.tv_lock_category)
     TextView tv_lock_category;
 
-    @BindView
+    @BindView(R.id.current_time)
     TextView current_time;
-    @BindView
+    @BindView(R.id.current_date)
     TextView current_date;
 
-    @BindView
+    @BindView(R.id.linearLive)
     LinearLayout live;
-    @BindView
+    @BindView(R.id.linearMovies)
     LinearLayout movies;
-    @BindView
+    @BindView(R.id.linearSeries)
     LinearLayout series;
-    @BindView
+    @BindView(R.id.linearInfo)
     LinearLayout linearInfo;
-    @BindView
+    @BindView(R.id.linearClearDisk)
     LinearLayout linearClearDisk;
-    @BindView
+    @BindView(R.id.first_layout_help)
     LinearLayout first_layout_help;
-    @BindView
+    @BindView(R.id.linearReboot)
     LinearLayout linearReboot;
-    @BindView
+    @BindView(R.id.linearShowEPG)
     LinearLayout linearShowEPG;
-    @BindView
+    @BindView(R.id.linearAspectRatio)
     LinearLayout linearAspectRatio;
-    @BindView
+    @BindView(R.id.lastUpdateRv)
     RecyclerView lastUpdateRv;
-    @BindView
+    @BindView(R.id.lastUpdateProgress)
     FrameLayout lastUpdateProgress;
-    @BindView
+    @BindView(R.id.checkboxReboot)
     CheckBox checkboxReboot;
-    @BindView
+    @BindView(R.id.checkboxEPG)
     CheckBox checkboxEPG;
-    @BindView
+    @BindView(R.id.titleLayout)
     LinearLayout titleLayout;
-    @BindView
+    @BindView(R.id.help_View)
     ConstraintLayout help_View;
-    @BindView
+    @BindView(R.id.categoryLayoutMenu)
     ConstraintLayout categoryLayoutMenu;
-    @BindView
+    @BindView(R.id.rv_categorySubMenu)
     RecyclerView rv_categoryS;
-    @BindView
+    @BindView(R.id.mainMotionLayout)
     MotionLayout mainMotionLayout;
-    @BindView
+    @BindView(R.id.customizeSettingsView)
     ConstraintLayout customizeSettingsView;
-    @BindView
+    @BindView(R.id.chooseFr)
     FrameLayout chooseFr;
 
     Runnable scrollRunnable;
@@ -436,7 +436,7 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
         }
         this.categories.clear();
         this.categories.addAll(categories);
-        categoriesAdapter.m();
+        categoriesAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -481,7 +481,7 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
                             lastUpdateRv.setAdapter(lastUpdateAdapter);
                             lastUpdateProgress.setVisibility(View.GONE);
                             titleLayout.setVisibility(View.VISIBLE);
-                            mainMotionLayout.r0();
+                            mainMotionLayout.transitionToEnd();
                             startAutoScroll();
                         }
                     });
@@ -629,9 +629,9 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
         linearInfo.setVisibility(View.GONE);
         customizeSettingsView.setVisibility(View.GONE);
         currentScreen = "sub_menu_cat";
-        categoriesAdapter.setMenuType(currentScreen);
+        categoriesAdapter.setSourceTag(currentScreen);
         categoriesAdapter.setLockMode(true);
-        categoriesAdapter.m();
+        categoriesAdapter.notifyDataSetChanged();
         categoryLayoutMenu.setVisibility(View.VISIBLE);
         rv_categoryS.requestFocus();
     }
@@ -682,8 +682,8 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
             viewModel.unlockCategory(model);
         else
             viewModel.lockCategory(model);
-        categoriesAdapter.setSelectedPosition(position);
-        categoriesAdapter.m();
+        categoriesAdapter.setInitialFocusPosition(position);
+        categoriesAdapter.notifyDataSetChanged();
     }
 
     private int dpToPx(int dp) {

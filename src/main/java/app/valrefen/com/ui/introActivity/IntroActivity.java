@@ -99,19 +99,19 @@ public class IntroActivity extends AppCompatActivity {
                 false
         };
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (!initialTabSelect[0]) {
                     initialTabSelect[0] = true;
                 } else // for rest of pages
                 {
-                    if (tab.f() == slides.size() - 1) {
+                    if (tab.getPosition() == slides.size() - 1) {
                         showContinueLabel();
 
                     } else {
@@ -122,7 +122,7 @@ public class IntroActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

@@ -62,7 +62,7 @@ public class IntroPagerAdapter extends PagerAdapter {
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 }

@@ -22,11 +22,11 @@ public class AdapterLastUpdate$MoviesViewHolder_ViewBinding implements Unbinder 
 
         View view;
         view = Utils.findRequiredView(source, R.id.itemMovieCard, "field 'itemMovieCard', method 'openPlayerActivity', and method 'SetFavorites'");
-        target.itemMovieCard = Utils.a(view, R.id.itemMovieCard, "field 'itemMovieCard'", CardView.class);
+        target.itemMovieCard = Utils.castView(view, R.id.itemMovieCard, "field 'itemMovieCard'", CardView.class);
         this.itemMovieCardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.openPlayerActivity();
             }
         });
@@ -36,11 +36,11 @@ public class AdapterLastUpdate$MoviesViewHolder_ViewBinding implements Unbinder 
                 return target.SetFavorites();
             }
         });
-        target.movieVodImage = Utils.c(source, R.id.movieImage, "field 'movieVodImage'", ImageView.class);
-        target.movieVodName = Utils.c(source, R.id.movieName, "field 'movieVodName'", TextView.class);
-        target.imgVodMovieFav = Utils.c(source, R.id.imgMovieFav, "field 'imgVodMovieFav'", ImageView.class);
-        target.movieLinear = Utils.c(source, R.id.movieLinear, "field 'movieLinear'", LinearLayout.class);
-        target.category_Tv = Utils.c(source, R.id.category_Tv, "field 'category_Tv'", TextView.class);
+        target.movieVodImage = Utils.findRequiredViewAsType(source, R.id.movieImage, "field 'movieVodImage'", ImageView.class);
+        target.movieVodName = Utils.findRequiredViewAsType(source, R.id.movieName, "field 'movieVodName'", TextView.class);
+        target.imgVodMovieFav = Utils.findRequiredViewAsType(source, R.id.imgMovieFav, "field 'imgVodMovieFav'", ImageView.class);
+        target.movieLinear = Utils.findRequiredViewAsType(source, R.id.movieLinear, "field 'movieLinear'", LinearLayout.class);
+        target.category_Tv = Utils.findRequiredViewAsType(source, R.id.category_Tv, "field 'category_Tv'", TextView.class);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AdapterLastUpdate extends RecyclerView.Adapter<AdapterLastUpdate.Mo
     }
 
     @Override
-    public MoviesViewHolder y(ViewGroup parent, int viewType) {
+    public MoviesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         switch (ZalApp.getDeviceType(context)) {
             case 0:
@@ -61,7 +61,7 @@ public class AdapterLastUpdate extends RecyclerView.Adapter<AdapterLastUpdate.Mo
     }
 
     @Override
-    public void w(MoviesViewHolder holder, final int position) {
+    public void onBindViewHolder(MoviesViewHolder holder, final int position) {
 
         LastUpdateModel item = items.get(position);
         holder.itemMovieCard.getLayoutParams().width = itemWidth;
@@ -70,11 +70,11 @@ public class AdapterLastUpdate extends RecyclerView.Adapter<AdapterLastUpdate.Mo
         holder.movieVodName.setText(item.getName());
 
         RequestOptions options = new RequestOptions()
-                .f()
-                .f0(R.drawable.default_icon) // drawable
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .placeholder(R.drawable.default_icon) // drawable
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
-        Glide.t(context)
+        Glide.with(context)
                 .load(item.getImg())
                 .apply(options)
                 .into(holder.movieVodImage);
@@ -124,7 +124,7 @@ public class AdapterLastUpdate extends RecyclerView.Adapter<AdapterLastUpdate.Mo
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return items.size();
     }
     class MoviesViewHolder extends RecyclerView.ViewHolder {
@@ -150,13 +150,13 @@ public class AdapterLastUpdate extends RecyclerView.Adapter<AdapterLastUpdate.Mo
 
         @OnClick(R.id.itemMovieCard)
         void openPlayerActivity() {
-            listener.onOpenPlayer(items.get(j()));
+            listener.onOpenPlayer(items.get(getAdapterPosition()));
 
         }
 
         @OnLongClick(R.id.itemMovieCard)
         boolean SetFavorites() {
-            listener.onSetFavorite(items.get(j()), j());
+            listener.onSetFavorite(items.get(getAdapterPosition()), getAdapterPosition());
             return true;
         }
 

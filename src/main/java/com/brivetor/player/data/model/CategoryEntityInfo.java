@@ -53,8 +53,18 @@ public final class CategoryEntityInfo implements EntityInfo<Category> {
   }
 
   @Override
-  public String B() {
+  public String getEntityName() {
     return "Category";
+  }
+
+  @Override
+  public String getDbName() {
+    return "Category";
+  }
+
+  @Override
+  public Property<Category> getIdProperty() {
+    return idProperty;
   }
 
   @Override

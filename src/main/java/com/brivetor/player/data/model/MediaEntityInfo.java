@@ -76,8 +76,18 @@ public final class MediaEntityInfo implements EntityInfo<Media> {
   }
 
   @Override
-  public String B() {
+  public String getEntityName() {
     return "Media";
+  }
+
+  @Override
+  public String getDbName() {
+    return "media";
+  }
+
+  @Override
+  public Property<Media> getIdProperty() {
+    return idProperty;
   }
 
   @Override

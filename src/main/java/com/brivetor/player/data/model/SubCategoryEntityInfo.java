@@ -89,8 +89,18 @@ public final class SubCategoryEntityInfo implements EntityInfo<SubCategory> {
   }
 
   @Override
-  public String B() {
+  public String getEntityName() {
     return "SubCategory";
+  }
+
+  @Override
+  public String getDbName() {
+    return "SubCategory";
+  }
+
+  @Override
+  public Property<SubCategory> getIdProperty() {
+    return idProperty;
   }
 
   @Override
