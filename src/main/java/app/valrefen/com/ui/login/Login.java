@@ -28,6 +28,9 @@ import java.util.List;
 
 public class Login extends AppCompatActivity {
 
+    /** the portal's activation address, kept encrypted like the app's other portal addresses */
+    private static final String ACTIVATE = "035a86683a27ae2fa8bf8bc0e918fc8231340d0f093b416ba139d6cc255e4365";
+
     private AppPreferences settings;
     private EditText activationCode, userName, password;
     private ProgressBar progress;
@@ -70,7 +73,7 @@ public class Login extends AppCompatActivity {
             return;
         }
         AppRepository.getInstance()
-                .activateCode(getString(R.string.portal_url), code, DeviceUtils.getMacAddress())
+                .activateCode(ZalApp.decrypt(ACTIVATE), code, DeviceUtils.getMacAddress("02:00:00:00:00:00"))
                 .observe(this, this::onLoginResult);
     }
 
