@@ -81,26 +81,25 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.a.b.a0;
-import c.d.a.b.a1;
-import c.d.a.b.l1.g0;
-import c.d.a.b.n0;
-import c.d.a.b.n1.h_2;
-import c.d.a.b.p0;
-import c.d.a.b.q0;
-import c.d.a.b.z;
-import c.d.a.b.z0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import com.bumptech.glide.q.f_2;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
-import com.google.android.exoplayer2.upstream.s;
-import com.google.android.exoplayer2.video.t;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.framework.media.i_2;
-import com.google.android.gms.cast.framework.q;
-import com.google.android.gms.cast.j_2;
-import com.google.android.gms.cast.k_2;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -108,8 +107,9 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.valdesekamdem.library.mdtoast.MDToast;
 
-import j.d0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -128,8 +128,8 @@ import org.videolan.libvlc.MediaPlayer;
 
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
-public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, AdapterChannels.ChannelListener, AdapterCategories.CategoryListener,
-        AdapterSearch.SearchListener, IVLCVout.OnNewVideoLayoutListener, MediaPlayer.EventListener {
+public class LiveZalPlayer extends AppCompatActivity implements Player.EventListener, VideoListener, AdapterChannels.ChannelListener, AdapterCategories.CategoryListener,
+        AdapterSearch.SearchItemListener, IVLCVout.OnNewVideoLayoutListener, MediaPlayer.EventListener {
 
     private static final String ACTION_USB_PERMISSION = "com.android.example.USB_PERMISSION";
 
@@ -164,14 +164,14 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
     List<ChannelModel> searchChannels = new ArrayList<>();
     private LiveTvViewModel viewModel;
     private androidx.recyclerview.widget.GridLayoutManager categoryLayoutManager, channelLayoutManager;
-    private c.d.a.b.n1.c_2 trackSelector;
+    private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
 
     AlertDialog optionsDialog;
-    private com.google.android.gms.cast.framework.b_2 castContext;
-    private q<com.google.android.gms.cast.framework.d_2> castSessionListener;
-    private com.google.android.gms.cast.framework.d_2 castSession;
+    private com.google.android.gms.cast.framework.CastContext castContext;
+    private SessionManagerListener<com.google.android.gms.cast.framework.CastSession> castSessionListener;
+    private com.google.android.gms.cast.framework.CastSession castSession;
 
-    private z0 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     private boolean isRecording = false;
     BroadcastReceiver timeTickReceiver;
     private FrameLayout videoFrame = null;
@@ -215,7 +215,7 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
     CountUpTimer epgRefreshTicker = new CountUpTimer(true);
 
     {
-        epgRefreshTicker.schedule(1000, new CountUpTimer.TickListener() {
+        epgRefreshTicker.start(1000, new CountUpTimer.TickListener() {
             @Override
             public void onTick(int second) {
                 updateEpgTimeProgress();
@@ -224,54 +224,164 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
         new Handler();
     }
 
-    @BindView
-    ImageView searchImage, tvImage, settingImage, exitImage;
-    @BindView
-    TextView searchText, tvText, settingText, exitText;
-    @BindView
-    FrameLayout channelNumView, zalPlayerLoadingView, smallDialog;
-    @BindView
-    RecyclerView rv_channels, rv_categoryS, rv_search;
-    @BindView
+    @BindView(R.id.img_search_settings)
+    ImageView searchImage;
+    @BindView(R.id.img_tv_settings)
+    ImageView tvImage;
+    @BindView(R.id.img_setting_settings)
+    ImageView settingImage;
+    @BindView(R.id.img_exit_settings)
+    ImageView exitImage;
+    @BindView(R.id.tv_search_setting)
+    TextView searchText;
+    @BindView(R.id.tv_tv_setting)
+    TextView tvText;
+    @BindView(R.id.tv_setting_setting)
+    TextView settingText;
+    @BindView(R.id.tv_exit_setting)
+    TextView exitText;
+    @BindView(R.id.channelNumView)
+    FrameLayout channelNumView;
+    @BindView(R.id.zalPlayerLoadingView)
+    FrameLayout zalPlayerLoadingView;
+    @BindView(R.id.frame_smallDialog)
+    FrameLayout smallDialog;
+    @BindView(R.id.rv_channelsSubMenu)
+    RecyclerView rv_channels;
+    @BindView(R.id.rv_categorySubMenu)
+    RecyclerView rv_categoryS;
+    @BindView(R.id.rv_search)
+    RecyclerView rv_search;
+    @BindView(R.id.ed_search)
     EditText ed_search;
-    @BindView
-    LinearLayout searchView, homeLayout, subTitleLayout;
-    @BindView
+    @BindView(R.id.searchView)
+    LinearLayout searchView;
+    @BindView(R.id.homeLayout)
+    LinearLayout homeLayout;
+    @BindView(R.id.subTitleLayout)
+    LinearLayout subTitleLayout;
+    @BindView(R.id.settingView)
     RelativeLayout settingView;
-    @BindView
-    LinearLayout audioLayout, tvGuideLayout, linearShowEPG, linearAspectRatio, linearRestApp, linearClearDisk;
-    @BindView
-    LinearLayout linearReboot, recordLayout, layout_search_btn, epglayout;
-    @BindView
-    LinearLayout linear_smallDialog_Favorite, linear_smallDialog_Info, linear_smallDialog_ViewMode;
-    @BindView
-    ImageView channel_info_logo, recordStateIcon, guideIcon, left, right;
-    @BindView
-    TextView tv_group_name, tv_channel_name, tv_channel_num, current_time, tv_channel_number;
-    @BindView
-    TextView epg_duration, now_epg_from, now_epg_to, next_epg_from, next_epg_to;
-    @BindView
-    ConstraintLayout customizeSettingsView, subMenu, help_View, channel_info_root, bottom_info_root, recordRateRootView;
-    @BindView
-    ImageView img_smallDialog_ViewMode, img_smallDialog_favorite;
-    @BindView
-    TextView tv_App_Version, tv_userName, tv_device, tv_Date, tv_OS_Version, tv_message_setting, tv_help;
-    @BindView
-    TextView tv_smallDialog_ChannelName, tv_smallDialog_Channel_AddToFavorites, tv_smallDialog_Channel_ViewMode, tv_smallDialog_Channel_Info, tv_CategoryName;
-    @BindView
-    ProgressBar progressBar, epg_time_progress, epgLoading;
-    @BindView
-    TextView info_now_title, info_next_title, tv_password;
-    @BindView
+    @BindView(R.id.audioLayout)
+    LinearLayout audioLayout;
+    @BindView(R.id.tvGuideLayout)
+    LinearLayout tvGuideLayout;
+    @BindView(R.id.linearShowEPG)
+    LinearLayout linearShowEPG;
+    @BindView(R.id.linearAspectRatio)
+    LinearLayout linearAspectRatio;
+    @BindView(R.id.linearRestApp)
+    LinearLayout linearRestApp;
+    @BindView(R.id.linearClearDisk)
+    LinearLayout linearClearDisk;
+    @BindView(R.id.linearReboot)
+    LinearLayout linearReboot;
+    @BindView(R.id.recordLayout)
+    LinearLayout recordLayout;
+    @BindView(R.id.layout_search_btn)
+    LinearLayout layout_search_btn;
+    @BindView(R.id.epglayout)
+    LinearLayout epglayout;
+    @BindView(R.id.linear_smallDialog_Favorite)
+    LinearLayout linear_smallDialog_Favorite;
+    @BindView(R.id.linear_smallDialog_Info)
+    LinearLayout linear_smallDialog_Info;
+    @BindView(R.id.linear_smallDialog_ViewMode)
+    LinearLayout linear_smallDialog_ViewMode;
+    @BindView(R.id.channel_info_logo)
+    ImageView channel_info_logo;
+    @BindView(R.id.record_state_icon)
+    ImageView recordStateIcon;
+    @BindView(R.id.guideIcon)
+    ImageView guideIcon;
+    @BindView(R.id.img_left)
+    ImageView left;
+    @BindView(R.id.img_right)
+    ImageView right;
+    @BindView(R.id.tv_group_name)
+    TextView tv_group_name;
+    @BindView(R.id.tv_channel_name)
+    TextView tv_channel_name;
+    @BindView(R.id.tv_channel_num)
+    TextView tv_channel_num;
+    @BindView(R.id.current_time)
+    TextView current_time;
+    @BindView(R.id.tv_time)
+    TextView tv_time;
+    @BindView(R.id.tv_channel_number)
+    TextView tv_channel_number;
+    @BindView(R.id.epg_duration)
+    TextView epg_duration;
+    @BindView(R.id.now_epg_from)
+    TextView now_epg_from;
+    @BindView(R.id.now_epg_to)
+    TextView now_epg_to;
+    @BindView(R.id.next_epg_from)
+    TextView next_epg_from;
+    @BindView(R.id.next_epg_to)
+    TextView next_epg_to;
+    @BindView(R.id.customizeSettingsView)
+    ConstraintLayout customizeSettingsView;
+    @BindView(R.id.frame_SubMenu)
+    ConstraintLayout subMenu;
+    @BindView(R.id.help_View)
+    ConstraintLayout help_View;
+    @BindView(R.id.channel_info_root)
+    ConstraintLayout channel_info_root;
+    @BindView(R.id.bottom_info_root)
+    ConstraintLayout bottom_info_root;
+    @BindView(R.id.record_rate_root)
+    ConstraintLayout recordRateRootView;
+    @BindView(R.id.img_smallDialog_ViewMode)
+    ImageView img_smallDialog_ViewMode;
+    @BindView(R.id.img_smallDialog_favorite)
+    ImageView img_smallDialog_favorite;
+    @BindView(R.id.tv_App_Version)
+    TextView tv_App_Version;
+    @BindView(R.id.tv_userName)
+    TextView tv_userName;
+    @BindView(R.id.tv_device)
+    TextView tv_device;
+    @BindView(R.id.tv_Date)
+    TextView tv_Date;
+    @BindView(R.id.tv_OS_Version)
+    TextView tv_OS_Version;
+    @BindView(R.id.tv_message_setting)
+    TextView tv_message_setting;
+    @BindView(R.id.tv_help)
+    TextView tv_help;
+    @BindView(R.id.tv_smallDialog_ChannelName)
+    TextView tv_smallDialog_ChannelName;
+    @BindView(R.id.tv_smallDialog_Channel_AddToFavorites)
+    TextView tv_smallDialog_Channel_AddToFavorites;
+    @BindView(R.id.tv_smallDialog_Channel_ViewMode)
+    TextView tv_smallDialog_Channel_ViewMode;
+    @BindView(R.id.tv_smallDialog_Channel_Info)
+    TextView tv_smallDialog_Channel_Info;
+    @BindView(R.id.tv_categoryNameSubMenu)
+    TextView tv_CategoryName;
+    @BindView(R.id.zalPlayerProgressBar)
+    ProgressBar progressBar;
+    @BindView(R.id.epg_time_progress)
+    ProgressBar epg_time_progress;
+    @BindView(R.id.epgLoading)
+    ProgressBar epgLoading;
+    @BindView(R.id.info_now_title)
+    TextView info_now_title;
+    @BindView(R.id.info_next_title)
+    TextView info_next_title;
+    @BindView(R.id.tv_password)
+    TextView tv_password;
+    @BindView(R.id.ijkVideoView)
     IjkVideoView ijkVideoView;
-    @BindView
+    @BindView(R.id.ijkVideoViewLayout)
     LinearLayout ijkVideoViewLayout;
-    @BindView
+    @BindView(R.id.mediaRouteButton)
     MediaRouteButton mediaRouteButton;
-    @BindView
+    @BindView(R.id.playerActivity)
     CoordinatorLayout playerActivity;
-    @BindView
-    SimpleExoPlayerView playerView;
+    @BindView(R.id.video_view)
+    PlayerView playerView;
 
     private void onSearchFocusChanged(final View v, boolean hasFocus) {
         if (hasFocus) {
@@ -365,17 +475,17 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
 
     private MediaInfo buildMediaInfo() {
 
-        k_2 movieMetadata = new k_2(1);
+        MediaMetadata movieMetadata = new MediaMetadata(1);
 
-        movieMetadata.S("com.google.android.gms.cast.metadata.TITLE", currentChannel.getName());
-        movieMetadata.C(new c.d.a.c.c.o.a_2(Uri
+        movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", currentChannel.getName());
+        movieMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri
                 .parse(currentChannel.getStreamIcon())));
-        MediaInfo.a_2 mediaBuilder = new MediaInfo.a_2(currentChannel.getChannelStreamUrl(serverUrl, activeCode, password).replace(".ts", ".m3u8"));
-        mediaBuilder.d(1);
-        mediaBuilder.b("videos/mkv");
-        mediaBuilder.c(movieMetadata);
+        MediaInfo.Builder mediaBuilder = new MediaInfo.Builder(currentChannel.getChannelStreamUrl(serverUrl, activeCode, password).replace(".ts", ".m3u8"));
+        mediaBuilder.setStreamType(1);
+        mediaBuilder.setContentType("videos/mkv");
+        mediaBuilder.setMetadata(movieMetadata);
 
-        return mediaBuilder.a();
+        return mediaBuilder.build();
     }
 
     private void sendCastLoad(int startAt, boolean playNow) {
@@ -383,24 +493,24 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
         if (castSession == null) {
             return;
         }
-        i_2 remoteMediaClient = castSession.p();
+        RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             return;
         }
 
-        j_2.a_2 builder = new j_2.a_2();
-        builder.d(buildMediaInfo());
-        builder.b(playNow);
-        builder.c(startAt);
+        MediaLoadRequestData.Builder builder = new MediaLoadRequestData.Builder();
+        builder.setMediaInfo(buildMediaInfo());
+        builder.setAutoplay(playNow);
+        builder.setCurrentTime(startAt);
 
-        remoteMediaClient.w(builder.a());
+        remoteMediaClient.load(builder.build());
     }
 
     public void playUrl(String url) {
         Log.e("url", String.valueOf(currentChannel.getStreamId()));
 
         viewModel.requestSimpleEpg(String.valueOf(currentChannel.getStreamId()));
-        if (castSession != null && castSession.c()) {
+        if (castSession != null && castSession.isConnected()) {
             sendCastLoad(0, true);
         } else {
             if (playerType == 1) {
@@ -430,12 +540,12 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
 
         this.categories.clear();
         this.categories.addAll(categories);
-        categoryAdapter.m();
+        categoryAdapter.notifyDataSetChanged();
 
         if (this.categories.size() > 0) {
             currentCategory = new LiveCategoryModel("-2", "All Channels", 0);
             // load the channels of the "All Channels" category
-            viewModel.loadChannels(currentCategory.getCategoryId());
+            viewModel.requestChannels(currentCategory.getCategoryId());
             zalPlayerLoadingView.setVisibility(View.GONE);
         } else {
             showChannelsLoadingView();
@@ -508,16 +618,16 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
                 if (channelAdapter == null) {
                     return;
                 }
-                channelAdapter.m();
+                channelAdapter.notifyDataSetChanged();
             }
 
         } else {
-            rv_channels.getRecycledViewPool().b();
-            channelAdapter.m();
+            rv_channels.getRecycledViewPool().clear();
+            channelAdapter.notifyDataSetChanged();
         }
     }
 
-    private void onVideoSaved(final d0 videoData) {
+    private void onVideoSaved(final ResponseBody videoData) {
         ZalApp.saveToStorage(videoData, currentChannel.getName(), this);
         Toast.makeText(this, "video saved successfully", Toast.LENGTH_SHORT).show();
         recordRateRootView.setVisibility(View.GONE);
@@ -603,8 +713,8 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
         LayoutInflater inflater = LayoutInflater.from(this);
         View inflate = inflater.inflate(deviceType.equals("mobile") ? R.layout.dialog_menu_phone : R.layout.dialog_menu_tv, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.s(inflate);
-        AlertDialog dialog = builder.a();
+        builder.setView(inflate);
+        AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnShowListener(dialogInterface -> setupMenuDialog(inflate, dialog, dialogInterface));
         dialog.show();
@@ -614,37 +724,37 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
 
         releasePlayer();
         playerView.setVisibility(View.VISIBLE);
-        String userAgent = c.d.a.b.o1.k0.X(this, "yourApplicationName");
-        s dataSourceFactory = new s(this, userAgent);
+        String userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(this, "yourApplicationName");
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
 
-        g0 videoSource = new g0.a_2(dataSourceFactory).a(Uri.parse(url));
-        c.d.a.b.n1.a_2.d_2 bandwidthMeter = new c.d.a.b.n1.a_2.d_2();
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory bandwidthMeter = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
 
         // Track Selector For Track Selection:
-        c.d.a.b.n1.c_2.d_2 trackSelectorParameters = new c.d.a.b.n1.c_2.e_2(this).a();
-        trackSelector = new c.d.a.b.n1.c_2(this, bandwidthMeter);
-        trackSelector.K(trackSelectorParameters);
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters trackSelectorParameters = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder(this).build();
+        trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, bandwidthMeter);
+        trackSelector.setParameters(trackSelectorParameters);
 
         // Renderers Factory For Renderers;
-        z renderersFactory = new z(this);
-        renderersFactory.i(2);
-        z0.b_2 playerBuilder
-                = new z0.b_2(this, renderersFactory);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        renderersFactory.setExtensionRendererMode(2);
+        SimpleExoPlayer.Builder playerBuilder
+                = new SimpleExoPlayer.Builder(this, renderersFactory);
 
-        playerBuilder.b(trackSelector);
-        exoPlayer = playerBuilder.a();
+        playerBuilder.setTrackSelector(trackSelector);
+        exoPlayer = playerBuilder.build();
 
         this.playerView.setPlayer(exoPlayer);
-        exoPlayer.B0(videoSource);
-        exoPlayer.y(true);
-        exoPlayer.v0(new c.d.a.b.o1.m_2(trackSelector));
+        exoPlayer.prepare(videoSource);
+        exoPlayer.setPlayWhenReady(true);
+        exoPlayer.addAnalyticsListener(new com.google.android.exoplayer2.util.EventLogger(trackSelector));
 
         playerView.setUseController(false);
-        exoPlayer.q(this);
-        exoPlayer.x(this);
+        exoPlayer.addListener(this);
+        exoPlayer.addVideoListener(this);
         if (settingsStore.getScaleMode().equals("stretch")) {
             playerView.setResizeMode(3);
-            exoPlayer.H0(2);
+            exoPlayer.setVideoScalingMode(2);
         }
     }
 
@@ -667,7 +777,7 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
         }
         hideChannelInfo();
         TrackSelectionDialog.newInstance(this.trackSelector, di -> {
-        }, true).m(getSupportFragmentManager(), null);
+        }, true).show(getSupportFragmentManager(), null);
     }
 
     @OnClick
@@ -680,7 +790,7 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
         }
         hideChannelInfo();
         TrackSelectionDialog.newInstance(this.trackSelector, di -> {
-        }, false).m(getSupportFragmentManager(), null);
+        }, false).show(getSupportFragmentManager(), null);
     }
 
     @OnClick
@@ -691,7 +801,7 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
     private void requestRecording(int action) {
         showProgressDialog();
         String url = currentChannel.getChannelStreamUrl(serverUrl, activeCode, password);
-        String baseUrl = "https://recorder.example/process.php?activecode=" + activeCode + "&url=" + url;
+        String baseUrl = getString(R.string.recorder_url) + "/process.php?activecode=" + activeCode + "&url=" + url;
         if (action == 1) {
             viewModel.requestRecord(baseUrl + "&action=1");
         } else {
@@ -776,13 +886,13 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (channelAdapter != null) {
-                    categoryLayoutManager.z1(getCategoryIndex());
+                    categoryLayoutManager.scrollToPosition(getCategoryIndex());
                     categoryAdapter.setInitialFocusPosition(getCategoryIndex());
-                    categoryAdapter.m();
-                    channelLayoutManager.F2(channelIndex, 0);
-                    channelAdapter.setScreenState(screenState);
+                    categoryAdapter.notifyDataSetChanged();
+                    channelLayoutManager.scrollToPositionWithOffset(channelIndex, 0);
+                    channelAdapter.setSourceTag(screenState);
                     channelAdapter.setInitialFocusPosition(channelIndex);
-                    channelAdapter.m();
+                    channelAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -965,10 +1075,10 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
         tv_channel_name.setText(list.getName());
         bottom_info_root.setVisibility(View.GONE);
 
-        f_2 options = new f_2().n().f0(R.drawable.icon).i(com.bumptech.glide.load.o.j_2.a).j0(com.bumptech.glide.f_2.HIGH);
-        com.bumptech.glide.b_2.u(LiveZalPlayer.this).p(list.getStreamIcon())
-                .b(options)
-                .K0(channel_info_logo);
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.icon).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
+        com.bumptech.glide.Glide.with(LiveZalPlayer.this).load(list.getStreamIcon())
+                .apply(options)
+                .into(channel_info_logo);
         tv_group_name.setText(currentCategory.getCategoryName());
         tv_group_name.setVisibility(View.VISIBLE);
         if (channelInfoTimer != null) {
@@ -1180,9 +1290,9 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
                                                     @Override
                                                     public void run() {
                                                         if (channelAdapter != null) {
-                                                            channelLayoutManager.z1(channelIndex);
+                                                            channelLayoutManager.scrollToPosition(channelIndex);
                                                             channelAdapter.setInitialFocusPosition(channelIndex);
-                                                            channelAdapter.m();
+                                                            channelAdapter.notifyDataSetChanged();
                                                             closeSearch();
                                                             playUrl(currentChannel.getChannelStreamUrl(serverUrl, activeCode, password));
                                                             updateChannelIndex(currentChannel);
@@ -1195,7 +1305,7 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
                                             }
                                         }.start();
                                     } else {
-                                        c.h.a.a.a_2.b(LiveZalPlayer.this, "Channel Not Found", Toast.LENGTH_SHORT).show();
+                                        MDToast.makeText(LiveZalPlayer.this, "Channel Not Found", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -1211,9 +1321,9 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
     public void releasePlayer() {
 
         if (exoPlayer != null) {
-            exoPlayer.D0();
-            exoPlayer.v(this);
-            exoPlayer.S(this);
+            exoPlayer.release();
+            exoPlayer.removeListener(this);
+            exoPlayer.removeVideoListener(this);
             exoPlayer = null;
         }
     }
@@ -1352,13 +1462,13 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
             }
 
             if (channelAdapter != null) {
-                categoryLayoutManager.z1(getCategoryIndex());
+                categoryLayoutManager.scrollToPosition(getCategoryIndex());
                 categoryAdapter.setInitialFocusPosition(getCategoryIndex());
-                categoryAdapter.m();
-                channelLayoutManager.F2(channelIndex, 0);
-                channelAdapter.setScreenState(screenState);
+                categoryAdapter.notifyDataSetChanged();
+                channelLayoutManager.scrollToPositionWithOffset(channelIndex, 0);
+                channelAdapter.setSourceTag(screenState);
                 channelAdapter.setInitialFocusPosition(channelIndex);
-                channelAdapter.m();
+                channelAdapter.notifyDataSetChanged();
             }
             layout_search_btn.setVisibility(View.VISIBLE);
             recordRateRootView.setVisibility(View.GONE);
@@ -1440,11 +1550,13 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
 
     }
 
-    @BindView
-    CheckBox checkboxReboot, checkboxEPG;
-    @BindView
+    @BindView(R.id.checkboxReboot)
+    CheckBox checkboxReboot;
+    @BindView(R.id.checkboxEPG)
+    CheckBox checkboxEPG;
+    @BindView(R.id.chronometer)
     Chronometer chronometer;
-    @BindView
+    @BindView(R.id.record_state_text)
     TextView recordStateText;
 
     @OnClick
@@ -1529,7 +1641,7 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
             } else {
                 viewModel.addFavorite(selectedChannel);
             }
-            channelAdapter.m();
+            channelAdapter.notifyDataSetChanged();
             closeSmallDialog();
         }
     }
@@ -1539,7 +1651,7 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
         selectedChannel = null;
         smallDialog.setVisibility(View.GONE);
         channelAdapter.setInitialFocusPosition(0);
-        channelAdapter.m();
+        channelAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -1557,13 +1669,13 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
                             screenState = "sub_menu_cha";
                             rv_channels.setVisibility(View.VISIBLE);
                             rv_categoryS.setVisibility(View.GONE);
-                            categoryAdapter.setScreenState(screenState);
+                            categoryAdapter.setSourceTag(screenState);
                             categoryAdapter.setInitialFocusPosition(getCategoryIndex());
-                            categoryLayoutManager.z1(getCategoryIndex());
-                            categoryAdapter.m();
+                            categoryLayoutManager.scrollToPosition(getCategoryIndex());
+                            categoryAdapter.notifyDataSetChanged();
 
-                            channelAdapter.setScreenState(screenState);
-                            channelAdapter.m();
+                            channelAdapter.setSourceTag(screenState);
+                            channelAdapter.notifyDataSetChanged();
 
                         }
                     }
@@ -1579,7 +1691,7 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
     }
 
     @Override
-    public void onCategorySelected(LiveCategoryModel categoryModel) {
+    public void onCategoryFocused(LiveCategoryModel categoryModel) {
         currentCategory = categoryModel;
     }
 
@@ -1608,17 +1720,17 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
     public void onChannelLongClicked(ChannelModel channelModel, int position) {
 
         if (channelModel.getFavorite() == 1) {
-            c.h.a.a.a_2.c(LiveZalPlayer.this, "Channel remove from favorite", 1, 3).show();
+            MDToast.makeText(LiveZalPlayer.this, "Channel remove from favorite", 1, 3).show();
             viewModel.removeFavorite(channelModel);
             if (currentCategory.getCategoryId().equals("-1")) {
                 channels.remove(position);
             }
         } else {
-            c.h.a.a.a_2.c(LiveZalPlayer.this, "Channel added to favorite", 1, 3).show();
+            MDToast.makeText(LiveZalPlayer.this, "Channel added to favorite", 1, 3).show();
             viewModel.addFavorite(channelModel);
         }
 
-        channelAdapter.m();
+        channelAdapter.notifyDataSetChanged();
 
     }
 
@@ -1647,9 +1759,9 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
                     @Override
                     public void run() {
                         if (channelAdapter != null) {
-                            channelLayoutManager.z1(channelIndex);
+                            channelLayoutManager.scrollToPosition(channelIndex);
                             channelAdapter.setInitialFocusPosition(channelIndex);
-                            channelAdapter.m();
+                            channelAdapter.notifyDataSetChanged();
                             closeSearch();
                             playUrl(currentChannel.getChannelStreamUrl(serverUrl, activeCode, password));
                             updateChannelIndex(currentChannel);
@@ -1686,24 +1798,24 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
 
     private void showSaveRecordDialog(final String url) {
         AlertDialog.Builder downloadDialog = new AlertDialog.Builder(this);
-        downloadDialog.r("Save Record");
-        downloadDialog.h("Are you want to save recorded video ?");
-        downloadDialog.m(android.R.string.yes, new DialogInterface.OnClickListener() {
+        downloadDialog.setTitle("Save Record");
+        downloadDialog.setMessage("Are you want to save recorded video ?");
+        downloadDialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 viewModel.requestDownload(url);
                 showProgressDialog();
             }
         });
 
-        downloadDialog.j(android.R.string.no, new DialogInterface.OnClickListener() {
+        downloadDialog.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 recordRateRootView.setVisibility(View.GONE);
             }
         });
 
         // Set the alert dialog icon
-        downloadDialog.f(android.R.drawable.ic_dialog_alert);
-        downloadDialog.t();
+        downloadDialog.setIcon(android.R.drawable.ic_dialog_alert);
+        downloadDialog.show();
 
     }
 
@@ -1809,12 +1921,12 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.r("Change Aspect Ratio.");
+        builder.setTitle("Change Aspect Ratio.");
 
         int checkedItem = settingsStore.getScaleMode().equals("original") ? 0 : 1;
 
         builder.setSingleChoiceItems(list, checkedItem, (dialog, which) -> onAspectRatioChosen(dialog, which));
-        optionsDialog = builder.a();
+        optionsDialog = builder.create();
         optionsDialog.show();
     }
 
@@ -1866,20 +1978,20 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
             recordStateText.setText("Record");
         }
         forceEnglishLocale();
-        ZalApp.checkState(this).booleanValue();
+        ZalApp.isCastAvailable(this).booleanValue();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        settingsStore = ZalApp.getPreferences();
+        settingsStore = ZalApp.getLocalCache();
         activeCode = settingsStore.getUserName();
         password = settingsStore.getPassword();
         serverUrl = settingsStore.getUrl();
         playerType = AppPreferences.getPlayerType();
         progressDialog = new ProgressDialog(this);
-        viewModel = androidx.lifecycle.a0.a(this).a(LiveTvViewModel.class);
-        viewModel.getCategories().h(this, categoryList -> onCategoriesLoaded(categoryList));
-        viewModel.getChannels().h(this, channelList -> onChannelsLoaded(channelList));
-        viewModel.getRecordResponse().h(this, resource -> onRecordResource(resource));
-        viewModel.getDownloadedVideo().h(this, videoData -> onVideoSaved(videoData));
-        viewModel.getEpg().h(this, this::onEpgResource);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(this).get(LiveTvViewModel.class);
+        viewModel.getCategories().observe(this, categoryList -> onCategoriesLoaded(categoryList));
+        viewModel.getChannelsResult().observe(this, channelList -> onChannelsLoaded(channelList));
+        viewModel.getRecordResult().observe(this, resource -> onRecordResource(resource));
+        viewModel.getDownloadResult().observe(this, videoData -> onVideoSaved(videoData));
+        viewModel.getSimpleEpg().observe(this, this::onEpgResource);
         viewMode = settingsStore.getViewMode();
         channelAdapter = new AdapterChannels(this, channels, screenState, 0, this);
         categoryAdapter = new AdapterCategories(this, categories, 0, this);
@@ -1938,7 +2050,7 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
     }
 
     @Override
-    public void q() {
+    public void onSeekProcessed() {
     }
 
     // update videoSurface size, AspectRatio
@@ -2055,7 +2167,7 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
     }
 
     @Override
-    public void N(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 1:
                 Log.i("ZalApp", "playbackState:STATE_IDLE");
@@ -2069,8 +2181,8 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
                 Log.i("ZalApp", "playbackState:STATE_READY");
                 final SubtitleView subview = playerView.getSubtitleView();
                 if (subview != null) {
-                    subview.d(1, settingsStore.getSubtitleSize());
-                    c.d.a.b.m1.a_2 style = new c.d.a.b.m1.a_2(0xFF000000, Color.TRANSPARENT, Color.TRANSPARENT, 4, 0xFFFFFFFF, Typeface.defaultFromStyle(Typeface.BOLD));
+                    subview.setFixedTextSize(1, settingsStore.getSubtitleSize());
+                    com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(0xFF000000, Color.TRANSPARENT, Color.TRANSPARENT, 4, 0xFFFFFFFF, Typeface.defaultFromStyle(Typeface.BOLD));
                     subview.setApplyEmbeddedStyles(false);
                     subview.setStyle(style);
                 }
@@ -2082,58 +2194,55 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
     }
 
     @Override
-    public void S(a1 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void o(a0 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Log.i("ZalApp", "error : " + error);
-        c.h.a.a.a_2.b(LiveZalPlayer.this, "Something went wrong while loading this channel\nplease change the channel or try again later.", 3).show();
+        MDToast.makeText(LiveZalPlayer.this, "Something went wrong while loading this channel\nplease change the channel or try again later.", 3).show();
     }
 
     // Not implemented.
     @Override
-    public void Z(c.d.a.b.l1.q0 trackGroups, h_2 trackSelections) {
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void e(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void f(int repeatMode) {
+    public void onPositionDiscontinuity(int repeatMode) {
     }
 
     @Override
-    public void d(n0 parameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
     }
 
     @Override
-    public void c(int reason) {
-        p0.d(this, reason);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
     }
 
     @Override
-    public void t(a1 timeline, int reason) {
-        p0.j(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
-    public void i0(boolean isShuffling) {
-        p0.a(this, isShuffling);
+    public void onIsPlayingChanged(boolean isShuffling) {
     }
 
     @Override
-    public void W(boolean playWhenReady) {
+    public void setRightEdgeVisible(boolean isRight) {
     }
 
     @Override
-    public void J(boolean value) {
+    public void setLeftEdgeVisible(boolean isLeft) {
     }
 
     @Override
-    public void U() {
+    public void onRenderedFirstFrame() {
     }
 
     @Override
@@ -2145,7 +2254,7 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
     }
 
     @Override
-    public void b(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         resolutionInfo = "";
         resolutionInfo = width + " x " + height;
         if (height >= 720) {
@@ -2157,17 +2266,16 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
     }
 
     @Override
-    public void b0(int width, int height) {
-        com.google.android.exoplayer2.video.s.a(this, width, height);
+    public void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public void D(boolean reason) {
+    public void onShuffleModeEnabledChanged(boolean reason) {
 
     }
 
     @Override
-    public void F(int reason) {
+    public void onRepeatModeChanged(int reason) {
 
     }
 
@@ -2175,22 +2283,22 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
     protected void onPause() {
         super.onPause();
         if (exoPlayer != null) {
-            exoPlayer.y(false);
+            exoPlayer.setPlayWhenReady(false);
         }
         if (castContext != null) {
-            castContext.c().e(castSessionListener, com.google.android.gms.cast.framework.d_2.class);
+            castContext.getSessionManager().removeSessionManagerListener(castSessionListener, com.google.android.gms.cast.framework.CastSession.class);
         }
     }
 
     @Override
     protected void onResume() {
         if (castContext != null) {
-            castContext.c().a(castSessionListener, com.google.android.gms.cast.framework.d_2.class);
+            castContext.getSessionManager().addSessionManagerListener(castSessionListener, com.google.android.gms.cast.framework.CastSession.class);
         }
-        updatePlaybackLocation(castSession != null && castSession.c() ? CastRoute.REMOTE : CastRoute.LOCAL);
+        updatePlaybackLocation(castSession != null && castSession.isConnected() ? CastRoute.REMOTE : CastRoute.LOCAL);
         super.onResume();
         if (exoPlayer != null) {
-            exoPlayer.y(true);
+            exoPlayer.setPlayWhenReady(true);
         }
         forceEnglishLocale();
         try {
@@ -2310,8 +2418,8 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
                             searchImage.setFocusable(true);
                             recordRateRootView.setFocusable(true);
                             searchImage.requestFocus();
-                            channelAdapter.setScreenState(screenState);
-                            channelAdapter.m();
+                            channelAdapter.setSourceTag(screenState);
+                            channelAdapter.notifyDataSetChanged();
                         } else {
                             screenState = "track_selector";
                             mediaRouteButton.setFocusable(true);
@@ -2323,8 +2431,8 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
                         searchImage.setFocusable(true);
                         recordRateRootView.setFocusable(true);
                         searchImage.requestFocus();
-                        channelAdapter.setScreenState(screenState);
-                        channelAdapter.m();
+                        channelAdapter.setSourceTag(screenState);
+                        channelAdapter.notifyDataSetChanged();
                         mediaRouteButton.setFocusable(false);
                         return true;
                     case ("setting"):
@@ -2360,12 +2468,12 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
                         screenState = "sub_menu_cat";
                         rv_channels.setVisibility(View.GONE);
                         rv_categoryS.setVisibility(View.VISIBLE);
-                        categoryAdapter.setScreenState(screenState);
+                        categoryAdapter.setSourceTag(screenState);
                         categoryAdapter.setInitialFocusPosition(getCategoryIndex());
-                        categoryLayoutManager.z1(getCategoryIndex());
-                        categoryAdapter.m();
-                        channelAdapter.setScreenState(screenState);
-                        channelAdapter.m();
+                        categoryLayoutManager.scrollToPosition(getCategoryIndex());
+                        categoryAdapter.notifyDataSetChanged();
+                        channelAdapter.setSourceTag(screenState);
+                        channelAdapter.notifyDataSetChanged();
                         return true;
                     case ("track_selector"):
                         onCategoryClicked(currentCategory, 0);
@@ -2400,23 +2508,23 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
                             updateChannelIndex(currentChannel);
                             displayChannelInfo(currentChannel, "");
                         } else {
-                            c.h.a.a.a_2.c(LiveZalPlayer.this, "Last Channels in Category", 1, 0).show();
+                            MDToast.makeText(LiveZalPlayer.this, "Last Channels in Category", 1, 0).show();
                         }
                         return true;
                     case ("sub_menu_cat"):
-                        if (categoryAdapter.getFocusPosition() == 0) {
+                        if (categoryAdapter.getSelectedPosition() == 0) {
                             categoryAdapter.setInitialFocusPosition(categories.size() - 1);
-                            categoryLayoutManager.z1(categories.size() - 1);
-                            categoryAdapter.m();
+                            categoryLayoutManager.scrollToPosition(categories.size() - 1);
+                            categoryAdapter.notifyDataSetChanged();
                             return true;
                         } else {
                             return super.onKeyDown(keyCode, event);
                         }
                     case ("sub_menu_cha"):
-                        if (channelAdapter.getFocusPosition() == 0) {
+                        if (channelAdapter.getInitialFocusPosition() == 0) {
                             channelAdapter.setInitialFocusPosition(channels.size() - 1);
-                            channelLayoutManager.z1(channels.size() - 1);
-                            channelAdapter.m();
+                            channelLayoutManager.scrollToPosition(channels.size() - 1);
+                            channelAdapter.notifyDataSetChanged();
                             return true;
                         } else {
                             return super.onKeyDown(keyCode, event);
@@ -2444,23 +2552,23 @@ public class LiveZalPlayer extends AppCompatActivity implements q0.a_2, t, Adapt
                             updateChannelIndex(currentChannel);
                             displayChannelInfo(currentChannel, "");
                         } else {
-                            c.h.a.a.a_2.c(LiveZalPlayer.this, "First Channels in Category", 1, 0).show();
+                            MDToast.makeText(LiveZalPlayer.this, "First Channels in Category", 1, 0).show();
                         }
                         return true;
                     case ("sub_menu_cat"):
-                        if (categoryAdapter.getFocusPosition() == categories.size() - 1) {
+                        if (categoryAdapter.getSelectedPosition() == categories.size() - 1) {
                             categoryAdapter.setInitialFocusPosition(0);
-                            categoryLayoutManager.z1(0);
-                            categoryAdapter.m();
+                            categoryLayoutManager.scrollToPosition(0);
+                            categoryAdapter.notifyDataSetChanged();
                             return true;
                         } else {
                             return super.onKeyDown(keyCode, event);
                         }
                     case ("sub_menu_cha"):
-                        if (channelAdapter.getFocusPosition() == channels.size() - 1) {
+                        if (channelAdapter.getInitialFocusPosition() == channels.size() - 1) {
                             channelAdapter.setInitialFocusPosition(0);
-                            channelLayoutManager.z1(0);
-                            channelAdapter.m();
+                            channelLayoutManager.scrollToPosition(0);
+                            channelAdapter.notifyDataSetChanged();
                             return true;
                         } else {
                             return super.onKeyDown(keyCode, event);

@@ -22,13 +22,13 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
 public class LiveZalPlayer_ViewBinding implements Unbinder {
   public LiveZalPlayer_ViewBinding(LiveZalPlayer target, View view) {
-    target.playerView = Utils.findRequiredViewAsType(view, R.id.video_view, "field 'playerView'", SimpleExoPlayerView.class);
+    target.playerView = Utils.findRequiredViewAsType(view, R.id.video_view, "field 'playerView'", PlayerView.class);
     target.guideIcon = Utils.findRequiredViewAsType(view, R.id.guideIcon, "field 'guideIcon'", ImageView.class);
     target.zalPlayerLoadingView = Utils.findRequiredViewAsType(view, R.id.zalPlayerLoadingView, "field 'zalPlayerLoadingView'", FrameLayout.class);
     target.progressBar = Utils.findRequiredViewAsType(view, R.id.zalPlayerProgressBar, "field 'progressBar'", ProgressBar.class);
@@ -251,5 +251,9 @@ public class LiveZalPlayer_ViewBinding implements Unbinder {
         target.ShowToolsView();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -14,8 +14,8 @@ public class AdapterSearch$searchViewHolder_ViewBinding implements Unbinder {
   public AdapterSearch$searchViewHolder_ViewBinding(final AdapterSearch.searchViewHolder target,
       View source) {
     View view;
-    view = Utils.b(source, R.id.channelName, "field 'channelName' and method 'clicked'");
-    target.channelName = Utils.a(view, R.id.channelName, "field 'channelName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.channelName, "field 'channelName' and method 'clicked'");
+    target.channelName = Utils.castView(view, R.id.channelName, "field 'channelName'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -103,7 +103,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.searchView
 
         @OnClick(R.id.channelName)
         void clicked(){
-            listener.onChannelSelected(filteredChannels.get(j()));
+            listener.onChannelSelected(filteredChannels.get(getAdapterPosition()));
         }
     }
 }

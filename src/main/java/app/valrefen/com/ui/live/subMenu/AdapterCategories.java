@@ -72,18 +72,18 @@ public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.Ca
         private void onFocusChanged(View v, boolean hasFocus) {
             Log.i("ZalApp", "begin");
             if (hasFocus) {
-                selectedPosition = j();
+                selectedPosition = getAdapterPosition();
                 if(selectedPosition > 0)
-                    listener.onCategoryFocused(categories.get(j()));
+                    listener.onCategoryFocused(categories.get(getAdapterPosition()));
             }
         }
 
         @OnClick(R.id.linear_channel_item)
         void play() {
             if(lockMode) {
-                listener.onLockedCategoryClicked(categories.get(j()), j());
+                listener.onLockedCategoryClicked(categories.get(getAdapterPosition()), getAdapterPosition());
             } else {
-                listener.onCategoryClicked(categories.get(j()), j());
+                listener.onCategoryClicked(categories.get(getAdapterPosition()), getAdapterPosition());
             }
         }
     }

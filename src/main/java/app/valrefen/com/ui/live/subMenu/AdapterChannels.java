@@ -82,18 +82,18 @@ public class AdapterChannels extends RecyclerView.Adapter<AdapterChannels.Channe
         private void onFocusChanged(View v, boolean hasFocus) {
             Log.i("ZalApp", "begin");
             if (hasFocus) {
-                focusedPosition = j();
-                initialFocusPosition = j();
+                focusedPosition = getAdapterPosition();
+                initialFocusPosition = getAdapterPosition();
                 updateNavigationArrows(focusedPosition);
             }
         }
         @OnClick(R.id.linear_channel_item)
         void play() {
-            listener.onChannelClicked(channels.get(j()),j());
+            listener.onChannelClicked(channels.get(getAdapterPosition()),getAdapterPosition());
         }
         @OnLongClick(R.id.linear_channel_item)
         boolean openSmallDialog() {
-            listener.onChannelLongClicked(channels.get(j()), j());
+            listener.onChannelLongClicked(channels.get(getAdapterPosition()), getAdapterPosition());
             return true;
         }
     }
@@ -145,15 +145,15 @@ public class AdapterChannels extends RecyclerView.Adapter<AdapterChannels.Channe
         holder.tv_channel_num_item.setVisibility(View.GONE);
 
         RequestOptions requestOptions = new RequestOptions()
-                .n()
-                .f0(R.drawable.default_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
-        Glide.t(context)
-                .p(channelModel.getStreamIcon())
-                .b(requestOptions)
-                .K0(holder.img_channel_image_item);
+        Glide.with(context)
+                .load(channelModel.getStreamIcon())
+                .apply(requestOptions)
+                .into(holder.img_channel_image_item);
 
         if (channelModel.getFavorite() == 1) {
             holder.img_channel_star_item.setVisibility(View.VISIBLE);
