@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class AdapterEPG extends RecyclerView.g_2<AdapterEPG.EpgListingViewHolder> {
+public class AdapterEPG extends RecyclerView.Adapter<AdapterEPG.EpgListingViewHolder> {
     private Context context;
     private ArrayList<EpgListing> epgListings;
     private EpgItemListener listener;
@@ -39,7 +39,7 @@ public class AdapterEPG extends RecyclerView.g_2<AdapterEPG.EpgListingViewHolder
     }
 
     @Override
-    public EpgListingViewHolder y(ViewGroup parent, int viewType) {
+    public EpgListingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (ZalApp.getDeviceType(context)) {
             case 0:
                 return new EpgListingViewHolder(LayoutInflater.from(context).inflate(R.layout.guide_channel_epg_item_phone, parent, false));
@@ -51,7 +51,7 @@ public class AdapterEPG extends RecyclerView.g_2<AdapterEPG.EpgListingViewHolder
     }
 
     @Override
-    public void w(EpgListingViewHolder holder, int position11) {
+    public void onBindViewHolder(EpgListingViewHolder holder, int position11) {
         final int position = position11;
         EpgListing epgListing = epgListings.get(position);
         holder.epg_name.setText(epgListing.getTitle());
@@ -88,27 +88,27 @@ public class AdapterEPG extends RecyclerView.g_2<AdapterEPG.EpgListingViewHolder
             if (hasFocus) {
                 selectedPosition = position;
                 if (hasArchive)
-                holder.linear_epg_item.setBackground(androidx.core.content.a_2.f(context, R.drawable.guide_background));
+                holder.linear_epg_item.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.guide_background));
                 else
-                holder.linear_epg_item.setBackground(androidx.core.content.a_2.f(context, R.drawable.guide_background_border_red));
+                holder.linear_epg_item.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.guide_background_border_red));
                 if (epgListings.size() > 0){
                     listener.onEpgFocused(epgListings.get(position),position);
                 }
             } else {
-                holder.linear_epg_item.setBackground(androidx.core.content.a_2.f(context, R.drawable.guide_background_border));
+                holder.linear_epg_item.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.guide_background_border));
             }
         });
     }
 
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return epgListings.size();
     }
 
     @Override
-    public int j(int position) {
-        return super.j(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     public interface EpgItemListener {
@@ -116,18 +116,18 @@ public class AdapterEPG extends RecyclerView.g_2<AdapterEPG.EpgListingViewHolder
         void onEpgClicked(EpgListing itemStream, int position,int channelIndex);
     }
 
-    class EpgListingViewHolder extends RecyclerView.d0 {
-        @BindView
+    class EpgListingViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.linear_epg_item)
         ConstraintLayout linear_epg_item;
-        @BindView
+        @BindView(R.id.epg_name)
         TextView epg_name;
-        @BindView
+        @BindView(R.id.epg_time)
         TextView epg_time;
-        @BindView
+        @BindView(R.id.timeShift)
         ImageView timeShift;
         EpgListingViewHolder(View itemView) {
             super(itemView);
-            butterknife.ButterKnife.b(this, itemView);
+            butterknife.ButterKnife.bind(this, itemView);
         }
 
 

@@ -10,25 +10,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.valrefen.com.R;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AdapterGuide$ChannelGuideViewHolder_ViewBinding implements Unbinder {
   public AdapterGuide$ChannelGuideViewHolder_ViewBinding(AdapterGuide.ChannelGuideViewHolder target,
       View source) {
     View view;
-    view = c_2.b(source, R.id.linear_channel_item, "field 'linear_channel_item' and method 'play'");
-    target.linear_channel_item = c_2.a(view, R.id.linear_channel_item, "field 'linear_channel_item'", ConstraintLayout.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.linear_channel_item, "field 'linear_channel_item' and method 'play'");
+    target.linear_channel_item = Utils.castView(view, R.id.linear_channel_item, "field 'linear_channel_item'", ConstraintLayout.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.play();
       }
     });
-    target.img_channel = c_2.c(source, R.id.img_channel_image_item, "field 'img_channel'", ImageView.class);
-    target.tv_channel_name = c_2.c(source, R.id.tv_channel_name_item, "field 'tv_channel_name'", TextView.class);
-    target.epg_rv = c_2.c(source, R.id.epg_rv, "field 'epg_rv'", RecyclerView.class);
-    target.no_information_tv = c_2.c(source, R.id.no_information_tv, "field 'no_information_tv'", TextView.class);
-    target.timeShift = c_2.c(source, R.id.timeShift, "field 'timeShift'", ImageView.class);
+    target.img_channel = Utils.findRequiredViewAsType(source, R.id.img_channel_image_item, "field 'img_channel'", ImageView.class);
+    target.tv_channel_name = Utils.findRequiredViewAsType(source, R.id.tv_channel_name_item, "field 'tv_channel_name'", TextView.class);
+    target.epg_rv = Utils.findRequiredViewAsType(source, R.id.epg_rv, "field 'epg_rv'", RecyclerView.class);
+    target.no_information_tv = Utils.findRequiredViewAsType(source, R.id.no_information_tv, "field 'no_information_tv'", TextView.class);
+    target.timeShift = Utils.findRequiredViewAsType(source, R.id.timeShift, "field 'timeShift'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -18,15 +18,15 @@ import app.valrefen.com.data.model.guide.EpgListing;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-public class AdapterGuide extends RecyclerView.g_2<AdapterGuide.ChannelGuideViewHolder> {
+public class AdapterGuide extends RecyclerView.Adapter<AdapterGuide.ChannelGuideViewHolder> {
     private Context context;
     private ArrayList<ChannelGuide> channelGuides;
     private int selectedPosition;
@@ -41,7 +41,7 @@ public class AdapterGuide extends RecyclerView.g_2<AdapterGuide.ChannelGuideView
 
 
     @Override
-    public ChannelGuideViewHolder y(ViewGroup parent, int viewType) {
+    public ChannelGuideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (ZalApp.getDeviceType(context)) {
             case 0:
                 return new ChannelGuideViewHolder(LayoutInflater.from(context).inflate(R.layout.guide_channel_item_phone, parent, false));
@@ -55,7 +55,7 @@ public class AdapterGuide extends RecyclerView.g_2<AdapterGuide.ChannelGuideView
     }
 
     @Override
-    public void w(ChannelGuideViewHolder holder, int position) {
+    public void onBindViewHolder(ChannelGuideViewHolder holder, int position) {
         ChannelGuide channelGuide = channelGuides.get(position);
 
         if (channelGuide.getUrl() != null)
@@ -67,10 +67,10 @@ public class AdapterGuide extends RecyclerView.g_2<AdapterGuide.ChannelGuideView
         holder.linear_channel_item.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
                 selectedPosition = position;
-                holder.linear_channel_item.setBackground(androidx.core.content.a_2.f(context, R.drawable.guide_background));
+                holder.linear_channel_item.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.guide_background));
                 listener.onChannelFocused(position, channelGuide);
             } else {
-                holder.linear_channel_item.setBackground(androidx.core.content.a_2.f(context, R.drawable.guide_background_border));
+                holder.linear_channel_item.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.guide_background_border));
             }
         });
 
@@ -89,7 +89,7 @@ public class AdapterGuide extends RecyclerView.g_2<AdapterGuide.ChannelGuideView
                     Date df = new Date(dv * 1000L);
                     // Scroll to the first listing that started less than two hours ago
                     if (System.currentTimeMillis() - 7200000 < df.getTime()) {
-                        Objects.requireNonNull(holder.epg_rv.getLayoutManager()).z1(epgListings.indexOf(x));
+                        Objects.requireNonNull(holder.epg_rv.getLayoutManager()).scrollToPosition(epgListings.indexOf(x));
                         break;
                     }
                 }
@@ -104,15 +104,15 @@ public class AdapterGuide extends RecyclerView.g_2<AdapterGuide.ChannelGuideView
         }
 
         holder.tv_channel_name.setText(channelGuide.getName());
-        f_2 requestOptions = new f_2()
-                .n()
-                .f0(R.drawable.default_icon)
-                .i(j_2.a)
-                .j0(com.bumptech.glide.f_2.HIGH);
-        b_2.t(context)
-                .p(channelGuide.getImg())
-                .b(requestOptions)
-                .K0(holder.img_channel);
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(com.bumptech.glide.Priority.HIGH);
+        Glide.with(context)
+                .load(channelGuide.getImg())
+                .apply(requestOptions)
+                .into(holder.img_channel);
 
 
         if (selectedPosition == position) {
@@ -125,13 +125,13 @@ public class AdapterGuide extends RecyclerView.g_2<AdapterGuide.ChannelGuideView
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return channelGuides.size();
     }
 
     @Override
-    public int j(int position) {
-        return super.j(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     public interface ChannelGuideListener {
@@ -140,27 +140,27 @@ public class AdapterGuide extends RecyclerView.g_2<AdapterGuide.ChannelGuideView
         void onPlayClicked(ChannelGuide channelGuide, int position);
     }
 
-    class ChannelGuideViewHolder extends RecyclerView.d0 {
-        @BindView
+    class ChannelGuideViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.linear_channel_item)
         ConstraintLayout linear_channel_item;
-        @BindView
+        @BindView(R.id.img_channel_image_item)
         ImageView img_channel;
-        @BindView
+        @BindView(R.id.tv_channel_name_item)
         TextView tv_channel_name;
-        @BindView
+        @BindView(R.id.epg_rv)
         RecyclerView epg_rv;
-        @BindView
+        @BindView(R.id.no_information_tv)
         TextView no_information_tv;
-        @BindView
+        @BindView(R.id.timeShift)
         ImageView timeShift;
         ChannelGuideViewHolder(View itemView) {
             super(itemView);
-            butterknife.ButterKnife.b(this, itemView);
+            butterknife.ButterKnife.bind(this, itemView);
         }
 
         @OnClick
         void play() {
-            listener.onPlayClicked(channelGuides.get(j()), j());
+            listener.onPlayClicked(channelGuides.get(getAdapterPosition()), getAdapterPosition());
         }
     }
 }

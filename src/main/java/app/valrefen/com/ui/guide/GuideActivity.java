@@ -85,9 +85,9 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
         }
         ButterKnife.bind(this);
         serverConfig = ZalApp.getLocalCache();
-        serverConfig.getUsername();
+        serverConfig.getUserName();
         serverConfig.getPassword();
-        serverConfig.getServerUrl();
+        serverConfig.getUrl();
 
         viewModel = ViewModelProviders.of(this)
                 .get(LiveTvViewModel.class);
@@ -149,7 +149,7 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
                 break;
             case ERROR: {
                 epgLoading.setVisibility(View.VISIBLE);
-                c.h.a.a.a_2.c(this, "Error happened", 1, 3).show();
+                com.valdesekamdem.library.mdtoast.MDToast.makeText(this, "Error happened", 1, 3).show();
                 break;
             }
             case LOADING: {
@@ -177,7 +177,7 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
                 guide_rv.post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.m();
+                        adapter.notifyDataSetChanged();
                     }
                 });
                 pendingGuides.remove(0);
@@ -211,16 +211,16 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
                 ));
                 if (channelModel.getStreamId() == channelId) {
                     int position = channels.indexOf(channelModel);
-                    ((RecyclerView.o) Objects.requireNonNull(guide_rv.getLayoutManager())).z1(position);
-                    adapter.N(position);
+                    ((RecyclerView.LayoutManager) Objects.requireNonNull(guide_rv.getLayoutManager())).scrollToPosition(position);
+                    adapter.setSelectedPosition(position);
                 }
             }
         }
-        adapter.m();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onEpgListingSelected(EpgListing epgListing, int position) {
+    public void onEpgFocused(EpgListing epgListing, int position) {
 
         epg_title.setText(epgListing.getTitle());
         epg_disc.setText(epgListing.getDescription());
@@ -245,13 +245,13 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
     }
 
     @Override
-    public void onChannelSelected(int position, ChannelGuide holder) {
+    public void onChannelFocused(int position, ChannelGuide holder) {
         epgTitleLayout.setVisibility(View.GONE);
         channelName.setText(holder.getName());
     }
 
     @Override
-    public void onChannelEpgRequested(int position, ChannelGuide channelGuide) {
+    public void onChannelBound(int position, ChannelGuide channelGuide) {
         if (channelGuide.getEpg() == null) {
             if (pendingGuides.size() == 0) {
                 pendingGuides.add(channelGuide);
@@ -264,7 +264,7 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
     }
 
     @Override
-    public void onChannelClicked(ChannelGuide channel, int position) {
+    public void onPlayClicked(ChannelGuide channel, int position) {
         String url = channel.getUrl();
         if (url != null) {
             Intent i = new Intent(this, VodZalPlayer.class);
@@ -275,12 +275,12 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
     }
 
     @Override
-    public void onEpgListingClicked(EpgListing listing, int position, int channelPosition) {
-        SimpleDateFormat result = new SimpleDateFormat("Y-MM-dd:HH:mm", new Locale("en"));
-        Date date = new Date((Long.parseLong(listing.getStartTimestamp()) + serverConfig.getTimeOffset()) * 1000);
+    public void onEpgClicked(EpgListing listing, int position, int channelPosition) {
+        SimpleDateFormat result = new SimpleDateFormat("y-MM-dd:HH:mm", new Locale("en"));
+        Date date = new Date((Long.parseLong(listing.getStartTimestamp()) + serverConfig.getTimeDifference()) * 1000);
         Long duration = (Long.parseLong(listing.getStopTimestamp()) - Long.parseLong(listing.getStartTimestamp())) / 60;
         int streamId = guides.get(channelPosition).getStream_id();
-        String url = serverConfig.getServerUrl() + "/streaming/timeshift.php?username=" + serverConfig.getUsername() + "&password=" + serverConfig.getPassword() + "&stream=" + streamId + "&start=" + result.format(date) + "&duration=" + duration;
+        String url = serverConfig.getUrl() + "/streaming/timeshift.php?username=" + serverConfig.getUserName() + "&password=" + serverConfig.getPassword() + "&stream=" + streamId + "&start=" + result.format(date) + "&duration=" + duration;
         if (url != null) {
             Intent i = new Intent(this, PlayerExo.class);
             i.putExtra("url", url);

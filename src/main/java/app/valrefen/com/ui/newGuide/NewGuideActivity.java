@@ -35,23 +35,18 @@ import app.valrefen.com.ui.LiveTvViewModel;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.b.a0;
-import c.d.a.b.a1;
-import c.d.a.b.l1.t;
-import c.d.a.b.n0;
-import c.d.a.b.n1.h_2;
-import c.d.a.b.o1.k0;
-import c.d.a.b.p0;
-import c.d.a.b.q0;
-import c.d.a.b.z;
-import c.d.a.b.z0;
-
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.s;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.hmaserv.guideview.ui.GuideView;
-import com.hmaserv.guideview.ui.b_2;
+import com.hmaserv.guideview.ui.ViewPosition;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,7 +56,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2, q0.a_2 {
+public class NewGuideActivity extends AppCompatActivity implements GuideView.OnBindView, Player.EventListener {
 
     ArrayList<GuideCell> timeSlots = new ArrayList<>();
     private ArrayList<ChannelGuide> channels = new ArrayList<>();
@@ -78,7 +73,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
 
 
 
-    private t mediaSource;
+    private ConcatenatingMediaSource mediaSource;
 
     @BindView(R.id.tv_chanel_name)
     TextView channelName;
@@ -119,7 +114,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
     private String username;
     private String password;
     int currentWindowIndex = 0;
-    z0 player;
+    SimpleExoPlayer player;
     BroadcastReceiver timeTickReceiver;
     CountDownTimer epgLoadingTimer;
     CountDownTimer descriptionTimer;
@@ -127,7 +122,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
     private String serverUrl;
     private boolean isFullScreen = false;
 
-    public static void start2(Context context, String categoryId, Integer channelId) {
+    public static void start(Context context, String categoryId, Integer channelId) {
         Intent intent =  new Intent(context, NewGuideActivity.class);
         intent.putExtra("category_id", categoryId);
         intent.putExtra("channel_id", channelId);
@@ -151,7 +146,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
                 }
             }
             guideView.setFirstRowPosition(pos);
-            guideView.a();
+            guideView.bindView();
         }
     }
 
@@ -159,7 +154,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
         if (this.isFullScreen || playerView.getVideoSurfaceView() == null) {
             return;
         }
-        guideView.q();
+        guideView.saveFocus();
         contentLayout.setVisibility(View.GONE);
         main_media_frame.removeView(playerView);
         full_screen.setVisibility(View.VISIBLE);
@@ -168,37 +163,37 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
         isFullScreen = true;
         playerView.getVideoSurfaceView().requestFocus();
         playerView.setUseController(true);
-        playerView.H();
+        playerView.showController();
     }
 
     private void startPlayback() {
         if (player == null) {
-            z rendererFactory = new z(this);
+            DefaultRenderersFactory rendererFactory = new DefaultRenderersFactory(this);
             // prefer extension renderers
-            rendererFactory.i(2);
-            player = new z0.b_2(this, rendererFactory).a();
+            rendererFactory.setExtensionRendererMode(2);
+            player = new SimpleExoPlayer.Builder(this, rendererFactory).build();
             playerView.setPlayer(player);
 
             if (mediaSource != null) {
-                player.B0(mediaSource);
+                player.prepare(mediaSource);
             }
 
-            player.f(currentWindowIndex, 0);
-            player.y(true);
+            player.seekTo(currentWindowIndex, 0);
+            player.setPlayWhenReady(true);
             playerView.setUseController(false);
-            player.q(this);
+            player.addListener(this);
             // resize mode: fill
             playerView.setResizeMode(3);
-            // repeat mode: all
-            player.H0(2);
+            // video scaling mode: scale to fit with cropping
+            player.setVideoScalingMode(2);
         } else {
-            player.B0(mediaSource);
-            player.f(currentWindowIndex, 0);
+            player.prepare(mediaSource);
+            player.seekTo(currentWindowIndex, 0);
         }
     }
 
     @Override
-    public int r() {
+    public int getColumnsSize() {
         int rows = 0;
         if (epgRows.size() > 0) {
             rows = epgRows.get(0).size();
@@ -241,7 +236,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
         }
         guideView.setFirstColumnPosition(firstCol);
         epgRows.add(timeSlots);
-        epgViewModel.getChannelsResult().h(this, this::loadChannels);
+        epgViewModel.getChannelsResult().observe(this, this::loadChannels);
         guideView.setOnBindView(this);
     }
 
@@ -254,27 +249,27 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
             }
         }
         TimeZoneSearchDialog searchDialog = new TimeZoneSearchDialog(this, zoneIds, "Select or Search Time Zone", R.style.DialogAnimations_SmileWindow, "Close");
-        searchDialog.setSearchable(true);
-        searchDialog.setCancelable(true);
-        searchDialog.setOnTimeZoneSelectedListener(new f.a.a.a_2() {
+        searchDialog.setShowKeyboard(true);
+        searchDialog.setCancellable(true);
+        searchDialog.setOnItemSelectedListener(new search.dialog.listener.OnItemSelectedListener() {
             @Override
-            public void a(String id, int position) {
+            public void onItemSelected(String id, int position) {
                 session.setTimeZone(id);
                 epgRows.clear();
                 loadTimeline();
             }
         });
-        searchDialog.show();
+        searchDialog.showDialog();
     }
 
     @Override
-    public void G(View guideCellView, b_2 position, int span) {
+    public void BindCellView(View guideCellView, ViewPosition position, int span) {
         guideCellView.findViewById(R.id.no_information_tv).setVisibility(View.VISIBLE);
         guideCellView.findViewById(R.id.timeShift).setVisibility(View.GONE);
         guideCellView.findViewById(R.id.epgLayout).setVisibility(View.GONE);
-        if (epgRows.size() <= position.b()) return;
-        if (epgRows.get(position.b()).size() <= position.a()) return;
-        EpgListing listing = epgRows.get(position.b()).get(position.a()).getEpgListing();
+        if (epgRows.size() <= position.getRow()) return;
+        if (epgRows.get(position.getRow()).size() <= position.getColumn()) return;
+        EpgListing listing = epgRows.get(position.getRow()).get(position.getColumn()).getEpgListing();
 
         guideCellView.findViewById(R.id.linear_epg_item).setOnClickListener(null);
         guideCellView.findViewById(R.id.linear_epg_item).setOnFocusChangeListener(null);
@@ -296,8 +291,8 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
     }
 
     @Override
-    public void A(View guideCellView, b_2 position) {
-        TimeSlot slot = epgRows.get(0).get(position.a() + 1).getTimeSlot();
+    public void BindCornerView(View guideCellView, ViewPosition position) {
+        TimeSlot slot = epgRows.get(0).get(position.getColumn() + 1).getTimeSlot();
         if (slot == null) return;
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM d, yyyy", new Locale("en"));
         formatter.setTimeZone(TimeZone.getTimeZone(session.getTimeZone()));
@@ -306,12 +301,12 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
     }
 
     @Override
-    public int X() {
+    public int getRowsSize() {
         return epgRows.size();
     }
 
     @Override
-    public int g(int rowPostion, int columnPostion) {
+    public int getColumnSpan(int rowPostion, int columnPostion) {
         int span = 1;
         if (epgRows.size() > rowPostion && epgRows.get(rowPostion).size() > columnPostion)
             span = epgRows.get(rowPostion).get(columnPostion).getSpan();
@@ -319,8 +314,8 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
     }
 
     @Override
-    public void h(View channelCellView, b_2 position) {
-        ChannelGuide channel = channels.get(position.b() - 1);
+    public void BindRowHeaderView(View channelCellView, ViewPosition position) {
+        ChannelGuide channel = channels.get(position.getRow() - 1);
         if (channel.getTvArchive() != 0){
             channelCellView.findViewById(R.id.timeShift).setVisibility(View.VISIBLE);
 
@@ -329,12 +324,12 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
             channelCellView.findViewById(R.id.timeShift).setVisibility(View.GONE);
         }
         ((TextView) channelCellView.findViewById(R.id.tv_channel_name_item)).setText(channel.getName());
-        com.bumptech.glide.q.f_2 options = new com.bumptech.glide.q.f_2()
-                .n()
-                .f0(R.drawable.default_icon)
-                .i(j_2.a)
-                .j0(com.bumptech.glide.f_2.HIGH);
-        com.bumptech.glide.b_2.t(getApplicationContext()).p(channel.getImg()).b(options).K0((ImageView) channelCellView.findViewById(R.id.img_channel_image_item));
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(com.bumptech.glide.Priority.HIGH);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(channel.getImg()).apply(options).into((ImageView) channelCellView.findViewById(R.id.img_channel_image_item));
         if (channel.getEpg() == null) {
             if (pendingChannels.size() == 0) {
                 pendingChannels.add(channel);
@@ -344,8 +339,8 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
     }
 
     @Override
-    public void i(View timeSlotView, b_2 position) {
-        TimeSlot slot = epgRows.get(position.b()).get(position.a()).getTimeSlot();
+    public void BindColumnHeaderView(View timeSlotView, ViewPosition position) {
+        TimeSlot slot = epgRows.get(position.getRow()).get(position.getColumn()).getTimeSlot();
         ((TextView) timeSlotView.findViewById(R.id.time)).setText(slot.getLabel());
         timeSlotView.findViewById(R.id.time_line).setVisibility(View.VISIBLE);
     }
@@ -358,13 +353,13 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
         }
         lastUrl = url;
         playerView.setVisibility(View.VISIBLE);
-        mediaSource = new t();
-        s dataSourceFactory = new s(this, k0.X(this,
+        mediaSource = new ConcatenatingMediaSource();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this,
                 "yourApplicationName"));
         HlsMediaSource hlsMediaSource =
                 new HlsMediaSource.Factory(dataSourceFactory)
-                        .a(Uri.parse(url));
-        mediaSource.G(hlsMediaSource);
+                        .createMediaSource(Uri.parse(url));
+        mediaSource.addMediaSource(hlsMediaSource);
         startPlayback();
     }
 
@@ -375,8 +370,8 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
         }
         this.currentListing = select;
         playerView.setVisibility(View.VISIBLE);
-        mediaSource = new t();
-        s dataSourceFactory = new s(this, k0.X(this, "yourApplicationName"));
+        mediaSource = new ConcatenatingMediaSource();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "yourApplicationName"));
         HlsMediaSource hlsMediaSource;
         SimpleDateFormat sourceFormat = new SimpleDateFormat("y-MM-dd:HH-mm", new Locale("en"));
         sourceFormat.setTimeZone(TimeZone.getTimeZone("GMT+02:00"));
@@ -400,9 +395,9 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
                 if(!streamUrl.equals(url)){
                     url = streamUrl;
                     HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
-                    factory.b(listing);
-                    hlsMediaSource = factory.a(Uri.parse(streamUrl));
-                    mediaSource.G(hlsMediaSource);
+                    factory.setTag(listing);
+                    hlsMediaSource = factory.createMediaSource(Uri.parse(streamUrl));
+                    mediaSource.addMediaSource(hlsMediaSource);
                     if (listing.equals(select)) {
                         currentWindowIndex=index;
                         ((TextView) playerView.findViewById(R.id.title_text)).setText(listing.getTitle());
@@ -423,11 +418,11 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
         playerView.setUseController(false);
     }
 
-    private void onEpgItemClick(EpgListing epgListing, b_2 itemPosition) {
-        playArchive(epgRows.get(itemPosition.b()), epgListing);
+    private void onEpgItemClick(EpgListing epgListing, ViewPosition itemPosition) {
+        playArchive(epgRows.get(itemPosition.getRow()), epgListing);
     }
 
-    private void showEpgDescription(b_2 position, Boolean hasFocus) {
+    private void showEpgDescription(ViewPosition position, Boolean hasFocus) {
         if (descriptionTimer != null) descriptionTimer.cancel();
         descriptionTimer = new CountDownTimer(200, 100) {
             @Override
@@ -437,7 +432,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
             @Override
             public void onFinish() {
                 if (hasFocus) {
-                    EpgListing listing = epgRows.get(position.b()).get(position.a()).getEpgListing();
+                    EpgListing listing = epgRows.get(position.getRow()).get(position.getColumn()).getEpgListing();
                     epg_title.setText(listing.getTitle());
                     epg_disc.setText(listing.getDescription());
                     epg_disc.setMovementMethod(new ScrollingMovementMethod());
@@ -461,7 +456,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // device type: 0 is a phone, 1 and 2 are TV devices
-        switch (ZalApp.g(this)) {
+        switch (ZalApp.getDeviceType(this)) {
             case 0:
                 setContentView(R.layout.activity_new_guide_phone);
                 setupDpadControls();
@@ -473,14 +468,14 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
             default:
                 break;
         }
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         current_time.setText(timeFormat.format(new Date()));
-        session = ZalApp.h();
+        session = ZalApp.getLocalCache();
         username = session.getUserName();
         password = session.getPassword();
         serverUrl = session.getUrl();
-        epgViewModel = androidx.lifecycle.a0.a(this).a(LiveTvViewModel.class);
-        epgViewModel.getEpg().h(this, this::onEpgResource);
+        epgViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(LiveTvViewModel.class);
+        epgViewModel.getEpg().observe(this, this::onEpgResource);
         if (getIntent() != null) {
             categoryId = getIntent().getStringExtra("category_id");
             channelId = getIntent().getIntExtra("channel_id", 0);
@@ -507,7 +502,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
                 break;
             case ERROR:
                 epgLoading.setVisibility(View.VISIBLE);
-                c.h.a.a.a_2.c(this, "Error happened", 1, 3).show();
+                com.valdesekamdem.library.mdtoast.MDToast.makeText(this, "Error happened", 1, 3).show();
                 break;
             case LOADING:
                 epgLoading.setVisibility(View.VISIBLE);
@@ -565,7 +560,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
                 NewGuideActivity.this.runOnUiThread(() -> {
                     if (pendingChannels.size() > 0)
                         epgViewModel.requestEpg(String.valueOf(pendingChannels.get(0).getStream_id()));
-                    guideView.a();
+                    guideView.bindView();
                 });
             }
         }.start();
@@ -585,17 +580,12 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
         }.start();
     }
 
-    private void onEpgFocusChanged(b_2 position, View epgView, boolean hasFocus) {
+    private void onEpgFocusChanged(ViewPosition position, View epgView, boolean hasFocus) {
         showEpgDescription(position, hasFocus);
     }
 
     @Override
-    public void q() {
-        p0.h(this);
-    }
-
-    @Override
-    public void N(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 2: // buffering
                 player_progress.setVisibility(View.VISIBLE);
@@ -607,55 +597,10 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
     }
 
     @Override
-    public void D(boolean flag) {
-        p0.i(this, flag);
-    }
-
-    @Override
-    public void S(a1 timeline, Object obj, int value) {
-        p0.k(this, timeline, obj, value);
-    }
-
-    @Override
-    public void Z(c.d.a.b.l1.q0 trackGroups, h_2 trackSelections) {
-        p0.l(this, trackGroups, trackSelections);
-    }
-
-    @Override
-    public void F(int value) {
-        p0.g(this, value);
-    }
-
-    @Override
-    public void e(boolean flag) {
-        p0.b(this, flag);
-    }
-
-    @Override
-    public void o(a0 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Log.i("GuideActivity", "error : " + error);
-        c.h.a.a.a_2.a(this, "Something went wrong while loading this channel\nplease change the channel or try again later.").show();
+        com.valdesekamdem.library.mdtoast.MDToast.makeText(this, "Something went wrong while loading this channel\nplease change the channel or try again later.").show();
         player_progress.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void i0(boolean flag) {
-        p0.a(this, flag);
-    }
-
-    @Override
-    public void c(int value) {
-        p0.d(this, value);
-    }
-
-    @Override
-    public void t(a1 timeline, int value) {
-        p0.j(this, timeline, value);
-    }
-
-    @Override
-    public void d(n0 playbackParameters) {
-        p0.c(this, playbackParameters);
     }
 
     @Override
@@ -675,8 +620,8 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
     @Override
     public void onStop() {
         if (timeTickReceiver != null) unregisterReceiver(timeTickReceiver);
-        if (k0.a > 23 && playerView != null) {
-            playerView.B();
+        if (Util.SDK_INT > 23 && playerView != null) {
+            playerView.onPause();
         }
         releasePlayer();
         super.onStop();
@@ -685,11 +630,11 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
     @Override
     public void onResume() {
         super.onResume();
-        if (k0.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             startPlayback();
 
             if (playerView != null) {
-                playerView.C();
+                playerView.onResume();
             }
         }
     }
@@ -697,9 +642,9 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
     @Override
     public void onPause() {
         super.onPause();
-        if (k0.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (playerView != null) {
-                playerView.B();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -707,7 +652,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
 
     private void releasePlayer() {
         if (player != null) {
-            player.D0();
+            player.release();
             player = null;
         }
     }
@@ -724,9 +669,9 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
     }
 
     @Override
-    public void f(int value) {
-        player.w();
-        EpgListing currentListing = (EpgListing) player.V();
+    public void onPositionDiscontinuity(int value) {
+        player.getCurrentWindowIndex();
+        EpgListing currentListing = (EpgListing) player.getCurrentTag();
         if (currentListing != null) {
             ((TextView) playerView.findViewById(R.id.title_text)).setText(currentListing.getTitle());
             this.currentListing = currentListing;
@@ -742,7 +687,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
                 return guideView.onKeyDown(keyCode,event);
             }
         }
-        if (isFullScreen) playerView.H();
+        if (isFullScreen) playerView.showController();
         return super.onKeyDown(keyCode, event);
     }
 
@@ -751,28 +696,28 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.c_2
             @Override
             public void onClick(View v) {
                 if (guideView!=null)
-                    guideView.g();
+                    guideView.goDown();
             }
         });
         findViewById(R.id.go_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (guideView!=null)
-                    guideView.k();
+                    guideView.goUp();
             }
         });
         findViewById(R.id.go_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (guideView!=null)
-                    guideView.m();
+                    guideView.goRight();
             }
         });
         findViewById(R.id.go_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (guideView!=null)
-                    guideView.i();
+                    guideView.goLeft();
             }
         });
     }
