@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import app.valrefen.com.R;
@@ -31,50 +31,49 @@ import app.valrefen.com.data.model.series.Episodes.EpisodeModel;
 import app.valrefen.com.data.model.series.SeriesModel;
 import app.valrefen.com.repository.local.AppPreferences;
 
-import b.q.l_2;
-import b.q.m.f_2;
-import b.q.m.g_2;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
 
-import c.d.a.b.a0;
-import c.d.a.b.a1;
-import c.d.a.b.e0;
-import c.d.a.b.l1.g0;
-import c.d.a.b.l1.n;
-import c.d.a.b.l1.t;
-import c.d.a.b.n0;
-import c.d.a.b.n1.c_2;
-import c.d.a.b.n1.h_2;
-import c.d.a.b.o0;
-import c.d.a.b.o1.k0;
-import c.d.a.b.p0;
-import c.d.a.b.q0;
-import c.d.a.b.z;
-import c.d.a.b.z0;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.framework.q;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.ui.e_2.d_2, q0.a_2 {
+public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, PlayerControlView.VisibilityListener, Player.EventListener {
 
     private List<EpisodeModel> episodes = new ArrayList<>();
-    z0 player;
+    SimpleExoPlayer player;
     String url;
     String[] subtitles;
     MediaRouteButton mediaRouteButton;
     ImageButton selectTracksButton;
-    private c_2 trackSelector;
-    private c_2.d_2 trackSelectorParameters;
-    private q<com.google.android.gms.cast.framework.d_2> sessionListener;
-    private com.google.android.gms.cast.framework.d_2 castSession;
+    private DefaultTrackSelector trackSelector;
+    private DefaultTrackSelector.Parameters trackSelectorParameters;
+    private SessionManagerListener<com.google.android.gms.cast.framework.CastSession> sessionListener;
+    private com.google.android.gms.cast.framework.CastSession castSession;
     private PlaybackState playbackState;
-    private com.google.android.gms.cast.framework.b_2 castContext;
-    private t mediaSource;
+    private com.google.android.gms.cast.framework.CastContext castContext;
+    private ConcatenatingMediaSource mediaSource;
     private String type = "else";
     private int movieId;
     private String title = "";
@@ -105,7 +104,7 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
         this.position = position;
         window = 0;
         buildMediaSource();
-        if (castSession != null && castSession.c())
+        if (castSession != null && castSession.isConnected())
             loadRemoteMedia(videoItem.getPlayerTime(), true);
         else
             promptResume();
@@ -116,7 +115,7 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
         position = episodes.get(episodeIndex).getPlayerTime();
         window = episodeIndex;
         buildEpisodeMediaSources();
-        if (castSession != null && castSession.c())
+        if (castSession != null && castSession.isConnected())
             loadRemoteMedia(videoItem.getPlayerTime(), true);
         else
             promptResume();
@@ -124,46 +123,46 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
 
     private void createSessionListener() {
         sessionListener =
-                new com.google.android.gms.cast.framework.q<com.google.android.gms.cast.framework.d_2>() {
+                new SessionManagerListener<com.google.android.gms.cast.framework.CastSession>() {
                     @Override
-                    public void i(com.google.android.gms.cast.framework.d_2 castSession, int error) {
+                    public void onSessionStartFailed(com.google.android.gms.cast.framework.CastSession castSession, int error) {
                         switchToLocal();
                     }
 
-                    @Override public void o(com.google.android.gms.cast.framework.d_2 castSession) { }
+                    @Override public void onSessionEnding(com.google.android.gms.cast.framework.CastSession castSession) { }
 
                     @Override
-                    public void m(com.google.android.gms.cast.framework.d_2 castSession, int error) { switchToLocal(); }
+                    public void onSessionResumeFailed(com.google.android.gms.cast.framework.CastSession castSession, int error) { switchToLocal(); }
 
                     @Override
-                    public void l(com.google.android.gms.cast.framework.d_2 castSession, boolean wasSuspended) {
+                    public void onSessionResumed(com.google.android.gms.cast.framework.CastSession castSession, boolean wasSuspended) {
                         updateSession(castSession);
                     }
 
                     @Override
-                    public void h(com.google.android.gms.cast.framework.d_2 castSession, String sessionId) {
+                    public void onSessionStarted(com.google.android.gms.cast.framework.CastSession castSession, String sessionId) {
                         updateSession(castSession);
                     }
 
                     @Override
-                    public void k(com.google.android.gms.cast.framework.d_2 castSession, int reason) {
+                    public void onSessionEnded(com.google.android.gms.cast.framework.CastSession castSession, int reason) {
                         switchToLocal();
                     }
 
                     @Override
-                    public void j(com.google.android.gms.cast.framework.d_2 castSession, String sessionId) {
+                    public void onSessionResuming(com.google.android.gms.cast.framework.CastSession castSession, String sessionId) {
                         updateSession(castSession);
                     }
 
-                    @Override public void n(com.google.android.gms.cast.framework.d_2 castSession) { }
+                    @Override public void onSessionStarting(com.google.android.gms.cast.framework.CastSession castSession) { }
 
-                    @Override public void g(com.google.android.gms.cast.framework.d_2 castSession, int error) { }
+                    @Override public void onSessionSuspended(com.google.android.gms.cast.framework.CastSession castSession, int error) { }
 
-                    private void updateSession(com.google.android.gms.cast.framework.d_2 castSession) {
+                    private void updateSession(com.google.android.gms.cast.framework.CastSession castSession) {
                         PlayerExo.this.castSession = castSession;
                         // Hand the currently loaded media over to the cast session.
                         if (player != null) {
-                            player.Y();
+                            player.stop();
                             loadRemoteMedia((int) player.getCurrentPosition(), true);
                             return;
                         }
@@ -182,26 +181,26 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
         if (position == 0)
             startPlayer();
         else {
-            androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this, R.style.Theme_AppCompat_Dialog_Alert);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog_Alert);
 
             // Add the buttons
-            builder.n("RESUME", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("RESUME", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     startPlayer();
                 }
             });
 
-            builder.k("START OVER", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("START OVER", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     position = 0;
                     startPlayer();
                 }
             });
 
-            builder.r(getResources().getString(R.string.app_name));
-            builder.h("Do you wish to resume from where you stopped?");
-            builder.f(R.drawable.icon);
-            builder.t();
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage("Do you wish to resume from where you stopped?");
+            builder.setIcon(R.drawable.icon);
+            builder.show();
 
         }
     }
@@ -248,10 +247,10 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
             initCast();
             createSessionListener();
 
-            castContext = com.google.android.gms.cast.framework.b_2.e(this);
-            castSession = castContext.c().c();
+            castContext = com.google.android.gms.cast.framework.CastContext.getSharedInstance(this);
+            castSession = castContext.getSessionManager().getCurrentCastSession();
             mediaRouteButton = (MediaRouteButton) playerView.findViewById(R.id.mediaRouteButton);
-            com.google.android.gms.cast.framework.a_2.b(this, mediaRouteButton);
+            com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(this, mediaRouteButton);
             setupRemoteIndicator();
         }
 
@@ -261,7 +260,7 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
             window = savedInstanceState.getInt("window");
             position = savedInstanceState.getLong("position");
         } else {
-            trackSelectorParameters = new c_2.e_2(/* context= */ this).a();
+            trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(/* context= */ this).build();
             resetPlayerState();
         }
 
@@ -273,7 +272,7 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
                         TrackSelectionDialog trackSelectionDialog =
                                 TrackSelectionDialog.newInstance(trackSelector, /* onDismissListener= */
                                         dismissedDialog -> {}, false);
-                        trackSelectionDialog.m(getSupportFragmentManager(), /* tag= */ null);
+                        trackSelectionDialog.show(getSupportFragmentManager(), /* tag= */ null);
 
                     }
                 });
@@ -298,7 +297,7 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
             if (type != null) {
 
                 if (type.equals("movies")) {
-                    movie = db.getZalDao().getMovie(movieId);
+                    movie = db.getZalDao().getMovieById(movieId);
 
                     if (movie != null) {
                         int playerTime = movie.getPlayerTime();
@@ -306,11 +305,11 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
                         playMovie(url, movie.getName(), movie.getStreamIcon(), playerTime);
                     }
                 } else if (type.equals("series")) {
-                    series = db.getZalDao().getSeries(movieId);
+                    series = db.getZalDao().getSeriesById(movieId);
                     if (series == null) {
                         return;
                     } else {
-                        List<EpisodeModel> episodeModels = db.getZalDao().getEpisodes(movieId, season);
+                        List<EpisodeModel> episodeModels = db.getZalDao().getEpisodesBySeason(movieId, season);
 
                         if (episodeModels.size() > 0) {
                             episodes.clear();
@@ -334,7 +333,7 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
                 window = 0;
                 buildMediaSource();
                 ((TextView) playerView.findViewById(R.id.title_text)).setText(title);
-                if (castSession != null && castSession.c())
+                if (castSession != null && castSession.isConnected())
                     loadRemoteMedia(videoItem.getPlayerTime(), true);
                 else
                     promptResume();
@@ -348,8 +347,8 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (!playerView.w())
-            playerView.H();
+        if (!playerView.isControllerVisible())
+            playerView.showController();
 
         return super.onKeyDown(keyCode, event);
 
@@ -366,33 +365,33 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
     @Override
     public void onStart() {
         super.onStart();
-        if (k0.a > 23) {
-            if (playerView != null) playerView.C();
+        if (Util.SDK_INT > 23) {
+            if (playerView != null) playerView.onResume();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (k0.a <= 23 || player == null) {
-            if (playerView != null) playerView.C();
+        if (Util.SDK_INT <= 23 || player == null) {
+            if (playerView != null) playerView.onResume();
         }
         if (castContext != null)
-            castContext.c().a(sessionListener, com.google.android.gms.cast.framework.d_2.class);
+            castContext.getSessionManager().addSessionManagerListener(sessionListener, com.google.android.gms.cast.framework.CastSession.class);
 
-        setCastTarget((castSession != null && castSession.c()) ? CastTarget.REMOTE : CastTarget.LOCAL);
+        setCastTarget((castSession != null && castSession.isConnected()) ? CastTarget.REMOTE : CastTarget.LOCAL);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (k0.a <= 23) {
-            if (playerView != null) playerView.B();
+        if (Util.SDK_INT <= 23) {
+            if (playerView != null) playerView.onPause();
             releasePlayer();
         }
 
         if (castContext != null)
-            castContext.c().e(sessionListener, com.google.android.gms.cast.framework.d_2.class);
+            castContext.getSessionManager().removeSessionManagerListener(sessionListener, com.google.android.gms.cast.framework.CastSession.class);
     }
 
     @Override
@@ -403,7 +402,7 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
                 position = player.getCurrentPosition();
             if (type.equals("movies")) {
                 if (movie != null)
-                    db.getZalDao().updateMoviePlayerTime(movie.getStreamId(), (int) position);
+                    db.getZalDao().updateWatched(movie.getStreamId(), (int) position);
 
             } else if (type.equals("series")) {
                 EpisodeModel episodeModel = episodes.get(episodeIndex);
@@ -415,8 +414,8 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
 
             }
         }
-        if (k0.a > 23) {
-            if (playerView != null) playerView.B();
+        if (Util.SDK_INT > 23) {
+            if (playerView != null) playerView.onPause();
             releasePlayer();
         }
         super.onStop();
@@ -451,18 +450,18 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
     }
 
     private void initCast() {
-        g_2 mediaRouter = g_2.g(this);
-        mediaRouter.i().size();
-        mediaRouter.i();
+        MediaRouter mediaRouter = MediaRouter.getInstance(this);
+        mediaRouter.getRoutes().size();
+        mediaRouter.getRoutes();
         // receiver app id.
-        f_2.a_2 controlCategories = new f_2.a_2();
-        controlCategories.b(com.google.android.gms.cast.f_2.a(getString(R.string.app_id)));
-        mediaRouter.b(controlCategories
-                .d(), new g_2.a_2() {
+        MediaRouteSelector.Builder controlCategories = new MediaRouteSelector.Builder();
+        controlCategories.addControlCategory(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast(getString(R.string.app_id)));
+        mediaRouter.addCallback(controlCategories
+                .build(), new MediaRouter.Callback() {
             @Override
-            public void e(g_2 router, g_2.f_2 route) {
-                super.e(router, route);
-                if (router.i().size() > 0)
+            public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
+                super.onRouteAdded(router, route);
+                if (router.getRoutes().size() > 0)
                     mediaRouteButton.setVisibility(View.VISIBLE);
                 else
                     mediaRouteButton.setVisibility(View.GONE);
@@ -474,15 +473,15 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
 
 
     private MediaInfo buildMediaInfo() {
-        com.google.android.gms.cast.k_2 movieMetadata = new com.google.android.gms.cast.k_2(1);
-        movieMetadata.S("com.google.android.gms.cast.metadata.TITLE", videoItem.getTitle());
-        movieMetadata.C(new c.d.a.c.c.o.a_2(Uri.parse(videoItem.getImageUrl())));
+        com.google.android.gms.cast.MediaMetadata movieMetadata = new com.google.android.gms.cast.MediaMetadata(1);
+        movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", videoItem.getTitle());
+        movieMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(videoItem.getImageUrl())));
 
-        MediaInfo.a_2 builder = new MediaInfo.a_2(videoItem.getUrl());
-        builder.d(1);
-        builder.b("videos/mkv");
-        builder.c(movieMetadata);
-        return builder.a();
+        MediaInfo.Builder builder = new MediaInfo.Builder(videoItem.getUrl());
+        builder.setStreamType(1);
+        builder.setContentType("videos/mkv");
+        builder.setMetadata(movieMetadata);
+        return builder.build();
     }
 
     private void setCastTarget(CastTarget castTarget) {
@@ -491,16 +490,16 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
 
     private void savePlayerState() {
         if (player != null) {
-            autoPlay = player.i();
-            window = player.w();
-            position = Math.max(0, player.A());
+            autoPlay = player.getPlayWhenReady();
+            window = player.getCurrentWindowIndex();
+            position = Math.max(0, player.getContentPosition());
 
         }
     }
 
     private void saveTrackParameters() {
         if (trackSelector != null)
-            trackSelectorParameters = trackSelector.v();
+            trackSelectorParameters = trackSelector.getParameters();
     }
 
 
@@ -511,17 +510,17 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
     }
 
     private void setupRemoteIndicator() {
-        final Context themedContext = new b.a.o.d_2(this, R.style.Theme_MediaRouter);
+        final Context themedContext = new androidx.appcompat.view.ContextThemeWrapper(this, R.style.Theme_MediaRouter);
 
         mediaRouteButton.post(new Runnable() {
             @Override
             public void run() {
                 // Update the icon that appears on the MediaRouteButton.
-                TypedArray styledAttributes = themedContext.obtainStyledAttributes(null, l_2.a,
+                TypedArray styledAttributes = themedContext.obtainStyledAttributes(null, R.styleable.MediaRouteButton,
                         R.attr.mediaRouteButtonStyle, 0);
                 Drawable mediaRouteButtonDrawable = styledAttributes.getDrawable(2);
                 styledAttributes.recycle();
-                androidx.core.graphics.drawable.a_2.n(mediaRouteButtonDrawable, androidx.core.content.a_2.d(PlayerExo.this, R.color.colorPrimary));
+                androidx.core.graphics.drawable.DrawableCompat.setTint(mediaRouteButtonDrawable, androidx.core.content.ContextCompat.getColor(PlayerExo.this, R.color.colorPrimary));
                 mediaRouteButton.setRemoteIndicatorDrawable(mediaRouteButtonDrawable);
             }
         });
@@ -529,30 +528,30 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
 
 
     private void buildMediaSource() {
-        mediaSource = new t();
-        com.google.android.exoplayer2.upstream.s dataSourceFactory = new com.google.android.exoplayer2.upstream.s(this,
-                k0.X(this, "yourApplicationName"));
+        mediaSource = new ConcatenatingMediaSource();
+        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,
+                Util.getUserAgent(this, "yourApplicationName"));
 
-        n mediaSource;
+        MediaSource mediaSource;
 
         if (url.contains(".m3u8")) {
-            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(Uri.parse(url));
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
         } else {
-            g0.a_2 builder = new g0.a_2(dataSourceFactory);
-            mediaSource = builder.a(Uri.parse(url));
+            ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(dataSourceFactory);
+            mediaSource = builder.createMediaSource(Uri.parse(url));
         }
         if (subtitles != null) {
             for (String subtitle : subtitles) {
-                e0 srt = e0.C(/* id= */ null, "application/ttml+xml", 1, "en");
+                Format srt = Format.createTextSampleFormat(/* id= */ null, "application/ttml+xml", 1, "en");
 
-                c.d.a.b.l1.o0.b_2 builder = new c.d.a.b.l1.o0.b_2(dataSourceFactory);
-                c.d.a.b.l1.o0 srtSource = builder.a(Uri.parse(subtitle), srt, -9223372036854775807L);
+                com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory builder = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory);
+                com.google.android.exoplayer2.source.SingleSampleMediaSource srtSource = builder.createMediaSource(Uri.parse(subtitle), srt, -9223372036854775807L);
                 // Plays the video with the sideloaded subtitle.
-                mediaSource = new c.d.a.b.l1.e0(mediaSource, srtSource);
+                mediaSource = new com.google.android.exoplayer2.source.MergingMediaSource(mediaSource, srtSource);
             }
         }
 
-        this.mediaSource.G(mediaSource);
+        this.mediaSource.addMediaSource(mediaSource);
 
     }
 
@@ -560,37 +559,37 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
         if (castSession == null) {
             return;
         }
-        final com.google.android.gms.cast.framework.media.i_2 remoteMediaClient = castSession.p();
+        final com.google.android.gms.cast.framework.media.RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             return;
         }
-        remoteMediaClient.D(new com.google.android.gms.cast.framework.media.i_2.a_2() {
+        remoteMediaClient.registerCallback(new com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback() {
             @Override
-            public void g() {
+            public void onStatusUpdated() {
                 Intent intent = new Intent(PlayerExo.this, ExpandedControlsActivity.class);
                 startActivity(intent);
-                remoteMediaClient.N(this);
+                remoteMediaClient.unregisterCallback(this);
             }
         });
-        com.google.android.gms.cast.j_2.a_2 builder = new com.google.android.gms.cast.j_2.a_2();
-        builder.d(buildMediaInfo());
-        builder.b(autoPlay);
-        builder.c(position);
-        remoteMediaClient.w(builder.a());
+        com.google.android.gms.cast.MediaLoadRequestData.Builder builder = new com.google.android.gms.cast.MediaLoadRequestData.Builder();
+        builder.setMediaInfo(buildMediaInfo());
+        builder.setAutoplay(autoPlay);
+        builder.setCurrentTime(position);
+        remoteMediaClient.load(builder.build());
         handler.postDelayed(finishRunnable, 1000);
     }
 
     public void buildEpisodeMediaSources() {
-        mediaSource = new t();
-        com.google.android.exoplayer2.upstream.s dataSourceFactory = new com.google.android.exoplayer2.upstream.s(this,
-                k0.X(this, "yourApplicationName"));
+        mediaSource = new ConcatenatingMediaSource();
+        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,
+                Util.getUserAgent(this, "yourApplicationName"));
         for (EpisodeModel episodeModel : episodes) {
             String episodeUrl = appSettings.getUrl() + "/series/" + appSettings.getUserName() + "/" + appSettings.getPassword() + "/" + episodeModel.getId() + "." + episodeModel.getContainerExtension();
 
-            g0.a_2 builder = new g0.a_2(dataSourceFactory);
-            builder.b(episodeModel);
-            g0 mediaSource = builder.a(Uri.parse(episodeUrl));
-            this.mediaSource.G(mediaSource);
+            ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(dataSourceFactory);
+            builder.setTag(episodeModel);
+            ProgressiveMediaSource mediaSource = builder.createMediaSource(Uri.parse(episodeUrl));
+            this.mediaSource.addMediaSource(mediaSource);
 
         }
 
@@ -604,28 +603,28 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
             }
             Log.e("startPlay","ok");
 
-            c.d.a.b.n1.a_2.d_2 videoTrackSelectionFactory = new c.d.a.b.n1.a_2.d_2();
-            trackSelector = new c_2(this, videoTrackSelectionFactory);
-            trackSelector.K(trackSelectorParameters);
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+            trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
+            trackSelector.setParameters(trackSelectorParameters);
 
-            z renderersFactory = new z(this);
-            renderersFactory.i(2);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+            renderersFactory.setExtensionRendererMode(2);
 
-            z0.b_2 builder = new z0.b_2(this, renderersFactory);
-            builder.b(trackSelector);
-            player = builder.a();
+            SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this, renderersFactory);
+            builder.setTrackSelector(trackSelector);
+            player = builder.build();
 
             playerView.setPlayer(player);
 
-            player.B0(mediaSource);
+            player.prepare(mediaSource);
             if (window == 0)
-                player.X(position);
-            else player.f(window, position);
-            player.y(true);
-            player.q(this);
+                player.seekTo(position);
+            else player.seekTo(window, position);
+            player.setPlayWhenReady(true);
+            player.addListener(this);
             if (ZalApp.getLocalCache().getScaleMode().equals("stretch")) {
                 playerView.setResizeMode(3);
-                player.H0(2);
+                player.setVideoScalingMode(2);
             }
         }
 
@@ -635,30 +634,30 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
         if (player != null) {
             saveTrackParameters();
             savePlayerState();
-            player.D0();
+            player.release();
             player = null;
             trackSelector = null;
         }
     }
 
     @Override
-    public void D(boolean isLoading) {
-        p0.i(this, isLoading);
+    public void onShuffleModeEnabledChanged(boolean isLoading) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(isLoading);
     }
 
     @Override
-    public void e(boolean playWhenReady) {
-        p0.b(this, playWhenReady);
+    public void onLoadingChanged(boolean playWhenReady) {
+        Player.EventListener.super.onLoadingChanged(playWhenReady);
     }
 
 
     @Override
-    public void q() {
-        p0.h(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void N(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 2:
                 Log.i("OttExoPlayer", "playbackState:" + "STATE_BUFFERING");
@@ -676,8 +675,8 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
                 loadingView.setVisibility(View.GONE);
                 SubtitleView subtitleView = playerView.getSubtitleView();
                 if (subtitleView != null) {
-                    subtitleView.d(1, appSettings.getSubtitleSize());
-                    c.d.a.b.m1.a_2 style = new c.d.a.b.m1.a_2(-1, 0, 0, 1, 0xFF000000, Typeface.defaultFromStyle(Typeface.BOLD));
+                    subtitleView.setFixedTextSize(1, appSettings.getSubtitleSize());
+                    com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(-1, 0, 0, 1, 0xFF000000, Typeface.defaultFromStyle(Typeface.BOLD));
                     subtitleView.setApplyEmbeddedStyles(false);
                     subtitleView.setStyle(style);
                 }
@@ -688,54 +687,54 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
     }
 
     @Override
-    public void i0(boolean isLoading) {
-        p0.a(this, isLoading);
+    public void onIsPlayingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsPlayingChanged(isLoading);
     }
 
-    @Override public void F(int repeatMode) {
-        p0.g(this, repeatMode);
+    @Override public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
     @Override
-    public void C() {
+    public void preparePlayback() {
 
-    }
-
-    @Override
-    public void c(int shuffleModeEnabled) {
-        p0.d(this, shuffleModeEnabled);
     }
 
     @Override
-    public void t(a1 timeline, int reason) {
-        p0.j(this, timeline, reason);
+    public void onPlaybackSuppressionReasonChanged(int shuffleModeEnabled) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void S(a1 timeline, Object manifest, int reason) {
-        p0.k(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
 
     @Override
-    public void Z(c.d.a.b.l1.q0 trackGroups,
-                  h_2 trackSelections) {
-        p0.l(this, trackGroups, trackSelections);
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups,
+                  TrackSelectionArray trackSelections) {
+        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override
-    public void o(a0 error) {
-        p0.e(this, error);
+    public void onPlayerError(ExoPlaybackException error) {
+        Player.EventListener.super.onPlayerError(error);
     }
 
     @Override
-    public void d(n0 playbackParameters) {
-        p0.c(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void f(int reason) {
-        int window = player.w();
-        EpisodeModel episodeModel = (EpisodeModel) player.V();
+    public void onPositionDiscontinuity(int reason) {
+        int window = player.getCurrentWindowIndex();
+        EpisodeModel episodeModel = (EpisodeModel) player.getCurrentTag();
         if (episodeModel != null) {
             episodeIndex = window;
             ((TextView) playerView.findViewById(R.id.title_text)).setText(series.getName() + " - " + episodeModel.getName());
@@ -744,7 +743,7 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
     }
 
     @Override
-    public void d0(int reason) {
+    public void onVisibilityChange(int reason) {
 
     }
 
@@ -759,32 +758,32 @@ public class PlayerExo extends d_2 implements o0, com.google.android.exoplayer2.
     /**
      * Returns a string containing a concise, human-friendly description of the given error.
      */
-    private class PlayerErrorMessageProvider implements c.d.a.b.o1.k_2<a0> {
+    private class PlayerErrorMessageProvider implements com.google.android.exoplayer2.util.ErrorMessageProvider<ExoPlaybackException> {
 
         @Override
-        public Pair<Integer, String> a(a0 error) {
+        public Pair<Integer, String> getErrorMessage(ExoPlaybackException error) {
             String errorString = getString(R.string.error_generic);
             loadingView.setVisibility(View.GONE);
-            if (error.b == 1) {
-                Exception cause = error.e();
-                if (cause instanceof c.d.a.b.i1.f_2.a_2) {
+            if (error.type == 1) {
+                Exception cause = error.getRendererException();
+                if (cause instanceof com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) {
                     // Special case for decoder initialization failures.
-                    c.d.a.b.i1.f_2.a_2 decoderInitializationException =
-                            (c.d.a.b.i1.f_2.a_2) cause;
-                    if (decoderInitializationException.d == null) {
-                        if (decoderInitializationException.getCause() instanceof c.d.a.b.i1.h_2.c_2) {
+                    com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
+                            (com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) cause;
+                    if (decoderInitializationException.codecInfo == null) {
+                        if (decoderInitializationException.getCause() instanceof com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException) {
                             errorString = getString(R.string.error_querying_decoders);
-                        } else if (decoderInitializationException.c_4) {
+                        } else if (decoderInitializationException.secureDecoderRequired) {
                             errorString =
-                                    getString(R.string.error_no_secure_decoder, decoderInitializationException.b);
+                                    getString(R.string.error_no_secure_decoder, decoderInitializationException.mimeType);
                         } else {
-                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.b);
+                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
                         }
                     } else {
                         errorString =
                                 getString(
                                         R.string.error_instantiating_decoder,
-                                        decoderInitializationException.d.a);
+                                        decoderInitializationException.codecInfo.name);
                     }
                 }
             }

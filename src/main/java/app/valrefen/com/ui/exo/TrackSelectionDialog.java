@@ -10,16 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.q;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.valrefen.com.R;
 
-import c.d.a.b.l1.q0;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.material.tabs.TabLayout;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class TrackSelectionDialog extends c_2 {
+public final class TrackSelectionDialog extends DialogFragment {
 
   private int titleId;
   private DialogInterface.OnClickListener positiveListener;
@@ -49,13 +49,13 @@ public final class TrackSelectionDialog extends c_2 {
    * @param startOnSecondTab Whether to open the second tab when there is more than one.
    */
   public static TrackSelectionDialog newInstance(
-          c.d.a.b.n1.c_2 trackSelector, DialogInterface.OnDismissListener onDismissListener, Boolean startOnSecondTab) {
-    c.d.a.b.n1.e_2.a_2 currentTrackInfo = trackSelector.g();
-    c.d.a.b.o1.e_2.e(currentTrackInfo);
-    c.d.a.b.n1.e_2.a_2 mappedTrackInfo = currentTrackInfo;
+          com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector, DialogInterface.OnDismissListener onDismissListener, Boolean startOnSecondTab) {
+    com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo currentTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+    com.google.android.exoplayer2.util.Assertions.checkNotNull(currentTrackInfo);
+    com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = currentTrackInfo;
     TrackSelectionDialog dialog = new TrackSelectionDialog();
     dialog.startOnSecondTab = startOnSecondTab ;
-    c.d.a.b.n1.c_2.d_2 parameters = trackSelector.v();
+    com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
 
     dialog.initTrackSelection(
         R.string.track_selection_title,
@@ -64,31 +64,31 @@ public final class TrackSelectionDialog extends c_2 {
         /* allowAdaptiveSelections= */ true,
         /* allowMultipleOverrides= */ false,
         (di, i) -> {
-          c.d.a.b.n1.c_2.e_2 parametersBuilder = parameters.f();
-          for (int i1 = 0; i1 < mappedTrackInfo.c(); i1++) {
-            parametersBuilder.e(i1);
-            parametersBuilder.i(i1, dialog.isTrackSelected(i1));
-            List<c.d.a.b.n1.c_2.f_2> overrides = dialog.getTrackOverrides(i1);
+          com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder parametersBuilder = parameters.buildUpon();
+          for (int i1 = 0; i1 < mappedTrackInfo.getRendererCount(); i1++) {
+            parametersBuilder.clearSelectionOverrides(i1);
+            parametersBuilder.setRendererDisabled(i1, dialog.isTrackSelected(i1));
+            List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides = dialog.getTrackOverrides(i1);
             if (!overrides.isEmpty()) {
-              q0 trackGroups = mappedTrackInfo.e(i1);
-              parametersBuilder.j(i1, trackGroups, overrides.get(0));
+              TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i1);
+              parametersBuilder.setSelectionOverride(i1, trackGroups, overrides.get(0));
             }
           }
-          trackSelector.L(parametersBuilder);
+          trackSelector.setParameters(parametersBuilder);
         },
             onDismissListener);
     return dialog;
   }
 
   /** Returns whether a dialog would contain any selectable tracks for a given track selector. */
-  public static boolean hasSelectableTracks(c.d.a.b.n1.c_2 trackSelector) {
-    c.d.a.b.n1.e_2.a_2 mappedTrackInfo = trackSelector.g();
+  public static boolean hasSelectableTracks(com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector) {
+    com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
     return mappedTrackInfo != null && hasSelectableRenderers(mappedTrackInfo);
   }
 
   /** Returns whether there are selectable renderers for a given mapped track info. */
-  public static boolean hasSelectableRenderers(c.d.a.b.n1.e_2.a_2 mappedTrackInfo) {
-    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.c(); rendererIndex++) {
+  public static boolean hasSelectableRenderers(com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
+    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
       if (isSelectableRenderer(mappedTrackInfo, rendererIndex)) {
         return true;
       }
@@ -112,8 +112,8 @@ public final class TrackSelectionDialog extends c_2 {
    */
   private void initTrackSelection(
           int titleId,
-          c.d.a.b.n1.e_2.a_2 mappedTrackInfo,
-          c.d.a.b.n1.c_2.d_2 initialParameters,
+          com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
+          com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters initialParameters,
           boolean allowAdaptiveSelections,
           boolean allowMultipleOverrides,
           DialogInterface.OnClickListener positiveListener,
@@ -121,16 +121,16 @@ public final class TrackSelectionDialog extends c_2 {
     this.titleId = titleId;
     this.positiveListener = positiveListener;
     this.dismissListener = dismissListener;
-    for (int i = 0; i < mappedTrackInfo.c(); i++) {
+    for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
       if (isSelectableRenderer(mappedTrackInfo, i)) {
-        int trackType = mappedTrackInfo.d(i);
-        q0 trackGroupArray = mappedTrackInfo.e(i);
+        int trackType = mappedTrackInfo.getRendererType(i);
+        TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(i);
         TrackSelectionFragment trackSelectionFragment = new TrackSelectionFragment();
         trackSelectionFragment.initialize(
             mappedTrackInfo,
             i,
-            initialParameters.h(i),
-            initialParameters.i(i, trackGroupArray),
+            initialParameters.getRendererDisabled(i),
+            initialParameters.getSelectionOverride(i, trackGroupArray),
             allowAdaptiveSelections,
             allowMultipleOverrides);
         fragments.put(i, trackSelectionFragment);
@@ -140,9 +140,9 @@ public final class TrackSelectionDialog extends c_2 {
   }
 
   @Override
-  public Dialog h(Bundle savedInstanceState) {
-    h_2 dialog =
-        new h_2(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AppCompatDialog dialog =
+        new AppCompatDialog(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
     dialog.setTitle(titleId);
     return dialog;
   }
@@ -183,14 +183,14 @@ public final class TrackSelectionDialog extends c_2 {
     return fragment != null && fragment.disabled;
   }
 
-  public List<c.d.a.b.n1.c_2.f_2> getTrackOverrides(int rendererIndex) {
+  public List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> getTrackOverrides(int rendererIndex) {
     TrackSelectionFragment fragment = fragments.get(rendererIndex);
     return fragment == null ? Collections.emptyList() : fragment.overrides;
   }
 
-  private static boolean isSelectableRenderer(c.d.a.b.n1.e_2.a_2 mappedTrackInfo, int rendererIndex) {
-    q0 trackGroups = mappedTrackInfo.e(rendererIndex);
-    return trackGroups.b != 0 && isSupportedTrackType(mappedTrackInfo.d(rendererIndex));
+  private static boolean isSelectableRenderer(com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex) {
+    TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
+    return trackGroups.length != 0 && isSupportedTrackType(mappedTrackInfo.getRendererType(rendererIndex));
   }
 
   // Only audio and text tracks are offered.
@@ -216,24 +216,24 @@ public final class TrackSelectionDialog extends c_2 {
         throw new IllegalArgumentException();
     }
   }
-  private final class TrackPagerAdapter extends q {
+  private final class TrackPagerAdapter extends FragmentPagerAdapter {
 
-    public TrackPagerAdapter(m_2 fm) {
+    public TrackPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
       return fragments.size();
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
       return fragments.valueAt(position);
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
       return getTrackTypeTitle(getResources(), trackTypes.get(position));
     }
   }
@@ -241,25 +241,25 @@ public final class TrackSelectionDialog extends c_2 {
 
   /** Fragment to show a track selection in tab of the track selection dialog. */
   public static final class TrackSelectionFragment extends Fragment
-          implements TrackSelectionView.c_2 {
+          implements TrackSelectionView.TrackSelectionListener {
 
-    private c.d.a.b.n1.e_2.a_2 mappedTrackInfo;
+    private com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
     private int rendererIndex;
     private boolean allowAdaptiveSelections;
     private boolean allowMultipleOverrides;
 
     /* package */ boolean disabled;
-    /* package */ List<c.d.a.b.n1.c_2.f_2> overrides;
+    /* package */ List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides;
 
     public TrackSelectionFragment() {
       setRetainInstance(true);
     }
 
     public void initialize(
-            c.d.a.b.n1.e_2.a_2 mappedTrackInfo,
+            com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
             int rendererIndex,
             boolean initialIsDisabled,
-            c.d.a.b.n1.c_2.f_2 initialOverride,
+            com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride initialOverride,
             boolean allowAdaptiveSelections,
             boolean allowMultipleOverrides) {
       this.mappedTrackInfo = mappedTrackInfo;
@@ -283,24 +283,24 @@ public final class TrackSelectionDialog extends c_2 {
       selectionView.setShowDisableOption(true);
       selectionView.setAllowMultipleOverrides(allowMultipleOverrides);
       selectionView.setAllowAdaptiveSelections(allowAdaptiveSelections);
-      selectionView.d(
-              mappedTrackInfo, rendererIndex, disabled, overrides, /* listener= */ this);
+      selectionView.init(
+              mappedTrackInfo, rendererIndex, disabled, overrides, /* trackFormatComparator= */ null, /* listener= */ this);
       return rootView;
     }
 
     @Override
-    public void c(boolean isDisabled, List<c.d.a.b.n1.c_2.f_2> overrides) {
+    public void onTrackSelectionChanged(boolean isDisabled, List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides) {
       this.disabled = isDisabled;
       this.overrides = overrides;
     }
 
   }
   private void onCancelClick(View view) {
-    d();
+    dismiss();
   }
 
   private void onOkClick(View view) {
-    positiveListener.onClick(f(),DialogInterface.BUTTON_POSITIVE);
-    d();
+    positiveListener.onClick(getDialog(),DialogInterface.BUTTON_POSITIVE);
+    dismiss();
   }
 }

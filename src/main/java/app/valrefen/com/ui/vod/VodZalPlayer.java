@@ -42,23 +42,24 @@ import app.valrefen.com.ui.vod.series.AdapterSeasonInPlayer;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.b.a0;
-import c.d.a.b.a1;
-import c.d.a.b.l1.g0;
-import c.d.a.b.n0;
-import c.d.a.b.n1.h_2;
-import c.d.a.b.o1.k0;
-import c.d.a.b.q0;
-import c.d.a.b.z0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.video.t;
+import com.google.android.exoplayer2.video.VideoListener;
+import com.valdesekamdem.library.mdtoast.MDToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,12 +72,12 @@ import java.util.List;
  * */
 
 
-public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
+public class VodZalPlayer extends AppCompatActivity implements Player.EventListener, VideoListener,
         AdapterEpisodesInPlayer.OnEpisodeClickListener,
         AdapterSeasonInPlayer.OnSeasonActionListener,
         AdapterRecordedChannels.OnChannelClickListener {
     private String menuState = "player";
-    private z0 player;
+    private SimpleExoPlayer player;
     @BindView(R.id.video_view)
     PlayerView playerView;
 
@@ -152,7 +153,7 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
         Thread task = new Thread() {
             @Override
             public void run() {
-                List<EpisodeModel> episodesList = database.getZalDao().getEpisodes(seriesId, season);
+                List<EpisodeModel> episodesList = database.getZalDao().getEpisodesBySeason(seriesId, season);
                 if (episodesList.size() > 0) {
                     episodes.clear();
                     for (EpisodeModel episodeModel : episodesList) {
@@ -168,8 +169,8 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
                         if (episodesAdapter != null) {
                             episodesAdapter.setFlag(true);
                             episodesAdapter.setMenuTag(menuState);
-                            rv_Episodes.getRecycledViewPool().b();
-                            episodesAdapter.m();
+                            rv_Episodes.getRecycledViewPool().clear();
+                            episodesAdapter.notifyDataSetChanged();
                             progressInfo.setVisibility(View.GONE);
                         }
                     }
@@ -198,7 +199,7 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
         Thread task = new Thread() {
             @Override
             public void run() {
-                List<Integer> seasonsList = database.getZalDao().getSeasons(seriesId);
+                List<Integer> seasonsList = database.getZalDao().getSeasonNumbers(seriesId);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -239,7 +240,7 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
                         showRecordedChannels(recordedChannelsResource.data);
                     break;
                 case ERROR:
-                    c.h.a.a.a_2.c(VodZalPlayer.this, recordedChannelsResource.message, 1, 3).show();
+                    MDToast.makeText(VodZalPlayer.this, recordedChannelsResource.message, 1, 3).show();
                     break;
             }
         }
@@ -323,28 +324,28 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
     private void playUrl(String contentUrl) {
         releasePlayer();
         playerView.setVisibility(View.VISIBLE);
-        player = new z0.b_2(this).a();
+        player = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
-                k0.X(this, "CloudinaryExoplayer"));
+                Util.getUserAgent(this, "CloudinaryExoplayer"));
         Uri videoUri = Uri.parse(contentUrl);
 
-        g0 mSource = new g0.a_2(dataSourceFactory).a(videoUri);
+        ProgressiveMediaSource mSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
 
-        player.B0(mSource);
-        player.y(true);
+        player.prepare(mSource);
+        player.setPlayWhenReady(true);
         playerView.setUseController(true);
-        player.q(this);
-        player.x(this);
+        player.addListener(this);
+        player.addVideoListener(this);
 
         if (settings.getScaleMode().equals("stretch")) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.H0(2);
+            player.setVideoScalingMode(2);
         }
     }
 
     @Override
-    public void N(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 1:
                 Log.i("ZalApp", "playbackState:STATE_IDLE");
@@ -362,12 +363,12 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
                     rv_Seasons.setVisibility(View.VISIBLE);
                     rv_Episodes.setVisibility(View.VISIBLE);
                     layoutInfo.setVisibility(View.VISIBLE);
-                    rv_Episodes.getRecycledViewPool().b();
-                    episodesAdapter.m();
+                    rv_Episodes.getRecycledViewPool().clear();
+                    episodesAdapter.notifyDataSetChanged();
                 } else if (contentType.equals("recorded")) {
                     Log.i("ZalApp", "playbackState:STATE_ENDED");
                     rv_recorded.setVisibility(View.VISIBLE);
-                    recordedAdapter.m();
+                    recordedAdapter.notifyDataSetChanged();
                     menuState = "menu_recorded";
                 } else {
                     finish();
@@ -378,7 +379,7 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
     }
 
     @Override
-    public void D(boolean playWhenReady) {
+    public void onShuffleModeEnabledChanged(boolean playWhenReady) {
     }
 
     @Override
@@ -393,22 +394,22 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
     public void onSeasonClicked(Integer season, int position) {
         selectedSeason = position;
         seasonsAdapter.setSelectedPosition(position);
-        seasonsAdapter.m();
+        seasonsAdapter.notifyDataSetChanged();
         episodesAdapter.setSelectedPosition(0);
         loadEpisodes(season);
     }
 
     public void releasePlayer() {
         if (player != null) {
-            player.D0();
-            player.v(this);
-            player.S(this);
+            player.release();
+            player.removeListener(this);
+            player.removeVideoListener(this);
             player = null;
         }
     }
 
     @Override
-    public void onEpisodeClick(EpisodeModel m, int p) {
+    public void onEpisodeClicked(EpisodeModel m, int p) {
         String urlToPlay = settings.getUrl() + "/series/" + settings.getUserName() + "/"
                 + settings.getPassword() + "/" + m.getId() + "." + m.getContainerExtension();
         PlayerExo.launchSeriesEpisode(VodZalPlayer.this, "series", seriesId,
@@ -463,9 +464,9 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
                 categoryId = Integer.parseInt(getIntent().getStringExtra("categoryId"));
                 String imgAddress = getIntent().getStringExtra("seriesImg");
                 RequestOptions requestOptions = new RequestOptions()
-                        .f()
-                        .f0(R.drawable.default_icon)
-                        .i(j_2.a)
+                        .centerCrop()
+                        .placeholder(R.drawable.default_icon)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
                 Glide.with(this)
                         .load(imgAddress)
@@ -530,11 +531,11 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
                         rv_Seasons.setVisibility(View.VISIBLE);
                         rv_Episodes.setVisibility(View.VISIBLE);
                         layoutInfo.setVisibility(View.VISIBLE);
-                        rv_Episodes.getRecycledViewPool().b();
-                        episodesAdapter.m();
+                        rv_Episodes.getRecycledViewPool().clear();
+                        episodesAdapter.notifyDataSetChanged();
                     } else if (contentType.equals("recorded")) {
                         rv_recorded.setVisibility(View.VISIBLE);
-                        recordedAdapter.m();
+                        recordedAdapter.notifyDataSetChanged();
                         menuState = "menu_recorded";
                     } else {
                         finish();
@@ -558,11 +559,11 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
                     default:
                         return true;
                 }
-                rv_Episodes.getRecycledViewPool().b();
-                episodesAdapter.m();
+                rv_Episodes.getRecycledViewPool().clear();
+                episodesAdapter.notifyDataSetChanged();
                 seasonsAdapter.setMenuTag(menuState);
                 seasonsAdapter.setSelectedPosition(selectedSeason);
-                seasonsAdapter.m();
+                seasonsAdapter.notifyDataSetChanged();
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_ALT_LEFT:
@@ -580,11 +581,11 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
                     default:
                         return true;
                 }
-                rv_Episodes.getRecycledViewPool().b();
-                episodesAdapter.m();
+                rv_Episodes.getRecycledViewPool().clear();
+                episodesAdapter.notifyDataSetChanged();
                 seasonsAdapter.setMenuTag(menuState);
                 seasonsAdapter.setSelectedPosition(selectedSeason);
-                seasonsAdapter.m();
+                seasonsAdapter.notifyDataSetChanged();
                 return true;
             default:
                 Log.d("OnKey", String.valueOf(keyCode));
@@ -597,7 +598,7 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
     protected void onPause() {
         super.onPause();
         if (player != null) {
-            player.y(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -605,7 +606,7 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            player.y(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -628,67 +629,67 @@ public class VodZalPlayer extends AppCompatActivity implements q0.a_2, t,
     }
 
     @Override
-    public void S(a1 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void Z(c.d.a.b.l1.q0 trackGroups, h_2 trackSelections) {
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void f(int reason) {
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public void i0(boolean isLoading) {
-        q0.a_2.super.i0(isLoading);
+    public void onIsPlayingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsPlayingChanged(isLoading);
     }
 
     @Override
-    public void d(n0 error) {
+    public void onPlaybackParametersChanged(PlaybackParameters error) {
     }
 
     @Override
-    public void e(boolean shuffleModeEnabled) {
+    public void onLoadingChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public void U() {
+    public void onRenderedFirstFrame() {
     }
 
     @Override
-    public void q() {
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void c(int repeatMode) {
-        q0.a_2.super.c(repeatMode);
+    public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(repeatMode);
     }
 
     @Override
-    public void F(int state) {
+    public void onRepeatModeChanged(int state) {
     }
 
     @Override
-    public void t(a1 timeline, int reason) {
-        q0.a_2.super.t(timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void o(a0 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Log.i("ZalApp", "error : " + error);
-        c.h.a.a.a_2.b(VodZalPlayer.this,
+        MDToast.makeText(VodZalPlayer.this,
                 "Something went wrong while loading this channel\n" +
                         "please change the channel or try again later.", 3).show();
     }
 
     @Override
-    public void b0(int width, int height) {
-        t.super.b0(width, height);
+    public void onSurfaceSizeChanged(int width, int height) {
+        VideoListener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void b(int width, int height, int unappliedRotationDegrees,
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
                   float pixelWidthHeightRatio) {
         resolution = "";
         resolution += width + " x " + height;

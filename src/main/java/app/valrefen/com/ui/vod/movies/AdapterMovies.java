@@ -66,9 +66,9 @@ public class AdapterMovies extends RecyclerView.Adapter<AdapterMovies.MoviesView
         holder.movieVodName.setText(model.getName());
 
         RequestOptions options = new RequestOptions()
-                .f()
-                .f0(R.drawable.default_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(com.bumptech.glide.Priority.HIGH);
         Glide.with(context).load(model.getStreamIcon()).apply(options).into(holder.movieVodImage);
 
@@ -155,12 +155,12 @@ public class AdapterMovies extends RecyclerView.Adapter<AdapterMovies.MoviesView
 
         @OnClick(R.id.itemMovieCard)
         void openPlayerActivity() {
-            listener.onMovieClicked2(movies.get(j()));
+            listener.onMovieClicked2(movies.get(getAdapterPosition()));
         }
 
         @OnLongClick(R.id.itemMovieCard)
         boolean SetFavorites() {
-            listener.onMovieLongClicked2(movies.get(j()),j());
+            listener.onMovieLongClicked2(movies.get(getAdapterPosition()),getAdapterPosition());
             return true;
         }
 

@@ -113,7 +113,7 @@ public class AdapterMoviesCategories extends RecyclerView.Adapter<AdapterMoviesC
 
         @OnClick(R.id.linear_movie_category_item)
         void clicked() {
-            listener.onCategoryClicked(categories.get(j()));
+            listener.onCategoryClicked(categories.get(getAdapterPosition()));
         }
     }
 

@@ -32,9 +32,9 @@ class MovieDialogListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         nameView.setText(model.getName());
         RequestOptions requestOptions = new RequestOptions()
-                .f()
-                .f0(R.drawable.default_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         Glide.with(activity).load(model.getStreamIcon()).apply(requestOptions).into(activity.movieImageView);
 

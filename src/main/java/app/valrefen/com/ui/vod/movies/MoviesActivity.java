@@ -43,24 +43,26 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.valdesekamdem.library.mdtoast.MDToast;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCategories.CategoriesListener, AdapterMovies.MoviesListener, AdapterMoviesSearch.OnMovieActionListener {
-    @BindView
+    @BindView(R.id.imgMovies)
     ImageView imgMovies;
-    @BindView
+    @BindView(R.id.ed_search_movies)
     EditText ed_search_movies;
-    @BindView
+    @BindView(R.id.rv_search_movies)
     RecyclerView rv_search_movies;
-    @BindView
+    @BindView(R.id.linearMoviesSearch)
     LinearLayout linearMoviesSearch;
     LinearLayout infoLayout;
-    @BindView
+    @BindView(R.id.rv_Movies)
     RecyclerView rv_Movies;
-    @BindView
+    @BindView(R.id.rv_MoviesCategories)
     RecyclerView rv_MoviesCategories;
-    @BindView
+    @BindView(R.id.img_search_movies)
     ImageView img_search_movies;
     RecyclerView.LayoutManager moviesLayoutManager;
     RecyclerView.LayoutManager categoriesLayoutManager;
@@ -148,7 +150,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
                 onCategoryClicked(categories.get(3));
                 categoriesAdapter.setSelectedPosition(3);
             }
-            categoriesAdapter.m();
+            categoriesAdapter.notifyDataSetChanged();
         }
     }
 
@@ -167,8 +169,8 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
     public void showMovieDialog(final MoviesModel movie) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_movie_tv, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.s(dialogView);
-        AlertDialog dialog = builder.a();
+        builder.setView(dialogView);
+        AlertDialog dialog = builder.create();
         TextView play = dialogView.findViewById(R.id.play_move);
         trailerButton = dialogView.findViewById(R.id.trailer_move);
         TextView name = dialogView.findViewById(R.id.movieName);
@@ -217,8 +219,8 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
                 }
 
                 private void applyCategory(MoviesCategoriesModel category) {
-                    moviesAdapter.m();
-                    moviesLayoutManager.z1(0);
+                    moviesAdapter.notifyDataSetChanged();
+                    moviesLayoutManager.scrollToPosition(0);
                     showCategories();
                     selectedCategory = category;
                 }
@@ -235,14 +237,14 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
     @Override
     public void onMovieLongClicked(MoviesModel movie, int pos) {
         if (movie.getFavorite() == 1) {
-            c.h.a.a.a_2.c(MoviesActivity.this, "move remove from favorite", 1, 3).show();
+            MDToast.makeText(MoviesActivity.this, "move remove from favorite", 1, 3).show();
             viewModel.removeFavorite(movie);
         } else {
-            c.h.a.a.a_2.c(MoviesActivity.this, "move added to favorite", 1, 3).show();
+            MDToast.makeText(MoviesActivity.this, "move added to favorite", 1, 3).show();
             viewModel.addFavorite(movie);
         }
 
-        searchAdapter.n(pos);
+        searchAdapter.notifyItemChanged(pos);
     }
 
     @Override
@@ -275,7 +277,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
         if (!currentScreen.equals("movies")) {
             currentScreen = "movies";
             categoriesAdapter.setFocusable(Boolean.FALSE);
-            categoriesAdapter.m();
+            categoriesAdapter.notifyDataSetChanged();
         } else {
             if (isFavorite) {
                 if (moviesFocusTimer != null) moviesFocusTimer.cancel();
@@ -295,7 +297,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
 
                         if (checkId != R.id.img_search_movies) {
                             categoriesAdapter.setFocusable(Boolean.TRUE);
-                            categoriesAdapter.m();
+                            categoriesAdapter.notifyDataSetChanged();
                         }
                     }
                 }.start();
@@ -307,13 +309,13 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
     @Override
     public void onMovieLongClicked2(MoviesModel movie, int idx) {
         if (movie.getFavorite() == 1) {
-            c.h.a.a.a_2.c(MoviesActivity.this, "move remove from favorite", 1, 3).show();
+            MDToast.makeText(MoviesActivity.this, "move remove from favorite", 1, 3).show();
             viewModel.removeFavorite(movie);
         } else {
-            c.h.a.a.a_2.c(MoviesActivity.this, "move added to favorite", 1, 3).show();
+            MDToast.makeText(MoviesActivity.this, "move added to favorite", 1, 3).show();
             viewModel.addFavorite(movie);
         }
-        moviesAdapter.n(idx);
+        moviesAdapter.notifyItemChanged(idx);
     }
 
     @Override

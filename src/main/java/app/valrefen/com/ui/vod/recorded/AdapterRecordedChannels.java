@@ -65,9 +65,9 @@ public class AdapterRecordedChannels extends RecyclerView.Adapter<AdapterRecorde
         holder.tv_channel_num_item.setVisibility(View.GONE);
 
         RequestOptions options = new RequestOptions()
-                .n()
-                .f0(R.drawable.default_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .fitCenter()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         Glide.with(context)
                 .load(channel.getImg())

@@ -18,15 +18,15 @@ public class AdapterEpisodesInPlayer$seasonsViewHolder_ViewBinding implements Un
       View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.itemSeason, "field 'itemSeason' and method 'click'");
-    target.itemSeason = Utils.a(view, R.id.itemSeason, "field 'itemSeason'", CardView.class);
+    target.itemSeason = Utils.castView(view, R.id.itemSeason, "field 'itemSeason'", CardView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click();
       }
     });
-    target.name = Utils.c(source, R.id.name, "field 'name'", TextView.class);
-    target.imgSeriesPlayed = Utils.c(source, R.id.imgSeriesPlayed, "field 'imgSeriesPlayed'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.imgSeriesPlayed = Utils.findRequiredViewAsType(source, R.id.imgSeriesPlayed, "field 'imgSeriesPlayed'", ImageView.class);
   }
 
   @Override

@@ -158,7 +158,7 @@ public class AdapterEpisodesInPlayer extends RecyclerView.Adapter<AdapterEpisode
 
         @OnClick(R.id.itemSeason)
         void click() {
-            listener.onEpisodeClicked(episodes.get(this.j()), this.j());
+            listener.onEpisodeClicked(episodes.get(this.getAdapterPosition()), this.getAdapterPosition());
         }
 
 

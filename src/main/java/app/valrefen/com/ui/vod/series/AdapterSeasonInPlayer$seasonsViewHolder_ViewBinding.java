@@ -17,14 +17,14 @@ public class AdapterSeasonInPlayer$seasonsViewHolder_ViewBinding implements Unbi
       View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.itemSeason, "field 'itemSeason' and method 'click'");
-    target.itemSeason = Utils.a(view, R.id.itemSeason, "field 'itemSeason'", CardView.class);
+    target.itemSeason = Utils.castView(view, R.id.itemSeason, "field 'itemSeason'", CardView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click();
       }
     });
-    target.name = Utils.c(source, R.id.name, "field 'name'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
   }
 
   @Override

@@ -148,7 +148,7 @@ public class AdapterSeasonInPlayer extends RecyclerView.Adapter<AdapterSeasonInP
 
         @OnClick(R.id.itemSeason)
         void click() {
-            listener.onSeasonClicked(seasons.get(this.j()), this.j());
+            listener.onSeasonClicked(seasons.get(this.getAdapterPosition()), this.getAdapterPosition());
         }
     }
 

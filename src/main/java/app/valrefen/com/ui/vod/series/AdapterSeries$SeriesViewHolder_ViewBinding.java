@@ -18,7 +18,7 @@ public class AdapterSeries$SeriesViewHolder_ViewBinding implements Unbinder {
   public AdapterSeries$SeriesViewHolder_ViewBinding(final AdapterSeries.SeriesViewHolder target, View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.itemSeriesCard, "field 'itemSeriesCard', method 'openPlayerActivity', and method \'SetFavorites\'");
-    target.itemSeriesCard = Utils.a(view, R.id.itemSeriesCard, "field 'itemSeriesCard'", CardView.class);
+    target.itemSeriesCard = Utils.castView(view, R.id.itemSeriesCard, "field 'itemSeriesCard'", CardView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -31,11 +31,11 @@ public class AdapterSeries$SeriesViewHolder_ViewBinding implements Unbinder {
         return target.SetFavorites();
       }
     });
-    target.seriesImage = Utils.c(source, R.id.seriesImage, "field 'seriesImage'", ImageView.class);
-    target.seriesName = Utils.c(source, R.id.seriesName, "field 'seriesName'", TextView.class);
-    target.imgSeriesFav = Utils.c(source, R.id.imgseriesFav, "field 'imgSeriesFav'", ImageView.class);
-    target.seriesLinear = Utils.c(source, R.id.seriesLinear, "field 'seriesLinear'", LinearLayout.class);
-    target.imgSeriesPlayed = Utils.c(source, R.id.imgSeriesPlayed, "field 'imgSeriesPlayed'", ImageView.class);
+    target.seriesImage = Utils.findRequiredViewAsType(source, R.id.seriesImage, "field 'seriesImage'", ImageView.class);
+    target.seriesName = Utils.findRequiredViewAsType(source, R.id.seriesName, "field 'seriesName'", TextView.class);
+    target.imgSeriesFav = Utils.findRequiredViewAsType(source, R.id.imgseriesFav, "field 'imgSeriesFav'", ImageView.class);
+    target.seriesLinear = Utils.findRequiredViewAsType(source, R.id.seriesLinear, "field 'seriesLinear'", LinearLayout.class);
+    target.imgSeriesPlayed = Utils.findRequiredViewAsType(source, R.id.imgSeriesPlayed, "field 'imgSeriesPlayed'", ImageView.class);
   }
 
   @Override

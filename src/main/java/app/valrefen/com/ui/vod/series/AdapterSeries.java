@@ -68,9 +68,9 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.SeriesView
         holder.seriesName.setText(currentSeries.getName());
 
         RequestOptions options = new RequestOptions()
-                .f()
-                .f0(R.drawable.default_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         Glide.with(context).load(currentSeries.getCover()).apply(options).into(holder.seriesImage);
 
@@ -126,7 +126,7 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.SeriesView
             holder.imgSeriesPlayed.setVisibility(View.VISIBLE);
         }
 
-        playEntranceAnimation(holder.a);
+        playEntranceAnimation(holder.itemView);
     }
 
     @Override
@@ -168,13 +168,13 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.SeriesView
 
         @OnLongClick(R.id.itemSeriesCard)
         boolean SetFavorites() {
-            listener.onSeriesLongClicked(seriesList.get(this.j()), this.j());
+            listener.onSeriesLongClicked(seriesList.get(this.getAdapterPosition()), this.getAdapterPosition());
             return true;
         }
 
         @OnClick(R.id.itemSeriesCard)
         void openPlayerActivity() {
-            listener.onSeriesClicked(seriesList.get(this.j()));
+            listener.onSeriesClicked(seriesList.get(this.getAdapterPosition()));
         }
 
     }

@@ -118,9 +118,9 @@ public class AdapterSeriesCategories extends RecyclerView.Adapter<AdapterSeriesC
     }
 
     class SeriesCategoriesViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_series_category_name_item)
         TextView tv_series_category_name_item;
-        @BindView
+        @BindView(R.id.linear_series_category_item)
         LinearLayout linear_series_category_item;
 
         SeriesCategoriesViewHolder(View itemView) {
@@ -131,7 +131,7 @@ public class AdapterSeriesCategories extends RecyclerView.Adapter<AdapterSeriesC
         @OnClick
 
         void clicked() {
-            listener.onCategoryClick(categories.get(j()));
+            listener.onCategoryClick(categories.get(getAdapterPosition()));
         }
     }
 

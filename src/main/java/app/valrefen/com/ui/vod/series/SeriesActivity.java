@@ -32,6 +32,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.valdesekamdem.library.mdtoast.MDToast;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,17 +41,17 @@ public class SeriesActivity extends AppCompatActivity
         implements AdapterSeriesCategories.CategoryListener,
         AdapterSeries.OnSeriesActionListener,
         AdapterSeriesSearch.SeriesClickListener {
-    @BindView
+    @BindView(R.id.img_search_series)
     ImageView img_search_series;
-    @BindView
+    @BindView(R.id.ed_search_series)
     EditText ed_search_series;
-    @BindView
+    @BindView(R.id.linearSeriesSearch)
     LinearLayout linearSeriesSearch;
-    @BindView
+    @BindView(R.id.rv_search_series)
     RecyclerView rv_search_series;
-    @BindView
+    @BindView(R.id.rv_SeriesCategories)
     RecyclerView rv_SeriesCategories;
-    @BindView
+    @BindView(R.id.rv_Series)
     RecyclerView rv_Series;
     RecyclerView.LayoutManager linearLayoutManager, gridLayoutManager;
     private AdapterSeriesCategories categoriesAdapter;
@@ -79,7 +81,6 @@ public class SeriesActivity extends AppCompatActivity
         }
 
         ButterKnife.bind(this);
-        ZalApp.getInstance();
         viewModel = ViewModelProviders.of(this).get(SeriesViewModel.class);
         viewModel.getSeriesCategories().observe(this, this::onCategoriesLoaded);
 
@@ -126,7 +127,7 @@ public class SeriesActivity extends AppCompatActivity
                 onCategoryClick(categories.get(3));
                 categoriesAdapter.setFocusedPosition(3);
             }
-            categoriesAdapter.m();
+            categoriesAdapter.notifyDataSetChanged();
 
         }
     }
@@ -243,8 +244,8 @@ public class SeriesActivity extends AppCompatActivity
                 }
 
                 private void applyCategory(SeriesCategoriesModel selected) {
-                    seriesAdapter.m();
-                    gridLayoutManager.z1(0);
+                    seriesAdapter.notifyDataSetChanged();
+                    gridLayoutManager.scrollToPosition(0);
                     showCategoriesView();
                     selectedCategory = selected;
                 }
@@ -295,15 +296,15 @@ public class SeriesActivity extends AppCompatActivity
     }
 
     @Override
-    public void onSeriesFavoriteClicked(final SeriesModel series, final int position) {
+    public void onSeriesLongClicked(final SeriesModel series, final int position) {
         if (series.getFavorite() == 1) {
-            c.h.a.a.a_2.c(this, "series remove from favorite", 1, 3).show();
+            MDToast.makeText(this, "series remove from favorite", 1, 3).show();
             viewModel.deleteSeries(series);
         } else {
-            c.h.a.a.a_2.c(this, "series added to favorite", 1, 3).show();
+            MDToast.makeText(this, "series added to favorite", 1, 3).show();
             viewModel.saveSeries(series);
         }
-        seriesAdapter.n(position);
+        seriesAdapter.notifyItemChanged(position);
     }
 
     @Override
@@ -325,7 +326,7 @@ public class SeriesActivity extends AppCompatActivity
             currentMode = "series";
             categoriesAdapter.setFocusable(false);
 
-            categoriesAdapter.m();
+            categoriesAdapter.notifyDataSetChanged();
 
         } else {
             if (!focused) {
@@ -345,7 +346,7 @@ public class SeriesActivity extends AppCompatActivity
                         int resourceId = focusedView != null ? focusedView.getId() : 0;
                         if (resourceId != R.id.img_search_series) {
                             categoriesAdapter.setFocusable(true);
-                            categoriesAdapter.m();
+                            categoriesAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -364,13 +365,13 @@ public class SeriesActivity extends AppCompatActivity
     @Override
     public void onFavoriteToggled(SeriesModel series, int position) {
         if (series.getFavorite() == 1) {
-            c.h.a.a.a_2.c(this, "series remove from favorite", 1, 3).show();
+            MDToast.makeText(this, "series remove from favorite", 1, 3).show();
             viewModel.deleteSeries(series);
         } else {
-            c.h.a.a.a_2.c(this, "series added to favorite", 1, 3).show();
+            MDToast.makeText(this, "series added to favorite", 1, 3).show();
             viewModel.saveSeries(series);
         }
-        searchAdapter.n(position);
+        searchAdapter.notifyItemChanged(position);
     }
 
     @Override

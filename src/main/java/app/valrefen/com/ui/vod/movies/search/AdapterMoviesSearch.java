@@ -70,9 +70,9 @@ public class AdapterMoviesSearch extends RecyclerView.Adapter<AdapterMoviesSearc
         holder.movieVodName.setText(movie.getName());
 
         RequestOptions options = new RequestOptions()
-                .f()
-                .f0(R.drawable.default_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Glide.with(context)

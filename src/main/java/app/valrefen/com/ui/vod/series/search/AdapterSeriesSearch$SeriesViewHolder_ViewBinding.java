@@ -17,7 +17,7 @@ public class AdapterSeriesSearch$SeriesViewHolder_ViewBinding implements Unbinde
     public AdapterSeriesSearch$SeriesViewHolder_ViewBinding(final AdapterSeriesSearch.SeriesViewHolder target, View source) {
         View view;
         view = Utils.findRequiredView(source, R.id.itemSeriesCard, "field 'itemSeriesCard', method 'openPlayerActivity', and method 'SetFavorites'");
-        target.itemSeriesCard = Utils.a(view, R.id.itemSeriesCard, "field 'itemSeriesCard'", CardView.class);
+        target.itemSeriesCard = Utils.castView(view, R.id.itemSeriesCard, "field 'itemSeriesCard'", CardView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -31,12 +31,14 @@ public class AdapterSeriesSearch$SeriesViewHolder_ViewBinding implements Unbinde
                 return target.SetFavorites();
             }
         });
-        target.seriesImage = Utils.c(source, R.id.seriesImage, "field 'seriesImage'", ImageView.class);
-        target.seriesName = Utils.c(source, R.id.seriesName, "field 'seriesName'", TextView.class);
-        target.imgSeriesFav = Utils.c(source, R.id.imgseriesFav, "field 'imgSeriesFav'", ImageView.class);
-        target.seriesLinear = Utils.c(source, R.id.seriesLinear, "field 'seriesLinear'", LinearLayout.class);
-        target.imgSeriesPlayed = Utils.c(source, R.id.imgSeriesPlayed, "field 'imgSeriesPlayed'", ImageView.class);
+        target.seriesImage = Utils.findRequiredViewAsType(source, R.id.seriesImage, "field 'seriesImage'", ImageView.class);
+        target.seriesName = Utils.findRequiredViewAsType(source, R.id.seriesName, "field 'seriesName'", TextView.class);
+        target.imgSeriesFav = Utils.findRequiredViewAsType(source, R.id.imgseriesFav, "field 'imgSeriesFav'", ImageView.class);
+        target.seriesLinear = Utils.findRequiredViewAsType(source, R.id.seriesLinear, "field 'seriesLinear'", LinearLayout.class);
+        target.imgSeriesPlayed = Utils.findRequiredViewAsType(source, R.id.imgSeriesPlayed, "field 'imgSeriesPlayed'", ImageView.class);
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

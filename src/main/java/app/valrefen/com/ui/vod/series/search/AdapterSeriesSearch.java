@@ -81,9 +81,9 @@ public class AdapterSeriesSearch extends RecyclerView.Adapter<AdapterSeriesSearc
 
         // Configurar las opciones de carga de imágenes con Glide
         RequestOptions requestOptions = new RequestOptions()
-                .f()
-                .f0(R.drawable.default_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         // Cargar la imagen de portada de la serie con Glide
@@ -209,11 +209,11 @@ ImageView imgSeriesPlayed;
 
         @OnClick(R.id.itemSeriesCard)
         void openPlayerActivity(){
-            listener.onSeriesSelected( filteredSeries.get(j()));
+            listener.onSeriesSelected( filteredSeries.get(getAdapterPosition()));
         }
         @OnLongClick(R.id.itemSeriesCard)
         boolean SetFavorites() {
-            listener.onFavoriteToggled(filteredSeries.get(j()), j());
+            listener.onFavoriteToggled(filteredSeries.get(getAdapterPosition()), getAdapterPosition());
             return true;
         }
     }
