@@ -407,8 +407,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             } else if (type.equals("series")) {
                 EpisodeModel episodeModel = episodes.get(episodeIndex);
                 if (episodeModel != null) {
-                    db.getZalDao().updateSeriesLastEpisode(series.getSeriesId(), episodeIndex);
-                    db.getZalDao().updateEpisodePlayerTime(episodeModel.getId(), (int) position);
+                    db.getZalDao().updateSeriesState(series.getSeriesId(), series.getFavorite(), episodeIndex);
+                    db.getZalDao().updateEpisode(episodeModel.getId(), (int) position, 0);
                 }
 
 

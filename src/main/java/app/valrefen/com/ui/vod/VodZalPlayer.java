@@ -508,7 +508,10 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
             case "recorded":
                 menuState = "menu_recorded";
                 String urlToPlay = getIntent().getStringExtra("url");
-                playUrl(urlToPlay);
+                if (urlToPlay == null)
+                    seriesViewModel.requestRecordedChannels();
+                else
+                    playUrl(urlToPlay);
                 break;
             default:
                 break;
