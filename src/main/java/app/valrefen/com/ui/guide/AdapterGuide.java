@@ -105,7 +105,7 @@ public class AdapterGuide extends RecyclerView.Adapter<AdapterGuide.ChannelGuide
 
         holder.tv_channel_name.setText(channelGuide.getName());
         RequestOptions requestOptions = new RequestOptions()
-                .centerCrop()
+                .fitCenter()
                 .placeholder(R.drawable.default_icon)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(com.bumptech.glide.Priority.HIGH);

@@ -1075,7 +1075,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
         tv_channel_name.setText(list.getName());
         bottom_info_root.setVisibility(View.GONE);
 
-        RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.icon).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
+        RequestOptions options = new RequestOptions().fitCenter().placeholder(R.drawable.icon).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
         com.bumptech.glide.Glide.with(LiveZalPlayer.this).load(list.getStreamIcon())
                 .apply(options)
                 .into(channel_info_logo);

@@ -325,7 +325,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
         }
         ((TextView) channelCellView.findViewById(R.id.tv_channel_name_item)).setText(channel.getName());
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                .centerCrop()
+                .fitCenter()
                 .placeholder(R.drawable.default_icon)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(com.bumptech.glide.Priority.HIGH);

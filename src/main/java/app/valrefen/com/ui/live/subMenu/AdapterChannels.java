@@ -145,7 +145,7 @@ public class AdapterChannels extends RecyclerView.Adapter<AdapterChannels.Channe
         holder.tv_channel_num_item.setVisibility(View.GONE);
 
         RequestOptions requestOptions = new RequestOptions()
-                .centerCrop()
+                .fitCenter()
                 .placeholder(R.drawable.default_icon)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
