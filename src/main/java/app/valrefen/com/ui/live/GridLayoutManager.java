@@ -19,6 +19,7 @@ public class GridLayoutManager extends  androidx.recyclerview.widget.GridLayoutM
     // Keeps focus on the current view instead of letting it leave the grid
     @Override
     public View onFocusSearchFailed(View focused, int direction, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        return focused;
+        View next = super.onFocusSearchFailed(focused, direction, recycler, state);
+        return next != null ? next : focused;
     }
 }

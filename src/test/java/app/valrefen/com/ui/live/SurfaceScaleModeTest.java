@@ -1,0 +1,57 @@
+package app.valrefen.com.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.valrefen.com.R;
+import app.valrefen.com.ZalApp;
+import app.valrefen.com.repository.local.AppPreferences;
+import standin.StandInServer;
+
+/** LiveZalPlayer's VLC video layout in its scale mode, SURFACE_FILL: the picture fills the window whatever its shape. */
+@RunWith(RobolectricTestRunner.class)
+public class SurfaceScaleModeTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void signIn() throws Exception {
+        String base = server.start(0);
+        AppPreferences account = ZalApp.getLocalCache();
+        account.clear2();
+        account.setUserName("alice");
+        account.setPassword("secret");
+        account.setUrl(base.substring(0, base.length() - 1));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aFourByThreeVideoFillsTheWindow() {
+        LiveZalPlayer player = Robolectric.buildActivity(LiveZalPlayer.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = player.getWindow().getDecorView();
+        // libVLC reports the video's size once it decodes: 640 x 480, square pixels
+        player.onNewVideoLayout(null, 640, 480, 640, 480, 1, 1);
+        ViewGroup frame = player.findViewById(R.id.video_surface_frame);
+        // the frame, the video surface and the subtitle surface
+        for (View view : new View[]{frame, frame.getChildAt(0), frame.getChildAt(1)}) {
+            ViewGroup.LayoutParams size = view.getLayoutParams();
+            assertEquals(window.getWidth(), size.width);
+            assertEquals(window.getHeight(), size.height);
+        }
+    }
+}
