@@ -80,6 +80,10 @@ public class LoginTest {
         ((EditText) login.findViewById(field)).setText(text);
     }
 
+    private static void assertError(Activity login, int field, int message) {
+        assertEquals(login.getString(message), ((EditText) login.findViewById(field)).getError().toString());
+    }
+
     @Test
     public void launcherShowsTheIntroFirstThenTheFormThenTheMenu() throws Exception {
         Activity first = launch();
@@ -104,7 +108,7 @@ public class LoginTest {
         Activity login = launch();
 
         login.findViewById(R.id.btn_activate).performClick();
-        assertEquals(login.getString(R.string.login_empty_code), ((EditText) login.findViewById(R.id.et_activation_code)).getError().toString());
+        assertError(login, R.id.et_activation_code, R.string.login_empty_code);
 
         type(login, R.id.et_activation_code, "000000");
         login.findViewById(R.id.btn_activate).performClick();
@@ -129,10 +133,10 @@ public class LoginTest {
         Activity login = launch();
 
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(login.getString(R.string.login_empty_user_name), ((EditText) login.findViewById(R.id.et_user_name)).getError().toString());
+        assertError(login, R.id.et_user_name, R.string.login_empty_user_name);
         type(login, R.id.et_user_name, "alice");
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(login.getString(R.string.login_empty_password), ((EditText) login.findViewById(R.id.et_password)).getError().toString());
+        assertError(login, R.id.et_password, R.string.login_empty_password);
 
         type(login, R.id.et_password, "wrong");
         login.findViewById(R.id.btn_login).performClick();
