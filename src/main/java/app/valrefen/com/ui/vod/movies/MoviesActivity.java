@@ -130,6 +130,8 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
         plotView.setText(vodInfo.getInfo().getPlot());
         castView.setText(vodInfo.getInfo().getCast());
         directorView.setText(vodInfo.getInfo().getDirector());
+        for (TextView value : new TextView[]{releaseDateView, genreView, plotView, castView, directorView})
+            if (TextUtils.isEmpty(value.getText())) ((View) value.getParent()).setVisibility(View.GONE);
     }
 
     private void showCategories() {
