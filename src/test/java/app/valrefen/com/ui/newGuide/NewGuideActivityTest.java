@@ -1,0 +1,219 @@
+package app.valrefen.com.ui.newGuide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.MediaItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import app.valrefen.com.Await;
+import app.valrefen.com.R;
+import app.valrefen.com.ZalApp;
+import app.valrefen.com.data.db.ContentDao;
+import app.valrefen.com.data.model.guide.EpgListing;
+import app.valrefen.com.data.model.liveChannels.ChannelModel;
+import app.valrefen.com.repository.local.AppPreferences;
+import standin.StandInServer;
+
+/** Job 17: the grid guide against the stand-in server's EPG (stand-in programmes: "Morning News" past with archive, then "World Report" now). */
+@RunWith(RobolectricTestRunner.class)
+public class NewGuideActivityTest {
+    private final StandInServer server = new StandInServer();
+    private String base;
+
+    @Before
+    public void signIn() throws Exception {
+        base = server.start(0);
+        AppPreferences account = ZalApp.getLocalCache();
+        account.clear2();
+        account.setUserName("alice");
+        account.setPassword("secret");
+        account.setUrl(base.substring(0, base.length() - 1));
+        account.setTimeZone("UTC");
+        ContentDao dao = ZalApp.getDatabase().getZalDao();
+        dao.clearChannels();
+        dao.insertChannels(channel(1, "News One", 101, 1), channel(2, "News Two", 102, 0));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static ChannelModel channel(int num, String name, int streamId, int archive) {
+        ChannelModel channel = new ChannelModel();
+        channel.setNum(num);
+        channel.setName(name);
+        channel.setStreamId(streamId);
+        channel.setCategoryId("1");
+        channel.setTvArchive(archive);
+        return channel;
+    }
+
+    /** opened as LiveZalPlayer opens it, for channel 101 of category 1 */
+    private static NewGuideActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NewGuideActivity.start(from, "1", 101);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(NewGuideActivity.class, intent).setup().get();
+    }
+
+    private static NewGuideActivity opened() throws InterruptedException {
+        return awaitEpg(open());
+    }
+
+    /** once the EPG of both rows is shown */
+    private static NewGuideActivity awaitEpg(NewGuideActivity guide) throws InterruptedException {
+        Await.until(() -> texts(guide.guideView, R.id.epg_name), t -> t.contains("World Report") && t.contains("Business Today"));
+        return guide;
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<String> found = new ArrayList<>();
+        if (view.getId() == id && view.isShown()) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        return found;
+    }
+
+    private static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static String focusedProgramme(NewGuideActivity guide) {
+        View focused = guide.guideView.findFocus();
+        return focused == null ? null : ((TextView) focused.findViewById(R.id.epg_name)).getText().toString();
+    }
+
+    /** left (D-pad key or the phone layout's arrow) along channel 101's row to the past programme */
+    private static void focusMorningNews(NewGuideActivity guide, Runnable left) {
+        for (int i = 0; i < 4 && !"Morning News".equals(focusedProgramme(guide)); i++) left.run();
+        assertEquals("Morning News", focusedProgramme(guide));
+    }
+
+    private static MediaItem playing(NewGuideActivity guide, String uri) throws InterruptedException {
+        return Await.until(() -> guide.playerView.getPlayer().getCurrentMediaItem(), m -> m.playbackProperties.uri.toString().equals(uri));
+    }
+
+    @Test
+    public void gridShowsTheEpgAndPlaysTheChannelAndAPastProgramme() throws Exception {
+        NewGuideActivity guide = opened();
+        assertEquals(List.of("News One", "News Two"), texts(guide.guideView, R.id.tv_channel_name_item));
+        playing(guide, base + "live/alice/secret/101.m3u8");
+
+        // the current programme has no archive: choosing it keeps the channel playing live
+        assertEquals("World Report", focusedProgramme(guide));
+        press(guide, KeyEvent.KEYCODE_DPAD_CENTER);
+        playing(guide, base + "live/alice/secret/101.m3u8");
+
+        focusMorningNews(guide, () -> press(guide, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals("Morning News", guide.epg_title.getText().toString());
+        assertEquals("The news of the morning.", guide.epg_disc.getText().toString());
+        assertEquals(View.VISIBLE, guide.epgTitleLayout.getVisibility());
+
+        press(guide, KeyEvent.KEYCODE_DPAD_CENTER);
+        MediaItem item = Await.until(() -> guide.playerView.getPlayer().getCurrentMediaItem(), m -> m.playbackProperties.tag != null);
+        EpgListing listing = (EpgListing) item.playbackProperties.tag;
+        assertEquals("Morning News", listing.getTitle());
+        // the stand-in's listing id is "<stream>-<server start>"; the app shows starts 3600 s earlier, the URL takes GMT+2
+        long start = Long.parseLong(listing.getId().substring(4)) - 3600;
+        SimpleDateFormat gmt2 = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.ENGLISH);
+        gmt2.setTimeZone(TimeZone.getTimeZone("GMT+02:00"));
+        assertEquals(base + "timeshift/alice/secret/60/" + gmt2.format(new Date(start * 1000)) + "/101.m3u8",
+                item.playbackProperties.uri.toString());
+    }
+
+    @Test
+    public void choosingThePlayingProgrammeAgainGoesFullScreenAndBackLeavesIt() throws Exception {
+        NewGuideActivity guide = opened();
+        focusMorningNews(guide, () -> {
+            guide.findViewById(R.id.go_left).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        press(guide, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.GONE, guide.full_screen.getVisibility());
+        press(guide, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, guide.full_screen.getVisibility());
+        assertEquals(View.GONE, guide.contentLayout.getVisibility());
+        assertSame(guide.full_screen, guide.playerView.getParent());
+
+        press(guide, KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, guide.full_screen.getVisibility());
+        assertEquals(View.VISIBLE, guide.contentLayout.getVisibility());
+        assertSame(guide.main_media_frame, guide.playerView.getParent());
+        assertFalse(guide.isFinishing());
+        press(guide, KeyEvent.KEYCODE_BACK);
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void timeZoneChosenOnFirstOpenShiftsTheTimesShown() throws Exception {
+        // both guides must open within one half hour: the first column shown follows the clock
+        long toHalfHour = 1_800_000L - System.currentTimeMillis() % 1_800_000L;
+        if (toHalfHour < 60_000L) Thread.sleep(toHalfHour + 1000L);
+        NewGuideActivity utc = opened();
+        List<String> utcTimes = texts(utc.guideView, R.id.time);
+        List<String> utcProgrammes = texts(utc.guideView, R.id.epg_name);
+        utc.finish();
+
+        ZalApp.getLocalCache().setTimeZone(null);
+        NewGuideActivity guide = open();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.time_zone_search)).setText("Tokyo");
+        ListView zones = dialog.findViewById(R.id.time_zone_list);
+        assertEquals("Asia/Tokyo", zones.getItemAtPosition(0));
+        zones.performItemClick(null, 0, 0);
+        assertEquals("Asia/Tokyo", ZalApp.getLocalCache().getTimeZone());
+        awaitEpg(guide);
+
+        // same programmes in the same columns, their times shown nine hours later (Tokyo has no summer time)
+        assertEquals(utcProgrammes, texts(guide.guideView, R.id.epg_name));
+        SimpleDateFormat hours = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+        hours.setTimeZone(TimeZone.getTimeZone("UTC"));
+        List<String> expected = new ArrayList<>();
+        for (String time : utcTimes) expected.add(hours.format(new Date(hours.parse(time).getTime() + 9 * 3600_000L)));
+        assertEquals(expected, texts(guide.guideView, R.id.time));
+        assertNotEquals(utcTimes, expected);
+    }
+
+    @Test
+    public void unreachableServerShowsTheEpgError() throws Exception {
+        ZalApp.getLocalCache().setUrl("http://127.0.0.1:1");
+        NewGuideActivity guide = open();
+        Await.until(ShadowToast::getTextOfLatestToast, "Error happened"::equals);
+        assertEquals(View.VISIBLE, guide.epgLoading.getVisibility());
+    }
+}
