@@ -329,10 +329,10 @@ public class AppRepository {
       @Override
       public void onResponse(Call<RecordResponse> call, Response<RecordResponse> response) {
         RecordResponse recordResponse = response.body();
-        if (recordResponse != null) {
-          if (recordResponse.getStatus().equals("success")) {
-            result.postValue(Resource.success(recordResponse));
-          }
+        if (recordResponse != null && "success".equals(recordResponse.getStatus())) {
+          result.postValue(Resource.success(recordResponse));
+        } else {
+          result.postValue(Resource.error("Something went wrong.", recordResponse));
         }
       }
     });

@@ -654,6 +654,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
                 }
                 break;
             case ERROR:
+                Toast.makeText(this, resource.message, Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -771,7 +772,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
         if (this.playerType != 2)
             return;
 
-        if (this.trackSelector == null) {
+        if (this.trackSelector == null || !TrackSelectionDialog.hasSelectableTracks(this.trackSelector)) {
 
             return;
         }
@@ -784,7 +785,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
     void openAudio() {
         if (this.playerType != 2)
             return;
-        if (this.trackSelector == null) {
+        if (this.trackSelector == null || !TrackSelectionDialog.hasSelectableTracks(this.trackSelector)) {
 
             return;
         }
@@ -1687,7 +1688,23 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
 
     @Override
     public void onLockedCategoryClicked(LiveCategoryModel categoryModel, int position) {
-
+        if (categoryModel.getIsLocked() != 1) {
+            onCategoryClicked(categoryModel, position);
+            return;
+        }
+        View view = LayoutInflater.from(this).inflate(deviceType.equals("mobile") ? R.layout.dialog_change_pass_phone : R.layout.dialog_change_pass_tv, null);
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
+        EditText pass = view.findViewById(R.id.et_pass);
+        view.findViewById(R.id.tv_close).setOnClickListener(v -> dialog.cancel());
+        view.findViewById(R.id.tv_ok).setOnClickListener(v -> {
+            if (pass.getText().toString().equals(settingsStore.getPassLock())) {
+                dialog.dismiss();
+                onCategoryClicked(categoryModel, position);
+            } else {
+                pass.setError("wrong password");
+            }
+        });
+        dialog.show();
     }
 
     @Override
@@ -1995,6 +2012,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
         viewMode = settingsStore.getViewMode();
         channelAdapter = new AdapterChannels(this, channels, screenState, 0, this);
         categoryAdapter = new AdapterCategories(this, categories, 0, this);
+        categoryAdapter.setLockMode(true);
         if (viewMode.equals("list")) {
             setupListLayout();
         } else {
@@ -2394,6 +2412,11 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
                 case ("small_dialog"):
                     closeSmallDialog();
                     break;
+                case ("player"):
+                    screenState = "setting";
+                    settingView.setVisibility(View.VISIBLE);
+                    tvImage.requestFocus();
+                    break;
                 default:
                     onBackPressed();
                     break;
@@ -2410,7 +2433,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
                         animateChannelInfo(false);
                         return true;
                     case ("sub_menu_cat"):
-                        onCategoryClicked(currentCategory, 0);
+                        onLockedCategoryClicked(currentCategory, 0);
                         return true;
                     case ("sub_menu_cha"):
                         if (mediaRouteButton.getVisibility() == View.GONE) {
