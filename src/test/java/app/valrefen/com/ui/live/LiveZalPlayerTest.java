@@ -56,6 +56,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 import java.util.function.Supplier;
 
 import app.valrefen.com.Await;
@@ -172,16 +173,12 @@ public class LiveZalPlayerTest {
         }
     }
 
-    private static List<String> names(RecyclerView list, int textId) {
+    private static List<String> names(RecyclerView list, int... textId) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+            names.add(((TextView) list.getChildAt(i).findViewById(textId.length > 0 ? textId[0] : R.id.tv_channel_name_item)).getText().toString());
         }
         return names;
-    }
-
-    private static List<String> names(RecyclerView list) {
-        return names(list, R.id.tv_channel_name_item);
     }
 
     private static View item(RecyclerView list, String name) {
@@ -359,6 +356,14 @@ public class LiveZalPlayerTest {
             }
         }
 
+        key(screen, KeyEvent.KEYCODE_DPAD_RIGHT);   // the tools bar: the guide, and the catch-up of the last 8 hours
+        click(screen.tvGuideLayout);
+        assertEquals(NewGuideActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        click(screen.recordLayout);
+        String catchUp = shadowOf(screen).getNextStartedActivity().getStringExtra("url");
+        assertTrue(catchUp, catchUp.matches(Pattern.quote(base) + "timeshift/alice/secret/480/\\d{4}-\\d\\d-\\d\\d:\\d\\d-\\d\\d/101.m3u8"));
+        key(screen, KeyEvent.KEYCODE_BACK);
+
         key(screen, KeyEvent.KEYCODE_BACK);
         assertEquals(View.VISIBLE, screen.settingView.getVisibility());
         click(screen.settingImage);
@@ -375,7 +380,7 @@ public class LiveZalPlayerTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** What the player's renderers report once the stream's tracks are known: ExoPlayer decodes nothing here. */
+    /** The stream's tracks, as renderers able to play them map them: ExoPlayer decodes nothing here. */
     private static void tracksFound(SimpleExoPlayer player, TrackGroup... groups) throws Exception {
         RendererCapabilities[] renderers = new RendererCapabilities[player.getRendererCount()];
         for (int i = 0; i < renderers.length; i++) {
@@ -426,7 +431,7 @@ public class LiveZalPlayerTest {
             ViewGroup tracks = (ViewGroup) ((ViewGroup) pages.getChildAt(page)).getChildAt(0);
             List<String> names = new ArrayList<>();
             for (int i = 0; i < tracks.getChildCount(); i++) {
-                names.add(tracks.getChildAt(i) instanceof TextView ? ((TextView) tracks.getChildAt(i)).getText().toString() : "");
+                names.add(String.valueOf(tracks.getChildAt(i) instanceof TextView ? ((TextView) tracks.getChildAt(i)).getText() : ""));
             }
             if (names.contains(track)) {
                 return tracks.getChildAt(names.indexOf(entry));
@@ -484,7 +489,6 @@ public class LiveZalPlayerTest {
         recorder = new StandInServer();
         recorder.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.recorder_url)).getPort());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ChannelModel unknown = new ChannelModel();   // a channel the recorder does not know
         unknown.setNum(4);
         unknown.setStreamId(104);
@@ -493,7 +497,10 @@ public class LiveZalPlayerTest {
         dao.insertChannels(unknown);
         LiveZalPlayer screen = open();
         until(() -> playing(screen), live(101)::equals);
+        longPress(screen, KeyEvent.KEYCODE_0);
+        assertEquals("No available external storage.", ShadowToast.getTextOfLatestToast());
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         longPress(screen, KeyEvent.KEYCODE_0);
         until(ShadowToast::getTextOfLatestToast, "Recording started"::equals);
         assertEquals(View.VISIBLE, screen.recordRateRootView.getVisibility());
