@@ -128,6 +128,13 @@ public class VodZalPlayerTest {
         Await.until(() -> text(episodes, 0, R.id.name), "2-episode 1"::equals);
         item(seasons, 0).performClick();
         Await.until(() -> text(episodes, 0, R.id.name), "1-episode 1"::equals);
+        // D-pad left and right move between the seasons and the episodes
+        screen.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertTrue(item(seasons, 0).isFocusable());
+        assertFalse(item(episodes, 0).isFocusable());
+        screen.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertFalse(item(seasons, 0).isFocusable());
+        assertTrue(item(episodes, 0).isFocusable());
 
         item(episodes, 0).performClick();
         ActivityController<PlayerExo> controller = exo(screen);
@@ -142,6 +149,8 @@ public class VodZalPlayerTest {
         Await.until(() -> title(controller.get()), "Night Desk - episode 2"::equals);
         controller.pause().stop().destroy();
         assertEquals(1, dao.getSeriesById(301).getSelectedEpisod());
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
