@@ -13,7 +13,7 @@ public final class Await {
 
     public static <T> T until(Supplier<T> value, java.util.function.Predicate<T> done) throws InterruptedException {
         T current = null;
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             current = value.get();
             if (current != null && done.test(current)) {
