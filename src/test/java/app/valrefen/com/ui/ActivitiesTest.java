@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.cast.CastOptionsProvider;
 import app.valrefen.com.cast.ExpandedControlsActivity;
@@ -48,11 +49,7 @@ public class ActivitiesTest {
     @Before
     public void signIn() throws Exception {
         base = server.start(0);
-        AppPreferences account = ZalApp.getLocalCache();
-        account.clear2();
-        account.setUserName("alice");
-        account.setPassword("secret");
-        account.setUrl(base.substring(0, base.length() - 1));
+        AppPreferences account = SignedIn.alice(base);
         account.setExpirationDate("1893456000");
         account.setIntroOpened(true);
         ContentDao dao = ZalApp.getDatabase().getZalDao();

@@ -8,13 +8,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.valrefen.com.Await;
+import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.data.db.ContentDao;
 import app.valrefen.com.data.model.liveCategories.LiveCategoryModel;
 import app.valrefen.com.data.model.liveChannels.ChannelModel;
 import app.valrefen.com.data.model.movies.MoviesModel;
 import app.valrefen.com.data.model.series.SeriesModel;
-import app.valrefen.com.repository.local.AppPreferences;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +29,7 @@ public class ContentSyncViewModelTest {
     @Test
     public void syncFillsRoomFromTheServerAndKeepsTheUsersState() throws Exception {
         String base = server.start(0);
-        AppPreferences account = ZalApp.getLocalCache();
-        account.setUserName("alice");
-        account.setPassword("secret");
-        account.setUrl(base.substring(0, base.length() - 1));
+        SignedIn.alice(base);
 
         // what the user had before: a favourite channel, a locked category, a half-seen favourite movie, a favourite series
         ContentDao dao = ZalApp.getDatabase().getZalDao();

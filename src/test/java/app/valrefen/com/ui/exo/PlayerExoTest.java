@@ -52,6 +52,7 @@ import java.util.stream.Collectors;
 
 import app.valrefen.com.Await;
 import app.valrefen.com.R;
+import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.cast.CastOptionsProvider;
 import app.valrefen.com.cast.ExpandedControlsActivity;
@@ -59,7 +60,6 @@ import app.valrefen.com.data.db.ContentDao;
 import app.valrefen.com.data.model.movies.MoviesModel;
 import app.valrefen.com.data.model.series.Episodes.EpisodeModel;
 import app.valrefen.com.data.model.series.SeriesModel;
-import app.valrefen.com.repository.local.AppPreferences;
 import standin.StandInServer;
 
 /**
@@ -78,11 +78,7 @@ public class PlayerExoTest {
     @Before
     public void signIn() throws Exception {
         base = server.start(0);
-        AppPreferences account = ZalApp.getLocalCache();
-        account.clear2();
-        account.setUserName("alice");
-        account.setPassword("secret");
-        account.setUrl(base.substring(0, base.length() - 1));
+        SignedIn.alice(base);
         dao = ZalApp.getDatabase().getZalDao();
         dao.clearMovies();
         dao.clearSeries();

@@ -30,10 +30,10 @@ import java.util.Locale;
 
 import app.valrefen.com.Await;
 import app.valrefen.com.R;
+import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.data.db.ContentDao;
 import app.valrefen.com.data.model.liveChannels.ChannelModel;
-import app.valrefen.com.repository.local.AppPreferences;
 import app.valrefen.com.ui.exo.PlayerExo;
 import standin.StandInServer;
 
@@ -46,11 +46,7 @@ public class GuideActivityTest {
     @Before
     public void signIn() throws Exception {
         base = server.start(0);
-        AppPreferences account = ZalApp.getLocalCache();
-        account.clear2();
-        account.setUserName("alice");
-        account.setPassword("secret");
-        account.setUrl(base.substring(0, base.length() - 1));
+        SignedIn.alice(base);
         ContentDao dao = ZalApp.getDatabase().getZalDao();
         dao.clearChannels();
         dao.insertChannels(channel(1, "News One", 101, 1), channel(2, "News Two", 102, 0));

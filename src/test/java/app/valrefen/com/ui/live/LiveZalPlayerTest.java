@@ -61,6 +61,7 @@ import java.util.function.Supplier;
 
 import app.valrefen.com.Await;
 import app.valrefen.com.R;
+import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.data.db.ContentDao;
 import app.valrefen.com.data.model.liveCategories.LiveCategoryModel;
@@ -87,10 +88,7 @@ public class LiveZalPlayerTest {
     @Before
     public void signInAndSync() throws Exception {
         base = server.start(0);
-        account.clear2();
-        account.setUserName("alice");
-        account.setPassword("secret");
-        account.setUrl(base.substring(0, base.length() - 1));
+        SignedIn.alice(base);
         dao.clearChannels();
         dao.clearLiveCategories();
         new ContentSyncViewModel();

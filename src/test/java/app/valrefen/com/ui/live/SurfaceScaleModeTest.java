@@ -15,8 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.valrefen.com.R;
+import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
-import app.valrefen.com.repository.local.AppPreferences;
 import standin.StandInServer;
 
 /** LiveZalPlayer's VLC video layout in its scale mode, SURFACE_FILL: the picture fills the window whatever its shape. */
@@ -27,11 +27,7 @@ public class SurfaceScaleModeTest {
     @Before
     public void signIn() throws Exception {
         String base = server.start(0);
-        AppPreferences account = ZalApp.getLocalCache();
-        account.clear2();
-        account.setUserName("alice");
-        account.setPassword("secret");
-        account.setUrl(base.substring(0, base.length() - 1));
+        SignedIn.alice(base);
     }
 
     @After

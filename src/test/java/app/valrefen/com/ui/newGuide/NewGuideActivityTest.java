@@ -39,6 +39,7 @@ import java.util.TimeZone;
 
 import app.valrefen.com.Await;
 import app.valrefen.com.R;
+import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.data.db.ContentDao;
 import app.valrefen.com.data.model.guide.EpgListing;
@@ -55,11 +56,7 @@ public class NewGuideActivityTest {
     @Before
     public void signIn() throws Exception {
         base = server.start(0);
-        AppPreferences account = ZalApp.getLocalCache();
-        account.clear2();
-        account.setUserName("alice");
-        account.setPassword("secret");
-        account.setUrl(base.substring(0, base.length() - 1));
+        AppPreferences account = SignedIn.alice(base);
         account.setTimeZone("UTC");
         ContentDao dao = ZalApp.getDatabase().getZalDao();
         dao.clearChannels();

@@ -35,11 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.valrefen.com.Await;
 import app.valrefen.com.R;
+import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.data.db.ContentDao;
 import app.valrefen.com.data.model.series.Episodes.EpisodeModel;
 import app.valrefen.com.data.model.series.SeriesModel;
-import app.valrefen.com.repository.local.AppPreferences;
 import app.valrefen.com.ui.exo.PlayerExo;
 import standin.StandInServer;
 
@@ -52,11 +52,7 @@ public class VodZalPlayerTest {
 
     private void signIn(int port) throws Exception {
         base = server.start(port);
-        AppPreferences account = ZalApp.getLocalCache();
-        account.clear2();
-        account.setUserName("alice");
-        account.setPassword("secret");
-        account.setUrl(base.substring(0, base.length() - 1));
+        SignedIn.alice(base);
         dao = ZalApp.getDatabase().getZalDao();
         dao.clearSeries();
         dao.clearEpisodes();

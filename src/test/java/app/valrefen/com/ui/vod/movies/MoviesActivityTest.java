@@ -32,9 +32,9 @@ import java.util.List;
 
 import app.valrefen.com.Await;
 import app.valrefen.com.R;
+import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.data.db.ContentDao;
-import app.valrefen.com.repository.local.AppPreferences;
 import app.valrefen.com.ui.ContentSyncViewModel;
 import app.valrefen.com.ui.exo.PlayerExo;
 import app.valrefen.com.ui.live.LiveZalPlayer;
@@ -52,11 +52,7 @@ public class MoviesActivityTest {
     @Before
     public void signInSyncAndOpen() throws Exception {
         base = server.start(0);
-        AppPreferences account = ZalApp.getLocalCache();
-        account.clear2();
-        account.setUserName("alice");
-        account.setPassword("secret");
-        account.setUrl(base.substring(0, base.length() - 1));
+        SignedIn.alice(base);
         dao = ZalApp.getDatabase().getZalDao();
         dao.clearMovies();
         dao.clearMoviesCategories();

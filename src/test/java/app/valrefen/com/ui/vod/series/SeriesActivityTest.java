@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.valrefen.com.Await;
 import app.valrefen.com.R;
+import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.data.db.ContentDao;
-import app.valrefen.com.repository.local.AppPreferences;
 import app.valrefen.com.ui.ContentSyncViewModel;
 import app.valrefen.com.ui.live.LiveZalPlayer;
 import app.valrefen.com.ui.vod.VodZalPlayer;
@@ -40,11 +40,7 @@ public class SeriesActivityTest {
     @Before
     public void signInAndSync() throws Exception {
         String base = server.start(0);
-        AppPreferences account = ZalApp.getLocalCache();
-        account.clear2();
-        account.setUserName("alice");
-        account.setPassword("secret");
-        account.setUrl(base.substring(0, base.length() - 1));
+        SignedIn.alice(base);
         dao = ZalApp.getDatabase().getZalDao();
         dao.clearSeries();
         dao.clearSeriesCategories();
