@@ -229,7 +229,8 @@ public final class StandInServer {
                     "title", b64.encodeToString(((String) p.get("title")).getBytes(StandardCharsets.UTF_8)),
                     "lang", "en", "start", format.format(new Date(start * 1000L)), "end", format.format(new Date(stop * 1000L)),
                     "description", b64.encodeToString(((String) p.get("description")).getBytes(StandardCharsets.UTF_8)),
-                    "channel_id", channel.get("epg_channel_id"), "start_timestamp", String.valueOf(start), "stop_timestamp", String.valueOf(stop),
+                    // one hour ahead of the true times, as the server the app was written for sends them: EpgListing takes 3600 s off
+                    "channel_id", channel.get("epg_channel_id"), "start_timestamp", String.valueOf(start + 3600), "stop_timestamp", String.valueOf(stop + 3600),
                     "now_playing", start <= now && now < stop ? 1 : 0, "has_archive", stop < now ? channel.get("tv_archive") : 0));
         }
         return listings;

@@ -91,10 +91,10 @@ public class GuideActivityTest {
         throw new AssertionError(title + " not in " + texts(row, R.id.epg_name));
     }
 
-    /** the programme's URL: it started the hour before the stand-in's current one, shown 3600 s earlier, in the device's zone */
+    /** the programme's URL: it started the hour before the current one, its start in the device's zone */
     private String timeshift(long hour) {
         return base + "streaming/timeshift.php?username=alice&password=secret&stream=101&start="
-                + new SimpleDateFormat("yyyy-MM-dd:HH:mm", Locale.ENGLISH).format(new Date((hour - 2) * 3_600_000L)) + "&duration=60";
+                + new SimpleDateFormat("yyyy-MM-dd:HH:mm", Locale.ENGLISH).format(new Date((hour - 1) * 3_600_000L)) + "&duration=60";
     }
 
     @Test

@@ -317,9 +317,6 @@ public class LiveZalPlayerTest {
 
     @Test
     public void epgBannerShowsNowAndNextWithTickingProgress() throws Exception {
-        // the app takes an hour off the server's EPG times (EpgListing); the stand-in serves plain UTC, so the account's
-        // time difference (device minus server) is one hour
-        account.setTimeDifference(3600);
         LiveZalPlayer screen = open();
         until(() -> screen.info_now_title.getText().toString(), "World Report"::equals);
         assertEquals("News One", screen.tv_channel_name.getText().toString());

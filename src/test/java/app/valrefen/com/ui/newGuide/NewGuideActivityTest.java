@@ -104,6 +104,24 @@ public class NewGuideActivityTest {
         return found;
     }
 
+    /** the left edge of the grid's cell or column header whose view of that id shows the text */
+    private static int left(NewGuideActivity guide, int id, String text) {
+        for (int i = 0; i < guide.guideView.getChildCount(); i++) {
+            View child = guide.guideView.getChildAt(i);
+            TextView view = child.findViewById(id);
+            if (view != null && view.isShown() && text.equals(view.getText().toString()))
+                return ((ViewGroup.MarginLayoutParams) child.getLayoutParams()).leftMargin;
+        }
+        throw new AssertionError(text + " not in " + texts(guide.guideView, id));
+    }
+
+    /** the column header's label of that hour since the epoch, in UTC as the account's time zone */
+    private static String label(long hour) {
+        SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(hour * 3_600_000L));
+    }
+
     private static void press(Activity activity, int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
@@ -127,11 +145,19 @@ public class NewGuideActivityTest {
 
     @Test
     public void gridShowsTheEpgAndPlaysTheChannelAndAPastProgramme() throws Exception {
+        long hour = System.currentTimeMillis() / 3_600_000L;
         NewGuideActivity guide = opened();
         assertEquals(List.of("News One", "News Two"), texts(guide.guideView, R.id.tv_channel_name_item));
         playing(guide, base + "live/alice/secret/101.m3u8");
 
-        // the current programme has no archive: choosing it keeps the channel playing live
+        // the programme on air stands under the column of its true start, the stand-in's current hour
+        int onAir = left(guide, R.id.epg_name, "World Report");
+        if (onAir != left(guide, R.id.time, label(hour)))
+            assertEquals(left(guide, R.id.time, label(System.currentTimeMillis() / 3_600_000L)), onAir);
+
+        // the grid opens on the past programme; the one on air, to its right, has no archive: choosing it keeps the channel playing live
+        assertEquals("Morning News", focusedProgramme(guide));
+        press(guide, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("World Report", focusedProgramme(guide));
         press(guide, KeyEvent.KEYCODE_DPAD_CENTER);
         playing(guide, base + "live/alice/secret/101.m3u8");
@@ -145,8 +171,8 @@ public class NewGuideActivityTest {
         MediaItem item = Await.until(() -> guide.playerView.getPlayer().getCurrentMediaItem(), m -> m.playbackProperties.tag != null);
         EpgListing listing = (EpgListing) item.playbackProperties.tag;
         assertEquals("Morning News", listing.getTitle());
-        // the stand-in's listing id is "<stream>-<server start>"; the app shows starts 3600 s earlier, the URL takes GMT+2
-        long start = Long.parseLong(listing.getId().substring(4)) - 3600;
+        // the stand-in's listing id is "<stream>-<true start>"; the URL takes the start in GMT+2
+        long start = Long.parseLong(listing.getId().substring(4));
         SimpleDateFormat gmt2 = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.ENGLISH);
         gmt2.setTimeZone(TimeZone.getTimeZone("GMT+02:00"));
         assertEquals(base + "timeshift/alice/secret/60/" + gmt2.format(new Date(start * 1000)) + "/101.m3u8",
@@ -156,6 +182,9 @@ public class NewGuideActivityTest {
     @Test
     public void choosingThePlayingProgrammeAgainGoesFullScreenAndBackLeavesIt() throws Exception {
         NewGuideActivity guide = opened();
+        guide.findViewById(R.id.go_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("World Report", focusedProgramme(guide));
         focusMorningNews(guide, () -> {
             guide.findViewById(R.id.go_left).performClick();
             shadowOf(Looper.getMainLooper()).idle();
