@@ -389,9 +389,14 @@ public class ZalApp extends Application
      * @param body
      * @param fileName
      * @param context
+     * @return true when the whole file was saved
      */
-    public static void saveToStorage(ResponseBody body, String fileName, Context context)
+    public static boolean saveToStorage(ResponseBody body, String fileName, Context context)
     {
+        if (body == null)
+        {
+            return false;
+        }
 
         // build the file name
         fileName += ("_" + String.valueOf(System.currentTimeMillis()) + ".mp4");
@@ -401,6 +406,7 @@ public class ZalApp extends Application
         {
 
             com.github.mjdev.libaums.UsbMassStorageDevice device = devices[0];
+            com.github.mjdev.libaums.fs.UsbFile newFile = null;
             try
             {
                 device.init();
@@ -413,23 +419,44 @@ public class ZalApp extends Application
                 Log.d("ZapApp", "Chunk size: " + filesystem.getChunkSize());
 
                 com.github.mjdev.libaums.fs.UsbFile root = filesystem.getRootDirectory();
-                com.github.mjdev.libaums.fs.UsbFile newFile = root.createFile(fileName);
-                OutputStream out = new UsbFileOutputStream(newFile);
-                out.write(body.bytes());
-                out.close();
-                return;
+                newFile = root.createFile(fileName);
+                byte[] buffer = new byte[4096];
+                try (InputStream is = body.byteStream();
+                     OutputStream out = new UsbFileOutputStream(newFile))
+                {
+                    int read;
+                    while ((read = is.read(buffer)) != -1)
+                    {
+                        out.write(buffer, 0, read);
+                    }
+                }
+                return true;
             }
-            catch (IOException e)
+            catch (IOException | IllegalStateException e)
             {
                 e.printStackTrace();
+                if (newFile != null)
+                {
+                    // part of the body is gone: nothing left to save elsewhere
+                    return false;
+                }
+            }
+            finally
+            {
+                device.close();
             }
 
 
         }
-        else
+        // no USB stick, or it could not be opened
         {
             long size = body.contentLength();
-            File file = new File(getDirectoryWithSpace(size), fileName);
+            File directory = getDirectoryWithSpace(size);
+            if (directory == null)
+            {
+                return false;
+            }
+            File file = new File(directory, fileName);
 
             byte[] buffer = new byte[4096];
             try (InputStream is = body.byteStream();
@@ -457,9 +484,12 @@ public class ZalApp extends Application
             catch (IOException e)
             {
                 e.printStackTrace();
+                file.delete();
+                return false;
             }
 
         }
+        return true;
     }
 
 

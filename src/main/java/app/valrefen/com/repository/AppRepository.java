@@ -169,6 +169,8 @@ public class AppRepository {
         Epg epgResponse = response.body();
         if (epgResponse != null) {
           result.postValue(Resource.success(epgResponse));
+        } else {
+          result.postValue(Resource.error("Error happened", null));
         }
       }
     });
@@ -381,14 +383,14 @@ public class AppRepository {
    * Download Stream
    *
    * @param path
-   * @return Response Body
+   * @return Response Body, null when the download failed
    */
   public LiveData<ResponseBody> downloadStream(String path) {
     MutableLiveData<ResponseBody> result = new MutableLiveData<>();
     api.fetchRaw(path).enqueue(new Callback<ResponseBody>() {
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        result.postValue(null);
       }
 
       @Override

@@ -335,8 +335,7 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
         }
         for (int i = 0; i < links.size(); i++) {
             TextView child = new TextView(this);
-            child.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-            child.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            child.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             child.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             child.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
             child.setBackground(

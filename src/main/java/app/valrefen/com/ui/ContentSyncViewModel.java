@@ -356,9 +356,13 @@ public class ContentSyncViewModel extends ViewModel {
 
                 if (updateList != null && !updateList.isEmpty()) {
                     List<LastUpdateModel> oldList = ZalApp.getDatabase().getZalDao().getLastUpdates();
+                    // Keep the favourites of the previously stored updates
+                    for (LastUpdateModel old : oldList)
+                        for (LastUpdateModel update : updateList)
+                            if (old.getFavorite() == 1 && update.getId() != null && update.getId().equals(old.getId()))
+                                update.setFavorite(1);
                     liveData.postValue(Resource.success(updateList));
                     saveLastUpdates(updateList);
-                    db.getZalDao().updateLastUpdates(oldList.toArray(new LastUpdateModel[0]));
                 }
                 else
                     liveData.postValue(Resource.error("Error happened", null));

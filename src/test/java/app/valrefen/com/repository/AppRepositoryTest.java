@@ -9,9 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import app.valrefen.com.Await;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.data.model.Resource;
+import app.valrefen.com.data.model.guide.Epg;
 import app.valrefen.com.data.model.login.LoginResponse;
 import app.valrefen.com.repository.network.IptvApi;
 import retrofit2.Retrofit;
@@ -54,5 +57,18 @@ public class AppRepositoryTest {
         Resource<LoginResponse> refused = activate("000000");
         assertEquals(Resource.Status.ERROR, refused.status);
         assertEquals("Invalid Active Code", refused.message);
+    }
+
+    @Test
+    public void epgAndDownloadAnswerWhenTheRequestFails() throws Exception {
+        String base = server.start(0);
+        // no Xtream API at this address: 404
+        LiveData<Resource<Epg>> epg = AppRepository.getInstance().getEpg(base + "xtream/player_api.php?", "alice", "secret", "get_simple_data_table", "101");
+        assertEquals(Resource.Status.ERROR, Await.until(epg::getValue, r -> r.status != Resource.Status.LOADING).status);
+
+        // nothing listens at the recording's address
+        AtomicBoolean failed = new AtomicBoolean();
+        AppRepository.getInstance().downloadStream("http://127.0.0.1:1/recordings/news.ts").observeForever(body -> failed.set(body == null));
+        Await.until(failed::get, done -> done);
     }
 }

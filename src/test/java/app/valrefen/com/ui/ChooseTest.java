@@ -43,6 +43,7 @@ import app.valrefen.com.Await;
 import app.valrefen.com.R;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.data.db.ContentDao;
+import app.valrefen.com.data.model.LastUpdateModel;
 import app.valrefen.com.data.model.liveCategories.LiveCategoryModel;
 import app.valrefen.com.data.model.liveChannels.ChannelModel;
 import app.valrefen.com.data.model.movies.MoviesModel;
@@ -180,6 +181,11 @@ public class ChooseTest {
 
     @Test
     public void lastUpdatesCarouselShowsThePortalsListAndPlaysAClick() throws Exception {
+        // stored by an earlier start: Laugh Out (203) as a favourite update
+        LastUpdateModel favourite = new LastUpdateModel();
+        favourite.setId("203");
+        favourite.setFavorite(1);
+        dao.insertLastUpdates(favourite);
         // the portal's address is the setting portal_url, so the stand-in answers on its port
         Choose choose = signIn(Uri.parse(app.getString(R.string.portal_url)).getPort());
         RecyclerView carousel = choose.findViewById(R.id.lastUpdateRv);
@@ -188,6 +194,9 @@ public class ChooseTest {
         RecyclerView.ViewHolder first = Await.until(() -> carousel.findViewHolderForAdapterPosition(0), holder -> true);
         assertEquals("Laugh Out", ((TextView) first.itemView.findViewById(R.id.movieName)).getText().toString());
         assertEquals("VOD | Comedy", ((TextView) first.itemView.findViewById(R.id.category_Tv)).getText().toString());
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.imgMovieFav).getVisibility());
+        Await.until(dao::getLastUpdates, list -> list.size() == 3 && list.stream().allMatch(u -> u.getName() != null));
+        assertEquals(1, dao.getLastUpdates().stream().filter(u -> u.getFavorite() == 1).count());
 
         click(first.itemView.findViewById(R.id.itemMovieCard));
         Intent player = started(choose);

@@ -108,7 +108,7 @@ public class EpgListing {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, epgId, title);
+        return Objects.hash(id);
     }
 
     public void setChannelId(String channelId) {
