@@ -82,12 +82,14 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     private PlayerView playerView;
     private ProgressBar loadingView;
     private boolean autoPlay;
+    private boolean playerReleased;
     private int window = 0;
     private long position;
     private AppPreferences appSettings;
     private ZalDB db;
     private VideoItem videoItem;
     private CastTarget castTarget;
+    private MediaRouter.Callback mediaRouterCallback;
     int episodeIndex = 0;
     int season = 0;
     Handler handler = new Handler();
@@ -319,6 +321,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
                             }
 
                         }
+                        if (episodeIndex >= episodes.size())
+                            return;
 
                         videoItem = new VideoItem(url, series.getName() + " - " + episodes.get(episodeIndex).getName(), series.getCover(), episodes.get(episodeIndex).getPlayerTime());
                         playEpisode();
@@ -360,6 +364,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         releasePlayer();
         resetPlayerState();
         setIntent(intent);
+        recreate();
     }
 
     @Override
@@ -374,6 +379,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     public void onResume() {
         super.onResume();
         if (Util.SDK_INT <= 23 || player == null) {
+            if (playerReleased) startPlayer();
             if (playerView != null) playerView.onResume();
         }
         if (castContext != null)
@@ -422,6 +428,13 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     @Override
+    protected void onDestroy() {
+        if (mediaRouterCallback != null)
+            MediaRouter.getInstance(this).removeCallback(mediaRouterCallback);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         saveTrackParameters();
@@ -457,7 +470,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         MediaRouteSelector.Builder controlCategories = new MediaRouteSelector.Builder();
         controlCategories.addControlCategory(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast(getString(R.string.app_id)));
         mediaRouter.addCallback(controlCategories
-                .build(), new MediaRouter.Callback() {
+                .build(), mediaRouterCallback = new MediaRouter.Callback() {
             @Override
             public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
                 super.onRouteAdded(router, route);
@@ -479,7 +492,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
         MediaInfo.Builder builder = new MediaInfo.Builder(videoItem.getUrl());
         builder.setStreamType(1);
-        builder.setContentType("videos/mkv");
+        builder.setContentType(videoItem.getUrl().contains(".m3u8") ? "application/x-mpegURL" : "videos/mkv");
         builder.setMetadata(movieMetadata);
         return builder.build();
     }
@@ -507,6 +520,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         autoPlay = true;
         window = -1;
         position = -9223372036854775807L;
+        playerReleased = false;
     }
 
     private void setupRemoteIndicator() {
@@ -636,6 +650,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             savePlayerState();
             player.release();
             player = null;
+            playerReleased = true;
             trackSelector = null;
         }
     }
@@ -738,7 +753,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         if (episodeModel != null) {
             episodeIndex = window;
             ((TextView) playerView.findViewById(R.id.title_text)).setText(series.getName() + " - " + episodeModel.getName());
-            videoItem = new VideoItem(url, series.getName() + " - " + episodeModel.getName(), series.getCover(), 0);
+            videoItem = new VideoItem(player.getCurrentMediaItem().playbackProperties.uri.toString(), series.getName() + " - " + episodeModel.getName(), series.getCover(), 0);
         }
     }
 

@@ -167,6 +167,10 @@ public class PlayerExoTest {
         assertEquals("Night Desk - Night Desk S01E02", title(exo));
         controller.pause().stop().destroy();
         assertEquals(1, dao.getSeriesById(301).getSelectedEpisod());
+        // a season with no stored episodes has nothing to play
+        PlayerExo.launchSeriesEpisode(launcher, "series", 301, 2, 0, base + "series/alice/secret/4021.mp4");
+        assertNull(started().player);
+        controller.pause().stop().destroy();
     }
 
     private void answerPrompt(int button) {
@@ -188,6 +192,9 @@ public class PlayerExoTest {
         exo = playMovie();
         assertNull(exo.player);
         answerPrompt(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(300_000L, exo.player.getCurrentPosition());
+        // leaving the app and coming back: the player is built again where it was
+        controller.pause().stop().restart().resume();
         assertEquals(300_000L, exo.player.getCurrentPosition());
         controller.pause().stop().destroy();
 
