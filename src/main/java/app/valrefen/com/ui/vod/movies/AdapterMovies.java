@@ -155,11 +155,13 @@ public class AdapterMovies extends RecyclerView.Adapter<AdapterMovies.MoviesView
 
         @OnClick(R.id.itemMovieCard)
         void openPlayerActivity() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onMovieClicked2(movies.get(getAdapterPosition()));
         }
 
         @OnLongClick(R.id.itemMovieCard)
         boolean SetFavorites() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
             listener.onMovieLongClicked2(movies.get(getAdapterPosition()),getAdapterPosition());
             return true;
         }

@@ -214,13 +214,13 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
             new Thread() {
                 @Override
                 public void run() {
-                    movies.clear();
                     List<MoviesModel> categoryMovies = viewModel.getMoviesByCategory(category.getCategoryId());
-                    movies.addAll(categoryMovies);
-                    runOnUiThread(() -> applyCategory(category));
+                    runOnUiThread(() -> applyCategory(category, categoryMovies));
                 }
 
-                private void applyCategory(MoviesCategoriesModel category) {
+                private void applyCategory(MoviesCategoriesModel category, List<MoviesModel> categoryMovies) {
+                    movies.clear();
+                    movies.addAll(categoryMovies);
                     moviesAdapter.notifyDataSetChanged();
                     moviesLayoutManager.scrollToPosition(0);
                     showCategories();
@@ -395,7 +395,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
         return super.onKeyDown(key, event);
     }
 
-    @OnClick
+    @OnClick(R.id.img_search_movies)
     void showSearch() {
         rv_MoviesCategories.setVisibility(View.GONE);
         img_search_movies.setVisibility(View.GONE);
@@ -431,11 +431,12 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
 
                 }
 
+                boolean firstOpening = searchAdapter == null;
                 searchAdapter = new AdapterMoviesSearch(searchResults, MoviesActivity.this, MoviesActivity.this);
                 rv_search_movies.setAdapter(searchAdapter);
 
                 // Search edit text
-                ed_search_movies.addTextChangedListener(new TextWatcher() {
+                if (firstOpening) ed_search_movies.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -134,21 +134,18 @@ public class AdapterMoviesSearch extends RecyclerView.Adapter<AdapterMoviesSearc
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
+                List<MoviesModel> filteredList = new ArrayList<>();
 
-                if (query.isEmpty()) {
-                    filteredMovies = new ArrayList<>();
-                } else {
-                    List<MoviesModel> filteredList = new ArrayList<>();
+                if (!query.isEmpty()) {
                     for (MoviesModel movie : movies) {
                         if (movie.getName().toLowerCase().contains(query.toLowerCase())) {
                             filteredList.add(movie);
                         }
                     }
-                    filteredMovies = filteredList;
                 }
 
                 FilterResults results = new FilterResults();
-                results.values = filteredMovies;
+                results.values = filteredList;
                 return results;
             }
 
@@ -181,11 +178,13 @@ public class AdapterMoviesSearch extends RecyclerView.Adapter<AdapterMoviesSearc
 
         @OnClick(R.id.itemMovieCard)
         void openPlayerActivity() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onMovieClicked(filteredMovies.get(getAdapterPosition()));
         }
 
         @OnLongClick(R.id.itemMovieCard)
         boolean SetFavorites() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
             listener.onMovieLongClicked(filteredMovies.get(getAdapterPosition()), getAdapterPosition());
             return true;
         }
