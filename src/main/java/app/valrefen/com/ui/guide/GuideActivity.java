@@ -1,6 +1,7 @@
 package app.valrefen.com.ui.guide;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.method.ScrollingMovementMethod;
@@ -150,6 +151,9 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
             case ERROR: {
                 epgLoading.setVisibility(View.VISIBLE);
                 com.valdesekamdem.library.mdtoast.MDToast.makeText(this, "Error happened", 1, 3).show();
+                // the failed channel leaves the queue, the next one is asked for
+                if (pendingGuides.size() > 0) pendingGuides.remove(0);
+                if (pendingGuides.size() > 0) viewModel.requestEpg(String.valueOf(pendingGuides.get(0).getStream_id()));
                 break;
             }
             case LOADING: {
@@ -180,8 +184,8 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
                         adapter.notifyDataSetChanged();
                     }
                 });
-                pendingGuides.remove(0);
             }
+            pendingGuides.remove(0);
         }
         if (pendingGuides.size() > 0)
             viewModel.requestEpg(String.valueOf(pendingGuides.get(0).getStream_id()));
@@ -226,7 +230,8 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
         epg_disc.setText(epgListing.getDescription());
         epg_disc.setMovementMethod(new ScrollingMovementMethod());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", new Locale("en"));
-        Date date = null;
+        // a start the pattern does not read keeps the listing's start timestamp
+        Date date = new Date(Long.parseLong(epgListing.getStartTimestamp()) * 1000);
         try {
             date = sdf.parse(epgListing.getStart());
         } catch (ParseException e0) {
@@ -280,7 +285,7 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
         Date date = new Date((Long.parseLong(listing.getStartTimestamp()) + serverConfig.getTimeDifference()) * 1000);
         Long duration = (Long.parseLong(listing.getStopTimestamp()) - Long.parseLong(listing.getStartTimestamp())) / 60;
         int streamId = guides.get(channelPosition).getStream_id();
-        String url = serverConfig.getUrl() + "/streaming/timeshift.php?username=" + serverConfig.getUserName() + "&password=" + serverConfig.getPassword() + "&stream=" + streamId + "&start=" + result.format(date) + "&duration=" + duration;
+        String url = serverConfig.getUrl() + "/streaming/timeshift.php?username=" + Uri.encode(serverConfig.getUserName()) + "&password=" + Uri.encode(serverConfig.getPassword()) + "&stream=" + streamId + "&start=" + result.format(date) + "&duration=" + duration;
         if (url != null) {
             Intent i = new Intent(this, PlayerExo.class);
             i.putExtra("url", url);

@@ -147,6 +147,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
     private int categoryIndex;
     private int channelIndex;
     private int lastPlayedIndex = -1;
+    private boolean vlcRetried = false;
     private String viewMode;
     private String screenState = "player";
     public String deviceType;
@@ -482,7 +483,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
                 .parse(currentChannel.getStreamIcon())));
         MediaInfo.Builder mediaBuilder = new MediaInfo.Builder(currentChannel.getChannelStreamUrl(serverUrl, activeCode, password).replace(".ts", ".m3u8"));
         mediaBuilder.setStreamType(1);
-        mediaBuilder.setContentType("videos/mkv");
+        mediaBuilder.setContentType("application/x-mpegURL");
         mediaBuilder.setMetadata(movieMetadata);
 
         return mediaBuilder.build();
@@ -574,7 +575,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
                 this.channels.addAll(channels);
 
                 lastPlayedIndex = settingsStore.getChannelId();
-                if (lastPlayedIndex != -1) {
+                if (lastPlayedIndex != -1 && lastPlayedIndex < this.channels.size()) {
                     Log.i("ZalHdApp", "Last Played Channel " + lastPlayedIndex);
                     currentChannel = this.channels.get(lastPlayedIndex);
                     channelIndex = lastPlayedIndex;
@@ -802,7 +803,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
     private void requestRecording(int action) {
         showProgressDialog();
         String url = currentChannel.getChannelStreamUrl(serverUrl, activeCode, password);
-        String baseUrl = getString(R.string.recorder_url) + "/process.php?activecode=" + activeCode + "&url=" + url;
+        String baseUrl = getString(R.string.recorder_url) + "/process.php?activecode=" + Uri.encode(activeCode) + "&url=" + Uri.encode(url);
         if (action == 1) {
             viewModel.requestRecord(baseUrl + "&action=1");
         } else {
@@ -1270,26 +1271,26 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
                                             public void run() {
                                                 final List<ChannelModel> channelList = viewModel.getChannelsForCategory(channel.getCategoryId());
 
-                                                if (channelList.size() > 0) {
-                                                    channels.clear();
-                                                    channels.addAll(channelList);
-                                                    for (ChannelModel item : channels) {
-                                                        if (item.getNum() != null && item.getNum().equals(channel.getNum())) {
-                                                            currentChannel = item;
-                                                            channelIndex = channels.indexOf(currentChannel);
-                                                        }
-                                                    }
-                                                    for (LiveCategoryModel item : categories) {
-                                                        if (item.getCategoryId().equals(channel.getCategoryId())) {
-                                                            currentCategory = item;
-                                                            categoryIndex = categories.indexOf(item);
-                                                        }
-                                                    }
-                                                }
-
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        // the list the channel adapter shows changes on the UI thread only
+                                                        if (channelList.size() > 0) {
+                                                            channels.clear();
+                                                            channels.addAll(channelList);
+                                                            for (ChannelModel item : channels) {
+                                                                if (item.getNum() != null && item.getNum().equals(channel.getNum())) {
+                                                                    currentChannel = item;
+                                                                    channelIndex = channels.indexOf(currentChannel);
+                                                                }
+                                                            }
+                                                            for (LiveCategoryModel item : categories) {
+                                                                if (item.getCategoryId().equals(channel.getCategoryId())) {
+                                                                    currentCategory = item;
+                                                                    categoryIndex = categories.indexOf(item);
+                                                                }
+                                                            }
+                                                        }
                                                         if (channelAdapter != null) {
                                                             channelLayoutManager.scrollToPosition(channelIndex);
                                                             channelAdapter.setInitialFocusPosition(channelIndex);
@@ -1490,6 +1491,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
             private void populateSearch() {
                 runOnUiThread(() -> {
 
+                    boolean watched = searchAdapter != null;
                     searchAdapter = new AdapterSearch(searchChannels, LiveZalPlayer.this, LiveZalPlayer.this);
 
                     rv_search.requestFocus();
@@ -1497,7 +1499,8 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
 
                     rv_search.setLayoutManager(new LinearLayoutManager(LiveZalPlayer.this));
                     rv_search.setAdapter(searchAdapter);
-                    ed_search.addTextChangedListener(new TextWatcher() {
+                    // the watcher, added once, filters the current adapter
+                    if (!watched) ed_search.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1762,19 +1765,20 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
         new Thread() {
             public void run() {
                 final List<ChannelModel> channelList = viewModel.getChannelsForCategory(currentCategory.getCategoryId());
-                if (channelList.size() > 0) {
-                    channels.clear();
-                    channels.addAll(channelList);
-                    for (ChannelModel item : channels) {
-                        if (item.getNum() != null && item.getNum().equals(channelModel.getNum())) {
-                            currentChannel = item;
-                            channelIndex = channels.indexOf(currentChannel);
-                        }
-                    }
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // the list the channel adapter shows changes on the UI thread only
+                        if (channelList.size() > 0) {
+                            channels.clear();
+                            channels.addAll(channelList);
+                            for (ChannelModel item : channels) {
+                                if (item.getNum() != null && item.getNum().equals(channelModel.getNum())) {
+                                    currentChannel = item;
+                                    channelIndex = channels.indexOf(currentChannel);
+                                }
+                            }
+                        }
                         if (channelAdapter != null) {
                             channelLayoutManager.scrollToPosition(channelIndex);
                             channelAdapter.setInitialFocusPosition(channelIndex);
@@ -1804,8 +1808,6 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
         HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
         for (UsbDevice usbDevice : deviceList.values()) {
             PendingIntent mPermissionIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION), 0);
-            IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-            registerReceiver(usbPermissionReceiver, filter);
             usbManager.requestPermission(usbDevice, mPermissionIntent);
         }
         if (deviceList.size() == 0) {
@@ -1958,6 +1960,8 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
                 break;
             }
         }
+        playerView.setResizeMode(which == 1 ? 3 : 0);
+        if (exoPlayer != null) exoPlayer.setVideoScalingMode(which == 1 ? 2 : 1);
         optionsDialog.dismiss();
     }
 
@@ -2057,6 +2061,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
         videoView = videoSurface;
         vlcPlayer.setEventListener(this);
         usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
+        registerReceiver(usbPermissionReceiver, new IntentFilter(ACTION_USB_PERMISSION));
         searchImage.setOnFocusChangeListener((v, hasFocus) -> onSearchFocusChanged(v, hasFocus));
         current_time.setText(timeFormat.format(new Date()));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -2265,8 +2270,12 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
 
     @Override
     public void onEvent(MediaPlayer.Event event) {
-        if (event.type == MediaPlayer.Event.EncounteredError) {
+        // one retry after an error, until the stream plays again
+        if (event.type == MediaPlayer.Event.EncounteredError && !vlcRetried) {
+            vlcRetried = true;
             playUrl(currentChannel.getChannelStreamUrl(serverUrl, activeCode, password));
+        } else if (event.type == MediaPlayer.Event.Playing) {
+            vlcRetried = false;
         }
 
     }
@@ -2355,6 +2364,9 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(usbPermissionReceiver);
+        // a null listener stops the ticker
+        epgRefreshTicker.start(1000, null);
         vlcPlayer.release();
         libVlc.release();
         releasePlayer();

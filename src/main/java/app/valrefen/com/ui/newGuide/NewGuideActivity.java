@@ -186,7 +186,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
             playerView.setResizeMode(3);
             // video scaling mode: scale to fit with cropping
             player.setVideoScalingMode(2);
-        } else {
+        } else if (mediaSource != null) {
             player.prepare(mediaSource);
             player.seekTo(currentWindowIndex, 0);
         }
@@ -211,7 +211,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
 
         Date dateMillis = null;
         try {
-            dateMillis = new SimpleDateFormat("MMMM d, yyyy", new Locale("en")).parse(date);
+            dateMillis = formatter.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -244,7 +244,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
         String[] ids = TimeZone.getAvailableIDs();
         ArrayList<String> zoneIds = new ArrayList<>();
         for (String id : ids) {
-            if (!zoneIds.contains(TimeZone.getTimeZone(id).getDisplayName())) {
+            if (!zoneIds.contains(id)) {
                 zoneIds.add(id);
             }
         }
@@ -503,6 +503,9 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
             case ERROR:
                 epgLoading.setVisibility(View.VISIBLE);
                 com.valdesekamdem.library.mdtoast.MDToast.makeText(this, "Error happened", 1, 3).show();
+                // the failed channel leaves the queue, the next one is asked for
+                if (pendingChannels.size() > 0) pendingChannels.remove(0);
+                if (pendingChannels.size() > 0) epgViewModel.requestEpg(String.valueOf(pendingChannels.get(0).getStream_id()));
                 break;
             case LOADING:
                 epgLoading.setVisibility(View.VISIBLE);
@@ -516,8 +519,8 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
         new Thread() {
             @Override
             public void run() {
+                ArrayList<GuideCell> cells = new ArrayList<>();
                 if (pendingChannels.size() > 0 && epg.getEpgListings() != null) {
-                    int index = channels.indexOf(pendingChannels.get(0));
                     ArrayList<EpgListing> epgListings = new ArrayList<>();
                     // keep only listings starting within two days of the reference time
                     for (EpgListing epgListing : epg.getEpgListings()) {
@@ -529,9 +532,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
                         epgListings.add(epgListing);
                     }
                     epg.setEpgListings(epgListings);
-                    channels.get(index).setEpg(epg);
 
-                    ArrayList<GuideCell> cells = new ArrayList<>();
                     cells.add(new GuideCell(pendingChannels.get(0)));
                     for (int i = 1; i < timeSlots.size() - 1; i++) {
 
@@ -554,10 +555,16 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
                             last++;
                         }
                     }
-                    epgRows.set(channels.indexOf(pendingChannels.get(0)) + 1, cells);
-                    pendingChannels.remove(0);
                 }
+                // the rows, channels and queue the grid reads change on the UI thread only;
+                // an answer without listings marks its channel as answered too, so it is not asked for again
                 NewGuideActivity.this.runOnUiThread(() -> {
+                    if (pendingChannels.size() > 0) {
+                        int index = channels.indexOf(pendingChannels.get(0));
+                        channels.get(index).setEpg(epg);
+                        if (cells.size() > 0) epgRows.set(index + 1, cells);
+                        pendingChannels.remove(0);
+                    }
                     if (pendingChannels.size() > 0)
                         epgViewModel.requestEpg(String.valueOf(pendingChannels.get(0).getStream_id()));
                     guideView.bindView();

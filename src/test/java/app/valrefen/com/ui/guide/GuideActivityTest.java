@@ -21,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -33,6 +35,7 @@ import app.valrefen.com.R;
 import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.data.db.ContentDao;
+import app.valrefen.com.data.model.guide.EpgListing;
 import app.valrefen.com.data.model.liveChannels.ChannelModel;
 import app.valrefen.com.ui.exo.PlayerExo;
 import standin.StandInServer;
@@ -114,6 +117,14 @@ public class GuideActivityTest {
         past.requestFocus();
         assertEquals("Morning News", guide.epg_title.getText().toString());
         assertEquals(View.VISIBLE, guide.epgTitleLayout.getVisibility());
+        // a start the pattern does not read: the listing's start timestamp gives the time shown
+        EpgListing other = new EpgListing();
+        other.setTitle("TGF0ZQ==");
+        other.setDescription("");
+        other.setStart("2024-05-01T22:00:00Z");
+        other.setStartTimestamp(String.valueOf(hour * 3600 + 3600));
+        guide.onEpgFocused(other, 0);
+        assertEquals(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Date(hour * 3_600_000L)), guide.epg_time.getText().toString());
         past.performClick();
         Intent started = shadowOf(guide).getNextStartedActivity();
         assertEquals(PlayerExo.class.getName(), started.getComponent().getClassName());
@@ -123,5 +134,38 @@ public class GuideActivityTest {
         PlayerExo player = Robolectric.buildActivity(PlayerExo.class, started).setup().get();
         PlayerView playerView = player.findViewById(R.id.player_view);
         Await.until(() -> playerView.getPlayer().getCurrentMediaItem(), m -> m.playbackProperties.uri.toString().equals(url));
+    }
+
+    private static GuideActivity open() {
+        return Robolectric.buildActivity(GuideActivity.class, new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class)
+                .putExtra("category_id", "1")).setup().get();
+    }
+
+    @Test
+    public void aFailedEpgRequestMovesOnToTheNextChannel() throws Exception {
+        ZalApp.getLocalCache().setUrl("http://127.0.0.1:1");
+        ContentDao dao = ZalApp.getDatabase().getZalDao();
+        dao.clearChannels();   // the channels come once the guide is open
+        GuideActivity guide = open();
+        dao.insertChannels(channel(1, "News One", 101, 1), channel(2, "News Two", 102, 0));
+        // the first channel's request fails; the server answers the next ones
+        for (int i = 0; i < 1500 && !"Error happened".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("Error happened", ShadowToast.getTextOfLatestToast());
+        ZalApp.getLocalCache().setUrl(base.substring(0, base.length() - 1));
+        Await.until(() -> texts(guide.guide_rv, R.id.epg_name), t -> t.contains("Business Today"));
+    }
+
+    @Test
+    public void epgAnswersWithoutListingsAreAskedOnceAndTheSpinnerGoes() throws Exception {
+        ZalApp.getLocalCache().setPassword("wrong");   // the server answers without a listing list
+        GuideActivity guide = open();
+        Await.until(guide.epgLoading::getVisibility, v -> v == View.VISIBLE);
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return guide.epgLoading.getVisibility();
+        }, v -> v == View.GONE);
     }
 }

@@ -17,6 +17,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -191,6 +194,7 @@ public class LiveZalPlayerTest {
 
     @Test
     public void playsLiveChannelsZapsAndFindsNumbers() throws Exception {
+        account.setChannelId(5);   // the last channel played stood at an index the list no longer has: the first one plays
         LiveZalPlayer screen = open();
         until(() -> playing(screen), live(101)::equals);
         key(screen, KeyEvent.KEYCODE_DPAD_UP);
@@ -291,6 +295,13 @@ public class LiveZalPlayerTest {
         key(tv, KeyEvent.KEYCODE_DPAD_CENTER);
         key(tv, KeyEvent.KEYCODE_DPAD_LEFT);
         until(() -> names(tv.rv_categoryS), names -> names.size() == 4);
+        ChannelModel sport = dao.getChannelsByCategory("2").get(0);
+        sport.setFavorite(1);
+        dao.updateChannels(sport);
+        item(tv.rv_categoryS, "Favorite").requestFocus();   // the first category opens as the others do
+        key(tv, KeyEvent.KEYCODE_DPAD_RIGHT);
+        until(() -> names(tv.rv_channels), List.of("Sport Live")::equals);
+        key(tv, KeyEvent.KEYCODE_DPAD_LEFT);
         item(tv.rv_categoryS, "Sports").requestFocus();
         key(tv, KeyEvent.KEYCODE_DPAD_RIGHT);
         Dialog asked = ShadowDialog.getLatestDialog();
@@ -307,6 +318,11 @@ public class LiveZalPlayerTest {
         until(() -> screen.rv_search.getAdapter(), adapter -> true);
         screen.ed_search.setText("news");
         until(() -> names(screen.rv_search, R.id.channelName), List.of("1 - News One", "2 - News Two")::equals);
+        // the filtering, on its worker thread, leaves the list shown alone: its results are published on the UI thread
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(((Filterable) screen.rv_search.getAdapter()).getFilter(), "TWO");
+        assertEquals(2, screen.rv_search.getAdapter().getItemCount());
         screen.ed_search.setText("TWO");
         until(() -> names(screen.rv_search, R.id.channelName), List.of("2 - News Two")::equals);
         click(screen.rv_search.getChildAt(0).findViewById(R.id.channelName));

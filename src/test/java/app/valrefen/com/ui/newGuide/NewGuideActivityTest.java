@@ -238,8 +238,31 @@ public class NewGuideActivityTest {
     @Test
     public void unreachableServerShowsTheEpgError() throws Exception {
         ZalApp.getLocalCache().setUrl("http://127.0.0.1:1");
+        ZalApp.getDatabase().getZalDao().clearChannels();   // the channels come once the guide is open
         NewGuideActivity guide = open();
-        Await.until(ShadowToast::getTextOfLatestToast, "Error happened"::equals);
+        ZalApp.getDatabase().getZalDao().insertChannels(channel(1, "News One", 101, 1), channel(2, "News Two", 102, 0));
+        for (int i = 0; i < 1500 && !"Error happened".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("Error happened", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, guide.epgLoading.getVisibility());
+
+        // the server answers again: the channels after the failed one get their EPG and the spinner goes
+        ZalApp.getLocalCache().setUrl(base.substring(0, base.length() - 1));
+        awaitEpg(guide);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.GONE, guide.epgLoading.getVisibility());
+    }
+
+    @Test
+    public void epgAnswersWithoutListingsAreAskedOnceAndTheSpinnerGoes() throws Exception {
+        ZalApp.getLocalCache().setPassword("wrong");   // the server answers without a listing list
+        NewGuideActivity guide = open();
+        Await.until(guide.epgLoading::getVisibility, v -> v == View.VISIBLE);
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return guide.epgLoading.getVisibility();
+        }, v -> v == View.GONE);
     }
 }

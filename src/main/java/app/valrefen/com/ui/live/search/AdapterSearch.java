@@ -67,20 +67,17 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.searchView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                if (charString.isEmpty()) {
-                    filteredChannels = new ArrayList<>();
-                } else {
-                    List<ChannelModel> charSequencelist = new ArrayList<>();
+                List<ChannelModel> charSequencelist = new ArrayList<>();
+                if (!charString.isEmpty()) {
                     for (ChannelModel channelModel : channels) {
                         if (channelModel.getName().toLowerCase().contains(charString.toLowerCase())) {
                             charSequencelist.add(channelModel);
                         }
                     }
-                    filteredChannels = charSequencelist;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredChannels;
+                filterResults.values = charSequencelist;
                 return filterResults;
             }
 

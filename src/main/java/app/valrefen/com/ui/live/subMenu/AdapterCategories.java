@@ -73,7 +73,7 @@ public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.Ca
             Log.i("ZalApp", "begin");
             if (hasFocus) {
                 selectedPosition = getAdapterPosition();
-                if(selectedPosition > 0)
+                if(selectedPosition >= 0)
                     listener.onCategoryFocused(categories.get(getAdapterPosition()));
             }
         }
