@@ -283,7 +283,7 @@ public final class StandInServer {
             return;
         }
         List<Object> result = new ArrayList<>();
-        for (Map<String, Object> record : filter("recorded", null, null)) {
+        for (Map<String, Object> record : filter("recorded", "username", (String) account.get("username"))) {
             Map<String, Object> channel = find("live_streams", "stream_id", String.valueOf(record.get("stream_id")));
             result.add(obj("name", record.get("name"), "img", channel.get("stream_icon"), "url", base + "recordings/" + record.get("file")));
         }

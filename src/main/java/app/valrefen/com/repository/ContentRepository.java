@@ -73,16 +73,18 @@ public class ContentRepository {
             new Thread(){
                 @Override
                 public void run() {
-                    List<EpisodeModel> curEpisodeCache = db.getZalDao().getEpisodesBySeries(seriesId);
-                    List<EpisodeModel> alteredList = new ArrayList<>();
-                    for (int i = 0; i < episodeModels.size(); i++){
-                        if (!alteredList.contains(episodeModels.get(i)))
-                            alteredList.add(episodeModels.get(i));
-                    }
-                    db.getZalDao().insertEpisodes(alteredList.toArray(new EpisodeModel[]{}));
-                    // restore the playback positions of the previously cached episodes
-                    for (EpisodeModel epismodel : curEpisodeCache){
-                        db.getZalDao().updateEpisode(epismodel.getId(), epismodel.getPlayerTime(), 0);
+                    synchronized (ContentRepository.this) {
+                        List<EpisodeModel> curEpisodeCache = db.getZalDao().getEpisodesBySeries(seriesId);
+                        List<EpisodeModel> alteredList = new ArrayList<>();
+                        for (int i = 0; i < episodeModels.size(); i++){
+                            if (!alteredList.contains(episodeModels.get(i)))
+                                alteredList.add(episodeModels.get(i));
+                        }
+                        db.getZalDao().insertEpisodes(alteredList.toArray(new EpisodeModel[]{}));
+                        // restore the playback positions of the previously cached episodes
+                        for (EpisodeModel epismodel : curEpisodeCache){
+                            db.getZalDao().updateEpisode(epismodel.getId(), epismodel.getPlayerTime(), 0);
+                        }
                     }
                 }
             }.start();
@@ -141,19 +143,23 @@ public class ContentRepository {
                     new Thread(){
                         @Override
                         public void run() {
-                            List<EpisodeModel> curEpisodeCache = db.getZalDao().getEpisodesBySeries(Integer.valueOf(ser));
-                            List<EpisodeModel> alteredList = new ArrayList<>();
-                            for (int i = 0; i < data.size(); i++){
-                                if (!alteredList.contains(data.get(i)))
-                                    alteredList.add(data.get(i));
-                            }
-                            db.getZalDao().insertEpisodes(alteredList.toArray(new EpisodeModel[]{}));
-                            for (EpisodeModel epismodel : curEpisodeCache){
-                                db.getZalDao().updateEpisode(epismodel.getId(), epismodel.getPlayerTime(), 0);
+                            synchronized (ContentRepository.this) {
+                                List<EpisodeModel> curEpisodeCache = db.getZalDao().getEpisodesBySeries(Integer.valueOf(ser));
+                                List<EpisodeModel> alteredList = new ArrayList<>();
+                                for (int i = 0; i < data.size(); i++){
+                                    if (!alteredList.contains(data.get(i)))
+                                        alteredList.add(data.get(i));
+                                }
+                                db.getZalDao().insertEpisodes(alteredList.toArray(new EpisodeModel[]{}));
+                                for (EpisodeModel epismodel : curEpisodeCache){
+                                    db.getZalDao().updateEpisode(epismodel.getId(), epismodel.getPlayerTime(), 0);
+                                }
                             }
                         }
                     }.start();
                     episodesLive.postValue(Resource.success(data));
+                }else{
+                    episodesLive.postValue(Resource.error("Can't get Episodes", null));
                 }
             }
         });
@@ -176,6 +182,8 @@ public class ContentRepository {
                 List<RecordedChannel> data = response.body();
                 if (data != null){
                     getRecorded.postValue(Resource.success(data));
+                }else{
+                    getRecorded.postValue(Resource.error("Can't get Recorded", null));
                 }
             }
         });

@@ -29,6 +29,7 @@ public class SeriesViewModel extends ViewModel {
     private String password;
     private MutableLiveData<EpisodesBody> episodesBodyRequest = new MutableLiveData<>();
     private LiveData<List<EpisodeModel>> episodes;
+    private LiveData<Resource<List<EpisodeModel>>> episodesResult;
     private MutableLiveData<Integer> episodeSeriesIdRequest ;
     public String selectedCategory = "" ;
     private MutableLiveData<String> recordedChannelRequest ;
@@ -36,8 +37,7 @@ public class SeriesViewModel extends ViewModel {
 
     public SeriesViewModel() {
 
-        // The resulting LiveData is not kept
-        Transformations.switchMap(episodesBodyRequest, new Function<EpisodesBody, LiveData<Resource<List<EpisodeModel>>>>() {
+        episodesResult = Transformations.switchMap(episodesBodyRequest, new Function<EpisodesBody, LiveData<Resource<List<EpisodeModel>>>>() {
             @Override
             public LiveData<Resource<List<EpisodeModel>>> apply(EpisodesBody episodesBody) {
                 return seriesRepository.getEpisodes(episodesBody.getUrl(),
@@ -93,6 +93,10 @@ public class SeriesViewModel extends ViewModel {
 
     public LiveData<List<EpisodeModel>> getEpisodes() {
         return episodes;
+    }
+
+    public LiveData<Resource<List<EpisodeModel>>> getEpisodesResult() {
+        return episodesResult;
     }
 
     public List<SeriesModel> getSeriesByCategory(String category) {

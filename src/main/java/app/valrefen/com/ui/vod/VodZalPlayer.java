@@ -154,18 +154,18 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
             @Override
             public void run() {
                 List<EpisodeModel> episodesList = database.getZalDao().getEpisodesBySeason(seriesId, season);
-                if (episodesList.size() > 0) {
-                    episodes.clear();
-                    for (EpisodeModel episodeModel : episodesList) {
-                        if (!episodes.contains(episodeModel)) {
-                            episodes.add(episodeModel);
-                        }
-                    }
-                }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (episodesList.size() > 0) {
+                            episodes.clear();
+                            for (EpisodeModel episodeModel : episodesList) {
+                                if (!episodes.contains(episodeModel)) {
+                                    episodes.add(episodeModel);
+                                }
+                            }
+                        }
                         if (episodesAdapter != null) {
                             episodesAdapter.setFlag(true);
                             episodesAdapter.setMenuTag(menuState);
@@ -254,6 +254,7 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
         rv_recorded.setAdapter(recordedAdapter);
         rv_recorded.setVisibility(View.VISIBLE);
         rv_recorded.requestFocus();
+        if (recordedChannels.isEmpty()) return;
         currentChannel = recordedChannels.get(0);
         playUrl(currentChannel.getUrl());
     }
@@ -365,7 +366,7 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
                     layoutInfo.setVisibility(View.VISIBLE);
                     rv_Episodes.getRecycledViewPool().clear();
                     episodesAdapter.notifyDataSetChanged();
-                } else if (contentType.equals("recorded")) {
+                } else if (contentType.equals("recorded") && recordedAdapter != null) {
                     Log.i("ZalApp", "playbackState:STATE_ENDED");
                     rv_recorded.setVisibility(View.VISIBLE);
                     recordedAdapter.notifyDataSetChanged();
@@ -447,6 +448,8 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
         seriesViewModel = ViewModelProviders.of(this).get(SeriesViewModel.class);
         seriesViewModel.getSeriesInfo().observe(VodZalPlayer.this, seriesInfoResource -> VodZalPlayer.this.onSeriesInfoResult(seriesInfoResource));
         seriesViewModel.getEpisodes().observe(VodZalPlayer.this, list -> VodZalPlayer.this.showSeasons(list));
+        // observed so that requestEpisodes fetches; the episodes it stores reach the lists through getEpisodes
+        seriesViewModel.getEpisodesResult().observe(VodZalPlayer.this, episodesResource -> { });
         seriesViewModel.getRecordedChannels().observe(VodZalPlayer.this, this::onRecordedChannelsResult);
 
         ContentRepository.getInstance();
@@ -552,6 +555,7 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
             case KeyEvent.KEYCODE_ALT_RIGHT:
                 switch (menuState) {
                     case "menu_seas":
+                        if (episodesAdapter == null) return super.onKeyDown(keyCode, event);
                         menuState = "menu_epis";
                         episodesAdapter.setMenuTag("menu_epis");
                         break;
@@ -576,6 +580,7 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
                         episodesAdapter.setMenuTag("menu_seas");
                         break;
                     case "menu_seas":
+                        if (episodesAdapter == null) return super.onKeyDown(keyCode, event);
                         menuState = "menu_epis";
                         episodesAdapter.setMenuTag("menu_epis");
                         break;

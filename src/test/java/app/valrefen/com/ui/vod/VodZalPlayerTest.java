@@ -32,14 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.valrefen.com.Await;
 import app.valrefen.com.R;
 import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.data.db.ContentDao;
+import app.valrefen.com.data.model.Resource;
 import app.valrefen.com.data.model.series.Episodes.EpisodeModel;
 import app.valrefen.com.data.model.series.SeriesModel;
+import app.valrefen.com.ui.SeriesViewModel;
 import app.valrefen.com.ui.exo.PlayerExo;
 import standin.StandInServer;
 
@@ -112,6 +115,9 @@ public class VodZalPlayerTest {
     public void seriesEpisodesPlayWithTheRestOfTheSeasonAndTheLastOneIsRemembered() throws Exception {
         signIn(0);
         VodZalPlayer screen = Robolectric.buildActivity(VodZalPlayer.class, seriesIntent()).setup().get();
+        // D-pad right and left before the seasons are there
+        screen.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        screen.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         Await.until(() -> dao.getEpisodesBySeries(301).size(), n -> n == 4);
         RecyclerView seasons = screen.findViewById(R.id.rv_Seasons);
         RecyclerView episodes = screen.findViewById(R.id.rv_Episodes);
@@ -205,5 +211,36 @@ public class VodZalPlayerTest {
         assertFalse(screen.isFinishing());
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(screen.isFinishing());
+
+        // a recording opened by its address (the guide) closes at its end
+        screen = Robolectric.buildActivity(VodZalPlayer.class, new Intent(RuntimeEnvironment.getApplication(), VodZalPlayer.class)
+                .putExtra("type", "recorded").putExtra("url", base + "recordings/news-one-morning.ts")).setup().get();
+        screen.onPlayerStateChanged(false, Player.STATE_ENDED);
+        assertTrue(screen.isFinishing());
+
+        // bob has no recordings: an empty list; a refused request is shown
+        ZalApp.getLocalCache().setUserName("bob");
+        ZalApp.getLocalCache().setPassword("hunter2");
+        RecyclerView none = Robolectric.buildActivity(VodZalPlayer.class, new Intent(RuntimeEnvironment.getApplication(), VodZalPlayer.class)
+                .putExtra("type", "recorded")).setup().get().findViewById(R.id.rv_recorded);
+        Await.until(none::getAdapter, adapter -> adapter.getItemCount() == 0);
+        ZalApp.getLocalCache().setPassword("wrong");
+        Robolectric.buildActivity(VodZalPlayer.class, new Intent(RuntimeEnvironment.getApplication(), VodZalPlayer.class)
+                .putExtra("type", "recorded")).setup();
+        Await.until(() -> ShadowToast.showedToast("Can't get Recorded"), shown -> shown);
+    }
+
+    @Test
+    public void episodesAreAlsoFetchedFromThePortalAndItsRefusalIsReported() throws Exception {
+        signIn(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.portal_url)).getPort());
+        ZalApp.getLocalCache().setUrl(base + "offline"); // the Xtream server gives no series info
+        Robolectric.buildActivity(VodZalPlayer.class, seriesIntent()).setup();
+        Await.until(() -> dao.getEpisodesBySeries(301).size(), n -> n == 4);
+
+        ZalApp.getLocalCache().setPassword("wrong");
+        SeriesViewModel model = new SeriesViewModel();
+        model.getEpisodesResult().observeForever(result -> { });
+        model.requestEpisodes("20", "301");
+        Await.until(() -> model.getEpisodesResult().getValue(), result -> result.status == Resource.Status.ERROR);
     }
 }

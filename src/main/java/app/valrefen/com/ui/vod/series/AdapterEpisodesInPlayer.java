@@ -97,6 +97,7 @@ public class AdapterEpisodesInPlayer extends RecyclerView.Adapter<AdapterEpisode
                 .with(toSmallLayoutScaleX)
                 .with(toSmallLayoutScaleY);
 
+        holder.name.setTextColor(Color.WHITE);
         holder.itemSeason.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 selectedItems.start();

@@ -148,6 +148,7 @@ public class AdapterSeasonInPlayer extends RecyclerView.Adapter<AdapterSeasonInP
 
         @OnClick(R.id.itemSeason)
         void click() {
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onSeasonClicked(seasons.get(this.getAdapterPosition()), this.getAdapterPosition());
         }
     }

@@ -168,12 +168,14 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.SeriesView
 
         @OnLongClick(R.id.itemSeriesCard)
         boolean SetFavorites() {
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return true;
             listener.onSeriesLongClicked(seriesList.get(this.getAdapterPosition()), this.getAdapterPosition());
             return true;
         }
 
         @OnClick(R.id.itemSeriesCard)
         void openPlayerActivity() {
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onSeriesClicked(seriesList.get(this.getAdapterPosition()));
         }
 

@@ -64,6 +64,7 @@ public class SeriesActivity extends AppCompatActivity
     CountDownTimer categoryTimer, seriesFocusTimer;
     SeriesCategoriesModel selectedCategory;
     private SeriesViewModel viewModel;
+    private TextWatcher searchWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +190,8 @@ public class SeriesActivity extends AppCompatActivity
                 searchAdapter = new AdapterSeriesSearch(searchResults, SeriesActivity.this, SeriesActivity.this);
                 rv_search_series.setAdapter(searchAdapter);
 
-                ed_search_series.addTextChangedListener(new TextWatcher() {
+                ed_search_series.removeTextChangedListener(searchWatcher);
+                ed_search_series.addTextChangedListener(searchWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -235,12 +237,14 @@ public class SeriesActivity extends AppCompatActivity
             new Thread() {
                 @Override
                 public void run() {
-                    seriesList.clear();
                     List<SeriesModel> list = viewModel.getSeriesByCategory(category.getCategoryId());
-                    seriesList.addAll(list);
 
                     runOnUiThread(
-                            () -> applyCategory(category));
+                            () -> {
+                                seriesList.clear();
+                                seriesList.addAll(list);
+                                applyCategory(category);
+                            });
                 }
 
                 private void applyCategory(SeriesCategoriesModel selected) {

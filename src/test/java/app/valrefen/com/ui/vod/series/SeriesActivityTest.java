@@ -96,6 +96,13 @@ public class SeriesActivityTest {
         ((EditText) screen.findViewById(R.id.ed_search_series)).setText("night");
         Await.until(() -> results.getAdapter().getItemCount(), n -> n == 1);
         Await.until(() -> text(results, 0, R.id.seriesName), "Night Desk"::equals);
+        View gone = item(results, 0).findViewById(R.id.itemSeriesCard);
+        ((EditText) screen.findViewById(R.id.ed_search_series)).setText("nights");
+        Await.until(() -> results.getAdapter().getItemCount(), n -> n == 0);
+        gone.performClick(); // a click on a card the last letter took out of the results: nothing happens
+        gone.performLongClick();
+        ((EditText) screen.findViewById(R.id.ed_search_series)).setText("night");
+        Await.until(() -> text(results, 0, R.id.seriesName), "Night Desk"::equals);
         item(results, 0).findViewById(R.id.itemSeriesCard).performClick();
         Intent player = shadowOf(screen).getNextStartedActivity();
         assertEquals(VodZalPlayer.class.getName(), player.getComponent().getClassName());

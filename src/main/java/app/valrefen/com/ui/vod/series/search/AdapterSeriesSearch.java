@@ -147,22 +147,19 @@ public class AdapterSeriesSearch extends RecyclerView.Adapter<AdapterSeriesSearc
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
-                if (query.isEmpty()) {
-                    filteredSeries = new ArrayList<>();
-                } else {
-                    List<SeriesModel> filteredResults = new ArrayList<>();
+                List<SeriesModel> filteredResults = new ArrayList<>();
+                if (!query.isEmpty()) {
                     for (SeriesModel series : allSeries) {
                         // Filtrar si el nombre contiene el texto de búsqueda (sin importar mayúsculas/minúsculas)
                         if (series.getName().toLowerCase().contains(query.toLowerCase())) {
                             filteredResults.add(series);
                         }
                     }
-                    filteredSeries = filteredResults;
                 }
 
                 // Empaquetar los resultados en FilterResults
                 FilterResults results = new FilterResults();
-                results.values = filteredSeries;
+                results.values = filteredResults;
                 return results;
             }
 
@@ -209,10 +206,12 @@ ImageView imgSeriesPlayed;
 
         @OnClick(R.id.itemSeriesCard)
         void openPlayerActivity(){
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onSeriesSelected( filteredSeries.get(getAdapterPosition()));
         }
         @OnLongClick(R.id.itemSeriesCard)
         boolean SetFavorites() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
             listener.onFavoriteToggled(filteredSeries.get(getAdapterPosition()), getAdapterPosition());
             return true;
         }
