@@ -849,7 +849,7 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
         String[] allTimeZones = TimeZone.getAvailableIDs();
         ArrayList<String> timeZones = new ArrayList<>();
         for (String id : allTimeZones) {
-            if (!timeZones.contains(TimeZone.getTimeZone(id).getDisplayName())) {
+            if (!timeZones.contains(id)) {
                 timeZones.add(id);
             }
         }

@@ -492,7 +492,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
         MediaInfo.Builder builder = new MediaInfo.Builder(videoItem.getUrl());
         builder.setStreamType(1);
-        builder.setContentType(videoItem.getUrl().contains(".m3u8") ? "application/x-mpegURL" : "videos/mkv");
+        builder.setContentType(videoItem.getUrl().contains(".m3u8") ? "application/x-mpegURL" : "video/x-matroska");
         builder.setMetadata(movieMetadata);
         return builder.build();
     }

@@ -629,8 +629,8 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
     }
 
     private void onVideoSaved(final ResponseBody videoData) {
-        ZalApp.saveToStorage(videoData, currentChannel.getName(), this);
-        Toast.makeText(this, "video saved successfully", Toast.LENGTH_SHORT).show();
+        boolean saved = ZalApp.saveToStorage(videoData, currentChannel.getName(), this);
+        Toast.makeText(this, saved ? "video saved successfully" : "Something went wrong.", Toast.LENGTH_SHORT).show();
         recordRateRootView.setVisibility(View.GONE);
         dismissProgress();
     }

@@ -535,5 +535,17 @@ public class LiveZalPlayerTest {
         longPress(screen, KeyEvent.KEYCODE_0);
         until(ShadowToast::getTextOfLatestToast, "Something went wrong."::equals);
         assertEquals(View.GONE, screen.recordRateRootView.getVisibility());
+
+        // a recording whose download fails is not reported as saved
+        key(screen, KeyEvent.KEYCODE_1);
+        until(() -> playing(screen), live(101)::equals);
+        longPress(screen, KeyEvent.KEYCODE_0);
+        until(ShadowToast::getTextOfLatestToast, "Recording started"::equals);
+        click(screen.recordRateRootView);
+        save = until(ShadowDialog::getLatestDialog, dialog -> dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing());
+        recorder.stop();
+        ((androidx.appcompat.app.AlertDialog) save).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        until(ShadowToast::getTextOfLatestToast, "Something went wrong."::equals);
+        assertEquals(1, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "OttTv").listFiles().length);
     }
 }

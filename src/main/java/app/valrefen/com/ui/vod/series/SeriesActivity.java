@@ -152,7 +152,7 @@ public class SeriesActivity extends AppCompatActivity
         img_search_series.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.img_search_series)
     void showSearch() {
         rv_SeriesCategories.setVisibility(View.GONE);
         rv_Series.setVisibility(View.GONE);
