@@ -49,7 +49,7 @@ public class ZalApp extends Application
 {
 
     private static ZalApp instance;
-    private static IptvApi repository;
+    private static IptvApi api;
     private static AppPreferences localCache;
     private static ZalDB database;
 
@@ -213,7 +213,7 @@ public class ZalApp extends Application
                 .addConverterFactory(MoshiConverterFactory.create())
                 .build();
 
-        repository = retrofit.create(IptvApi.class);
+        api = retrofit.create(IptvApi.class);
 
         // Init the Database
         RoomDatabase.Builder<ZalDB> databaseBuilder = Room.databaseBuilder(this, ZalDB.class, "zal");
@@ -228,9 +228,9 @@ public class ZalApp extends Application
         database = databaseBuilder.build();
 
         // Init the Repos
-        AppRepository.init(getRepository(), getLocalCache(), getDatabase());
-        MoviesRepository.init(getRepository(), getLocalCache(), getDatabase());
-        ContentRepository.init(getRepository(), getLocalCache(), getDatabase());
+        AppRepository.init(getApi(), getLocalCache(), getDatabase());
+        MoviesRepository.init(getApi(), getLocalCache(), getDatabase());
+        ContentRepository.init(getApi(), getLocalCache(), getDatabase());
         Utils.init(instance);
     }
 
@@ -269,13 +269,13 @@ public class ZalApp extends Application
     }
 
     /**
-     * Get actual Repository
+     * Get the server API
      *
-     * @return Repository
+     * @return server API
      */
-    public static IptvApi getRepository()
+    public static IptvApi getApi()
     {
-        return repository;
+        return api;
     }
 
     /**

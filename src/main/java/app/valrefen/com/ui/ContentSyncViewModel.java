@@ -49,7 +49,7 @@ public class ContentSyncViewModel extends ViewModel {
     public ContentSyncViewModel() { // Fetch and synchronize IPTV content on creation
         accountStore = ZalApp.getLocalCache();
         db = ZalApp.getDatabase();
-        apiService = ZalApp.getRepository();
+        apiService = ZalApp.getApi();
 
         // Proceed with content sync if account credentials are available
         if (accountStore.getUserName() != null && accountStore.getPassword() != null) {
