@@ -18,6 +18,7 @@ import app.valrefen.com.repository.network.IptvApi;
 import app.valrefen.com.data.db.ZalDB;
 import app.valrefen.com.ui.login.CryptoHelper;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.blankj.utilcode.util.Utils;
@@ -308,7 +309,7 @@ public class ZalApp extends Application
     {
 
         Boolean isCastAvailable = ZalApp.getDeviceType(context) == 0 &&
-                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
+                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
 
         try
         {
@@ -335,11 +336,11 @@ public class ZalApp extends Application
     public static int getDeviceType(Context context)
     {
         boolean hasTouchScreen = context.getPackageManager().hasSystemFeature("android.hardware.touchscreen");
-        int i = context.getResources().getInteger(R.integer.device_type);
+        int deviceType = context.getResources().getInteger(R.integer.device_type);
 
         if (hasTouchScreen)
         {
-            return i;
+            return deviceType;
         }
         return 1;
     }
