@@ -9,7 +9,7 @@ public final class SignedIn {
 
     public static AppPreferences alice(String base) {
         AppPreferences account = ZalApp.getLocalCache();
-        account.clear2();
+        account.clear();
         account.setUserName("alice");
         account.setPassword("secret");
         account.setUrl(base.substring(0, base.length() - 1));

@@ -802,7 +802,7 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
 
     @OnClick
     void SignOut() {
-        settings.clear2();
+        settings.clear();
         viewModel.clearCachedData();
         Intent in = new Intent(this, Login.class);
         startActivity(in);

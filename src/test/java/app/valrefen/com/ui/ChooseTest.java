@@ -69,7 +69,7 @@ public class ChooseTest {
     @Before
     public void clear() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        settings.clear2();
+        settings.clear();
         dao.clearLiveCategories();
         dao.clearChannels();
         dao.clearMovies();

@@ -10,7 +10,7 @@ public class AppPreferences {
     private static SharedPreferences prefs;
 
     public AppPreferences(Context context) {
-        AppPreferences.prefs = context.getSharedPreferences("zal_file", 0);
+        AppPreferences.prefs = context.getSharedPreferences("zal_file", Context.MODE_PRIVATE);
     }
 
     public static Boolean isIntroOpened() {
@@ -41,7 +41,7 @@ public class AppPreferences {
         prefs.edit().putString("view_mode", mode).apply();
     }
 
-    public void clear2() {
+    public void clear() {
         AppPreferences.prefs.edit().clear().apply();
     }
 
@@ -113,27 +113,27 @@ public class AppPreferences {
         prefs.edit().putStringSet("Links_Encrypted", links).apply();
     }
 
-    public void setPassLock(String str){
-        prefs.edit().putString("pass_lock", str).apply();
+    public void setPassLock(String passLock){
+        prefs.edit().putString("pass_lock", passLock).apply();
     }
 
-    public void setPassword(String p){
-        prefs.edit().putString("password", p).apply();
+    public void setPassword(String password){
+        prefs.edit().putString("password", password).apply();
     }
 
     public void setPlayerType(int type){
         prefs.edit().putInt("palyerType", type).apply();
     }
 
-    public void setReboot(int boo){
-        prefs.edit().putInt("reboot", boo).apply();
+    public void setReboot(int reboot){
+        prefs.edit().putInt("reboot", reboot).apply();
     }
 
-    public void setScaleMode(String m){
-        prefs.edit().putString("scale_mode", m).apply();
+    public void setScaleMode(String mode){
+        prefs.edit().putString("scale_mode", mode).apply();
     }
 
-    public void setSubtitleSize(int i){
-        prefs.edit().putInt("subtitleSize", i).apply();
+    public void setSubtitleSize(int size){
+        prefs.edit().putInt("subtitleSize", size).apply();
     }
 }

@@ -1798,7 +1798,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
 
     @OnClick
     void SignOut() {
-        settingsStore.clear2();
+        settingsStore.clear();
         viewModel.resetRepository();
         startActivity(new Intent(this, Login.class));
         finish();

@@ -33,7 +33,7 @@ public class IntroActivityTest {
 
     @Before
     public void firstRun() {
-        ZalApp.getLocalCache().clear2();
+        ZalApp.getLocalCache().clear();
     }
 
     private Activity intro() {

@@ -33,7 +33,7 @@ public class GridLayoutManagerTest {
     @Before
     public void movies() {
         AppPreferences account = ZalApp.getLocalCache();
-        account.clear2();
+        account.clear();
         account.setUserName("alice");
         account.setPassword("secret");
         account.setUrl("http://127.0.0.1:8080");

@@ -46,7 +46,7 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         base = server.start(0);
-        settings.clear2();
+        settings.clear();
         // the portal is the setting portal_url; here it is the server this test started
         IptvApi api = new Retrofit.Builder().baseUrl(base)
                 .addConverterFactory(ScalarsConverterFactory.create())
