@@ -146,19 +146,19 @@ public class AppRepository {
   /**
    * Get Channel Epg from Server
    *
-   * @param userName
-   * @param passWord
    * @param url
+   * @param username
+   * @param password
+   * @param action
    * @param streamId
-   * @param today
    * @return EPG Data
    */
-  public LiveData<Resource<Epg>> getEpg(String userName, String passWord, String url, String streamId, String today) {
+  public LiveData<Resource<Epg>> getEpg(String url, String username, String password, String action, String streamId) {
 
     MutableLiveData<Resource<Epg>> result = new MutableLiveData<>();
     result.postValue(Resource.loading(null));
 
-    api.getEpg(userName, passWord, url, streamId, today).enqueue(new Callback<Epg>() {
+    api.getEpg(url, username, password, action, streamId).enqueue(new Callback<Epg>() {
       @Override
       public void onFailure(Call<Epg> call, Throwable t) {
         result.postValue(Resource.error("Connection Error", null));
@@ -315,14 +315,14 @@ public class AppRepository {
   /**
    * Get Recording List
    *
-   * @param recordPassword
+   * @param url
    * @return Recording Response
    */
-  public LiveData<Resource<RecordResponse>> getRecordings(String recordPassword) {
+  public LiveData<Resource<RecordResponse>> getRecordings(String url) {
 
     MutableLiveData<Resource<RecordResponse>> result = new MutableLiveData<>();
     result.postValue(Resource.loading(null));
-    api.getRecordResponse(recordPassword).enqueue(new Callback<RecordResponse>() {
+    api.getRecordResponse(url).enqueue(new Callback<RecordResponse>() {
       @Override
       public void onFailure(Call<RecordResponse> call, Throwable t) {
         result.postValue(Resource.error("Connection Error", null));
@@ -344,18 +344,18 @@ public class AppRepository {
   /**
    * Get Channel Epg Data from Server
    *
-   * @param userName
-   * @param passWord
    * @param url
-   * @param streamId
+   * @param username
+   * @param password
+   * @param categoryId
    * @return channelGuideList
    */
-  public LiveData<Resource<List<ChannelGuide>>> getChannelGuide(String userName, String passWord, String url, String streamId) {
+  public LiveData<Resource<List<ChannelGuide>>> getChannelGuide(String url, String username, String password, String categoryId) {
 
     MutableLiveData<Resource<List<ChannelGuide>>> result = new MutableLiveData<>();
     result.postValue(Resource.loading(null));
 
-    api.getChannelGuide(userName, passWord, url, streamId).enqueue(new Callback<List<ChannelGuide>>() {
+    api.getChannelGuide(url, username, password, categoryId).enqueue(new Callback<List<ChannelGuide>>() {
       @Override
       public void onFailure(Call<List<ChannelGuide>> call, Throwable t) {
         result.postValue(Resource.error("Error happened", null));

@@ -68,18 +68,18 @@ public class MoviesRepository {
 
   /**
    * Get Movie Info from Server
-   * @param userName
-   * @param passWord
    * @param url
-   * @param streamId
-   * @param today
+   * @param username
+   * @param password
+   * @param action
+   * @param vodId
    * @return Movie Info
    */
-  public LiveData<Resource<VodInfo>> getVodInfo(String userName, String passWord, String url, String streamId, String today){
+  public LiveData<Resource<VodInfo>> getVodInfo(String url, String username, String password, String action, String vodId){
     MutableLiveData<Resource<VodInfo>> result = new MutableLiveData<>();
     result.postValue(Resource.loading(null));
 
-    api.getVodInfo(userName,passWord,url, streamId, today).enqueue(new Callback<VodInfo>() {
+    api.getVodInfo(url, username, password, action, vodId).enqueue(new Callback<VodInfo>() {
       @Override
       public void onFailure(Call<VodInfo> call, Throwable t) {
         result.postValue(Resource.error("Connection Error", null));
