@@ -97,7 +97,7 @@ public class ContentRepository {
     }
 
     // random value between 5 and 1000, sent as the "number" query parameter
-    private int randomDelay() {
+    private int randomNonce() {
         return new Random().nextInt(996) + 5;
     }
 
@@ -130,7 +130,7 @@ public class ContentRepository {
     public LiveData<Resource<List<EpisodeModel>>> getEpisodes(String url, String user, String pass, String cat, String ser){
         MutableLiveData<Resource<List<EpisodeModel>>> episodesLive = new MutableLiveData<>();
         episodesLive.postValue(Resource.loading(null));
-        api.getEpisodes(url, user, pass, cat, ser, randomDelay()).enqueue(new Callback<List<EpisodeModel>>() {
+        api.getEpisodes(url, user, pass, cat, ser, randomNonce()).enqueue(new Callback<List<EpisodeModel>>() {
             @Override
             public void onFailure(Call<List<EpisodeModel>> call, Throwable t) {
                 episodesLive.postValue(Resource.error("Can't get Episodes", null));
