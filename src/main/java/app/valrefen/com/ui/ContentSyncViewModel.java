@@ -204,7 +204,7 @@ public class ContentSyncViewModel extends ViewModel {
                 List<ChannelModel> cachedList = db.getZalDao().getChannelList();
                 db.getZalDao().clearChannels();
                 db.getZalDao().insertChannels(channels.toArray(new ChannelModel[0]));
-                insertChannels(cachedList);
+                restoreChannelsState(cachedList);
             }
         }.start();
     }
@@ -263,7 +263,7 @@ public class ContentSyncViewModel extends ViewModel {
         }.start();
     }
 
-    private void insertChannels(List<ChannelModel> channels) {
+    private void restoreChannelsState(List<ChannelModel> channels) {
         new Thread() {
             public void run() {
                 super.run();
