@@ -327,7 +327,7 @@ public class ContentSyncViewModel extends ViewModel {
         MutableLiveData<Resource<List<LastUpdateModel>>> liveData = new MutableLiveData<>();
         liveData.postValue(Resource.loading(null));
 
-        apiService.getUserInfo(ZalApp.decrypt("5775dd58463be3937f612c4e910d4f0f248c28de42a4918562dd8a77353dca36d97890ceee9c30b63b493a434fe179b8"), username, password).enqueue(new Callback<String>() {
+        apiService.getLastUpdates(ZalApp.decrypt("5775dd58463be3937f612c4e910d4f0f248c28de42a4918562dd8a77353dca36d97890ceee9c30b63b493a434fe179b8"), username, password).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 liveData.postValue(Resource.error("Connection Error", null));

@@ -86,7 +86,7 @@ public interface IptvApi {
 
     @GET
     @Headers("Cache-control: no-cache")
-    Call<String> getUserInfo(@Url String url, @Query("username") String username, @Query("password") String password);
+    Call<String> getLastUpdates(@Url String url, @Query("username") String username, @Query("password") String password);
 
     @Headers("Cache-control: no-cache")
     @POST
