@@ -162,7 +162,7 @@ public class AdapterLastUpdate extends RecyclerView.Adapter<AdapterLastUpdate.Mo
 
     }
     public interface MovieActionListener {
-        void onFocusChanged(LastUpdateModel movie, Boolean isFavorite, int position);
+        void onFocusChanged(LastUpdateModel movie, Boolean hasFocus, int position);
 
         void onOpenPlayer(LastUpdateModel movie);
 
