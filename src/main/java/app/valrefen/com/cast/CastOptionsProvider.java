@@ -21,9 +21,9 @@ public class CastOptionsProvider implements OptionsProvider {
 
     @Override
     public CastOptions getCastOptions(Context context) {
-        NotificationOptions.Builder imageHints = new NotificationOptions.Builder();
-        imageHints.setTargetActivityClassName(ExpandedControlsActivity.class.getName());
-        NotificationOptions notificationOptions= imageHints.build();
+        NotificationOptions.Builder notificationOptionsBuilder = new NotificationOptions.Builder();
+        notificationOptionsBuilder.setTargetActivityClassName(ExpandedControlsActivity.class.getName());
+        NotificationOptions notificationOptions= notificationOptionsBuilder.build();
         CastMediaOptions.Builder mediaOptions = new CastMediaOptions.Builder();
         mediaOptions.setNotificationOptions(notificationOptions);
         mediaOptions.setExpandedControllerActivityClassName(ExpandedControlsActivity.class.getName());
