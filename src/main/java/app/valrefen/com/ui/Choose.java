@@ -649,8 +649,7 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
         }
         String buildInfo = Build.MODEL + " - " + Build.VERSION.RELEASE;
         tv_OS_Version.setText(buildInfo);
-        String srt = Build.MANUFACTURER;
-        tv_device.setText(srt);
+        tv_device.setText(Build.MANUFACTURER);
     }
 
     public static boolean deleteRecursively(File folderToDelete) {
@@ -687,7 +686,7 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
 
     private int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return (int) ((float) dp * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     private String formatDate(long longDate) {
@@ -730,17 +729,16 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
                 break;
         }
         ButterKnife.bind(this);
-        Choose activity = this;
         current_time.setText(timeFormat.format(new Date()));
         current_date.setText(dateFormat.format(new Date()));
         viewModel =
                 ViewModelProviders.of(this).get(ContentSyncViewModel.class);
-        viewModel.getLiveCategories().observe(this, activity::onCategoriesLoaded);
-        viewModel.fetchLastUpdates().observe(this, activity::onLastUpdateResource);
+        viewModel.getLiveCategories().observe(this, this::onCategoriesLoaded);
+        viewModel.fetchLastUpdates().observe(this, this::onLastUpdateResource);
         if (!viewModel.loaded)
             viewModel.loaded = true;
         categoriesAdapter =
-                new AdapterCategories(activity, categories, 0, this);
+                new AdapterCategories(this, categories, 0, this);
         layoutManager = new LinearLayoutManager(this);
         rv_categoryS.setLayoutManager(layoutManager);
         rv_categoryS.setHasFixedSize(true);
@@ -920,7 +918,7 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
                         tv_lock_category.requestFocus();
                         break;
                     case "help":
-                        showHelpView();
+                        hideHelpView();
                         break;
                     case "customize_settings":
                         showMainMenu();
@@ -936,7 +934,7 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
         }
     }
 
-    private void showHelpView() {
+    private void hideHelpView() {
         help_View.setVisibility(View.GONE);
         currentScreen = "customize_settings";
         customizeSettingsView.requestFocus();
@@ -1040,7 +1038,7 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
                     @Override
                     public void onTouchEvent(
                             @androidx.annotation.NonNull RecyclerView rv,
-                            @androidx.annotation.NonNull android.view.MotionEvent e
+                            @androidx.annotation.NonNull MotionEvent e
                     ) {
                     }
 
