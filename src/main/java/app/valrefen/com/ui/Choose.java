@@ -493,18 +493,18 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
     private void showChangePasswordDialog() {
 
         LayoutInflater factory = LayoutInflater.from(this);
-        final View loadingDialog;
+        final View dialogView;
         if (deviceType.equals("mobile")) {
-            loadingDialog = factory.inflate(R.layout.dialog_change_pass_phone, null);
+            dialogView = factory.inflate(R.layout.dialog_change_pass_phone, null);
         } else {
-            loadingDialog = factory.inflate(R.layout.dialog_change_pass_tv, null);
+            dialogView = factory.inflate(R.layout.dialog_change_pass_tv, null);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(loadingDialog);
+        builder.setView(dialogView);
         final AlertDialog b = builder.create();
         b.setOnShowListener(
                 dialog -> {
-                    setupChangePasswordDialog(loadingDialog, b, dialog);
+                    setupChangePasswordDialog(dialogView, b, dialog);
                 }
         );
         b.show();
@@ -514,14 +514,14 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
 
         LayoutInflater factory = LayoutInflater.from(this);
 
-        final View loadingDialog = factory.inflate(R.layout.dialog_change_player, null);
+        final View dialogView = factory.inflate(R.layout.dialog_change_player, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(loadingDialog);
+        builder.setView(dialogView);
         final AlertDialog b = builder.create();
         b.setOnShowListener(
                 dialog -> {
-                    setupPlayerDialog(loadingDialog, b, dialog);
+                    setupPlayerDialog(dialogView, b, dialog);
                 }
         );
         b.show();
@@ -530,18 +530,18 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
     private void showCategoryLockDialog() {
 
         LayoutInflater factory = LayoutInflater.from(this);
-        final View loadingDialog;
+        final View dialogView;
         if (deviceType.equals("mobile")) {
-            loadingDialog = factory.inflate(R.layout.dialog_change_pass_phone, null);
+            dialogView = factory.inflate(R.layout.dialog_change_pass_phone, null);
         } else {
-            loadingDialog = factory.inflate(R.layout.dialog_change_pass_tv, null);
+            dialogView = factory.inflate(R.layout.dialog_change_pass_tv, null);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(loadingDialog);
+        builder.setView(dialogView);
         final AlertDialog b = builder.create();
         b.setOnShowListener(
                 dialog -> {
-                    setupPasswordDialog(loadingDialog, b, dialog);
+                    setupPasswordDialog(dialogView, b, dialog);
                 }
         );
         b.show();
@@ -551,16 +551,16 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
 
         LayoutInflater factory = LayoutInflater.from(this);
 
-        final View loadingDialog = factory.inflate(R.layout.dialog_change_server, null);
+        final View dialogView = factory.inflate(R.layout.dialog_change_server, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(loadingDialog);
+        builder.setView(dialogView);
         final AlertDialog b = builder.create();
         ArrayList links = new ArrayList<>();
         links.addAll(settings.getEncryptedLinks());
         b.setOnShowListener(
                 dialog -> {
-                    setupServerDialog(b, loadingDialog, links, dialog);
+                    setupServerDialog(b, dialogView, links, dialog);
                 }
         );
         b.show();
@@ -570,14 +570,14 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
 
         LayoutInflater factory = LayoutInflater.from(this);
 
-        final View loadingDialog = factory.inflate(R.layout.dialog_subtitle_sieze, null);
+        final View dialogView = factory.inflate(R.layout.dialog_subtitle_sieze, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(loadingDialog);
+        builder.setView(dialogView);
         final AlertDialog b = builder.create();
         b.setOnShowListener(
                 dialog -> {
-                    setupSubtitleSizeDialog(loadingDialog, b, dialog);
+                    setupSubtitleSizeDialog(dialogView, b, dialog);
                 }
         );
         b.show();
