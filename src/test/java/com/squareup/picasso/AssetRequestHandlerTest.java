@@ -28,9 +28,9 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-/** b_2 loads file:///android_asset/ requests through the app's AssetManager, on Picasso's request path. */
+/** AssetRequestHandler loads file:///android_asset/ requests through the app's AssetManager, on Picasso's request path. */
 @RunWith(RobolectricTestRunner.class)
-public class b_2Test {
+public class AssetRequestHandlerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private Picasso picasso;
@@ -43,7 +43,7 @@ public class b_2Test {
 
     @Test
     public void handlesAssetUrisOnly() {
-        b_2 handler = new b_2(app);
+        AssetRequestHandler handler = new AssetRequestHandler(app);
         assertTrue(handler.canHandleRequest(request("file:///android_asset/logo.png")));
         assertFalse(handler.canHandleRequest(request("file:///sdcard/logo.png")));
         assertFalse(handler.canHandleRequest(request("http://127.0.0.1/android_asset/logo.png")));
@@ -60,7 +60,7 @@ public class b_2Test {
         }
         assertTrue(app.getAssets().addAssetPath(apk.getPath()) != 0);
         AtomicInteger loads = new AtomicInteger();
-        picasso = new Picasso.Builder(app).addRequestHandler(new b_2(app) {
+        picasso = new Picasso.Builder(app).addRequestHandler(new AssetRequestHandler(app) {
             @Override
             public Result load(Request data, int networkPolicy) throws IOException {
                 loads.incrementAndGet();

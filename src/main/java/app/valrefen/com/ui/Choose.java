@@ -696,8 +696,8 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
         cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd",
                 Locale.ENGLISH);
-        Date currenTimeZone = cal.getTime();
-        return formatter.format(currenTimeZone);
+        Date date = cal.getTime();
+        return formatter.format(date);
     }
 
     private void showMainMenu() {
@@ -1073,14 +1073,14 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
 
     @OnClick
     void reboot() {
-        int i;
+        int rebootFlag;
         if (checkboxReboot.isChecked()) {
-            i = 0;
+            rebootFlag = 0;
         } else {
-            i = 1;
+            rebootFlag = 1;
         }
-        settings.setReboot(i);
-        checkboxReboot.setChecked(i != 0);
+        settings.setReboot(rebootFlag);
+        checkboxReboot.setChecked(rebootFlag != 0);
     }
 
     @OnClick
