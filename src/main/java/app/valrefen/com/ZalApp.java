@@ -194,9 +194,9 @@ public class ZalApp extends Application
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        List<ConnectionSpec> uniqueTypeSpecs = Arrays.asList(
+        List<ConnectionSpec> connectionSpecs = Arrays.asList(
                 ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT);
-        builder.connectionSpecs(uniqueTypeSpecs);
+        builder.connectionSpecs(connectionSpecs);
         builder.addInterceptor(logging);
         builder.readTimeout(60, TimeUnit.SECONDS);
         builder.writeTimeout(60, TimeUnit.SECONDS);
