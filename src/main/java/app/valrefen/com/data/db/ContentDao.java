@@ -80,7 +80,7 @@ public interface ContentDao {
 
     void updateFavorite(int streamId, int favorite);
 
-    void updateWatched(int streamId, int watched);
+    void updateWatched(int streamId, int playerTime);
 
     void clearMovies();
 

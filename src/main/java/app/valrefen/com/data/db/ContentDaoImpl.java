@@ -473,8 +473,8 @@ public final class ContentDaoImpl implements ContentDao {
   }
 
   @Override
-  public void updateWatched(final int streamId, final int watched) {
-    execute(__preparedStmtOfUpdateWatched, watched, streamId);
+  public void updateWatched(final int streamId, final int playerTime) {
+    execute(__preparedStmtOfUpdateWatched, playerTime, streamId);
   }
 
   @Override
