@@ -82,8 +82,8 @@ public class ContentRepository {
                         }
                         db.getZalDao().insertEpisodes(alteredList.toArray(new EpisodeModel[]{}));
                         // restore the playback positions of the previously cached episodes
-                        for (EpisodeModel epismodel : curEpisodeCache){
-                            db.getZalDao().updateEpisode(epismodel.getId(), epismodel.getPlayerTime(), 0);
+                        for (EpisodeModel cachedEpisode : curEpisodeCache){
+                            db.getZalDao().updateEpisode(cachedEpisode.getId(), cachedEpisode.getPlayerTime(), 0);
                         }
                     }
                 }
@@ -151,8 +151,8 @@ public class ContentRepository {
                                         alteredList.add(data.get(i));
                                 }
                                 db.getZalDao().insertEpisodes(alteredList.toArray(new EpisodeModel[]{}));
-                                for (EpisodeModel epismodel : curEpisodeCache){
-                                    db.getZalDao().updateEpisode(epismodel.getId(), epismodel.getPlayerTime(), 0);
+                                for (EpisodeModel cachedEpisode : curEpisodeCache){
+                                    db.getZalDao().updateEpisode(cachedEpisode.getId(), cachedEpisode.getPlayerTime(), 0);
                                 }
                             }
                         }
