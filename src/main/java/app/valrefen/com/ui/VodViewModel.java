@@ -24,7 +24,7 @@ public class VodViewModel extends ViewModel {
     private AppPreferences accountStore;
     private String username, password;
     private ZalDB db;
-    private MoviesRepository favoriteStore;
+    private MoviesRepository moviesRepository;
     public String query = "";
     private MutableLiveData<String> vodInfoInput = new MutableLiveData<>();
     private LiveData<Resource<VodInfo>> vodInfoResult;
@@ -34,13 +34,13 @@ public class VodViewModel extends ViewModel {
         vodInfoResult = Transformations.switchMap(vodInfoInput, new Function<String, LiveData<Resource<VodInfo>>>() {
             @Override
             public LiveData<Resource<VodInfo>> apply(String streamId) {
-                return favoriteStore.getVodInfo(apiUrl, username, password, "get_vod_info", streamId);
+                return moviesRepository.getVodInfo(apiUrl, username, password, "get_vod_info", streamId);
             }
         });
 
         accountStore = ZalApp.getLocalCache();
         db = ZalApp.getDatabase();
-        favoriteStore = MoviesRepository.getInstance();
+        moviesRepository = MoviesRepository.getInstance();
 
         if (accountStore.getUserName() != null && accountStore.getPassword() != null) {
             username = accountStore.getUserName();
@@ -51,10 +51,10 @@ public class VodViewModel extends ViewModel {
     }
 
     public void addFavorite(MoviesModel movie) {
-        favoriteStore.addFavorite(movie);
+        moviesRepository.addFavorite(movie);
     }
     public void removeFavorite(MoviesModel movie) {
-        favoriteStore.removeFavorite(movie);
+        moviesRepository.removeFavorite(movie);
     }
 
     public List<MoviesModel> getAllMovies() {
