@@ -42,13 +42,13 @@ public class AdapterMovies extends RecyclerView.Adapter<AdapterMovies.MoviesView
     }
 
     // Reports the focus state to the listener and plays the matching card animation.
-    private void onMovieFocusChanged(MoviesModel model, int position, MoviesViewHolder holder, AnimatorSet enlargeSet, AnimatorSet shrinkSet, View view, boolean b) {
-        if (b) {
-            listener.onFavoriteChanged(model, true, position);
+    private void onMovieFocusChanged(MoviesModel model, int position, MoviesViewHolder holder, AnimatorSet enlargeSet, AnimatorSet shrinkSet, View view, boolean hasFocus) {
+        if (hasFocus) {
+            listener.onMovieFocusChanged(model, true, position);
             holder.movieVodName.setSelected(true);
             enlargeSet.start();
         }else{
-            listener.onFavoriteChanged(model, false, position);
+            listener.onMovieFocusChanged(model, false, position);
             holder.movieVodName.setSelected(false);
             shrinkSet.start();
         }
@@ -98,7 +98,7 @@ public class AdapterMovies extends RecyclerView.Adapter<AdapterMovies.MoviesView
                 .with(scaleXDown)
                 .with(scaleYDown);
 
-        holder.itemMovieCard.setOnFocusChangeListener((view, b) -> onMovieFocusChanged(model, position, holder, enlargeSet, shrinkSet, view, b));
+        holder.itemMovieCard.setOnFocusChangeListener((view, hasFocus) -> onMovieFocusChanged(model, position, holder, enlargeSet, shrinkSet, view, hasFocus));
 
         if (model.getFavorite()==1)
             holder.imgVodMovieFav.setVisibility(View.VISIBLE);
@@ -156,21 +156,21 @@ public class AdapterMovies extends RecyclerView.Adapter<AdapterMovies.MoviesView
         @OnClick(R.id.itemMovieCard)
         void openPlayerActivity() {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            listener.onMovieClicked2(movies.get(getAdapterPosition()));
+            listener.onCategoryMovieClicked(movies.get(getAdapterPosition()));
         }
 
         @OnLongClick(R.id.itemMovieCard)
         boolean SetFavorites() {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
-            listener.onMovieLongClicked2(movies.get(getAdapterPosition()),getAdapterPosition());
+            listener.onCategoryMovieLongClicked(movies.get(getAdapterPosition()),getAdapterPosition());
             return true;
         }
 
     }
 
     public interface MoviesListener {
-        void onMovieClicked2(MoviesModel movie);
-        void onMovieLongClicked2(MoviesModel movie, int position);
-        void onFavoriteChanged(MoviesModel movie, Boolean is_fav, int position);
+        void onCategoryMovieClicked(MoviesModel movie);
+        void onCategoryMovieLongClicked(MoviesModel movie, int position);
+        void onMovieFocusChanged(MoviesModel movie, Boolean isFocused, int position);
     }
 }

@@ -200,7 +200,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
 
     // Movie Dialog = Action on Player Pressed
     @Override
-    public void onMovieClicked2(MoviesModel movie) {
+    public void onCategoryMovieClicked(MoviesModel movie) {
         showMovieDialog(movie);
     }
 
@@ -275,13 +275,13 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
     }
 
     @Override
-    public void onFavoriteChanged(MoviesModel model, Boolean isFavorite, int idx) {
+    public void onMovieFocusChanged(MoviesModel movie, Boolean isFocused, int position) {
         if (!currentScreen.equals("movies")) {
             currentScreen = "movies";
             categoriesAdapter.setFocusable(Boolean.FALSE);
             categoriesAdapter.notifyDataSetChanged();
         } else {
-            if (isFavorite) {
+            if (isFocused) {
                 if (moviesFocusTimer != null) moviesFocusTimer.cancel();
             } else {
                 if (moviesFocusTimer != null) moviesFocusTimer.cancel();
@@ -309,7 +309,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
 
 
     @Override
-    public void onMovieLongClicked2(MoviesModel movie, int idx) {
+    public void onCategoryMovieLongClicked(MoviesModel movie, int idx) {
         if (movie.getFavorite() == 1) {
             MDToast.makeText(MoviesActivity.this, "move remove from favorite", 1, 3).show();
             viewModel.removeFavorite(movie);
