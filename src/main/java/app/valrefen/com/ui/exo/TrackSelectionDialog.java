@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.valrefen.com.R;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import com.google.android.exoplayer2.ui.TrackSelectionView;
@@ -63,15 +64,15 @@ public final class TrackSelectionDialog extends DialogFragment {
         parameters,
         /* allowAdaptiveSelections= */ true,
         /* allowMultipleOverrides= */ false,
-        (di, i) -> {
+        (dialogInterface, which) -> {
           com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder parametersBuilder = parameters.buildUpon();
-          for (int i1 = 0; i1 < mappedTrackInfo.getRendererCount(); i1++) {
-            parametersBuilder.clearSelectionOverrides(i1);
-            parametersBuilder.setRendererDisabled(i1, dialog.isTrackSelected(i1));
-            List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides = dialog.getTrackOverrides(i1);
+          for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+            parametersBuilder.clearSelectionOverrides(i);
+            parametersBuilder.setRendererDisabled(i, dialog.isRendererDisabled(i));
+            List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides = dialog.getTrackOverrides(i);
             if (!overrides.isEmpty()) {
-              TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i1);
-              parametersBuilder.setSelectionOverride(i1, trackGroups, overrides.get(0));
+              TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
+              parametersBuilder.setSelectionOverride(i, trackGroups, overrides.get(0));
             }
           }
           trackSelector.setParameters(parametersBuilder);
@@ -178,7 +179,7 @@ public final class TrackSelectionDialog extends DialogFragment {
 
 
 
-  public boolean isTrackSelected(int rendererIndex) {
+  public boolean isRendererDisabled(int rendererIndex) {
     TrackSelectionFragment fragment = fragments.get(rendererIndex);
     return fragment != null && fragment.disabled;
   }
@@ -196,8 +197,8 @@ public final class TrackSelectionDialog extends DialogFragment {
   // Only audio and text tracks are offered.
   private static boolean isSupportedTrackType(int trackType) {
     switch (trackType) {
-      case 1:
-      case 3:
+      case C.TRACK_TYPE_AUDIO:
+      case C.TRACK_TYPE_TEXT:
         return true;
       default:
         return false;
@@ -206,11 +207,11 @@ public final class TrackSelectionDialog extends DialogFragment {
 
   private static String getTrackTypeTitle(Resources resources, int trackType) {
     switch (trackType) {
-      case 2:
+      case C.TRACK_TYPE_VIDEO:
         return resources.getString(R.string.exo_track_selection_title_video);
-      case 1:
+      case C.TRACK_TYPE_AUDIO:
         return resources.getString(R.string.exo_track_selection_title_audio);
-      case 3:
+      case C.TRACK_TYPE_TEXT:
         return "subtitle";
       default:
         throw new IllegalArgumentException();
