@@ -21,6 +21,9 @@ import app.valrefen.com.R;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
+import com.google.android.exoplayer2.util.Assertions;
 
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.material.tabs.TabLayout;
@@ -50,13 +53,12 @@ public final class TrackSelectionDialog extends DialogFragment {
    * @param startOnSecondTab Whether to open the second tab when there is more than one.
    */
   public static TrackSelectionDialog newInstance(
-          com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector, DialogInterface.OnDismissListener onDismissListener, Boolean startOnSecondTab) {
-    com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo currentTrackInfo = trackSelector.getCurrentMappedTrackInfo();
-    com.google.android.exoplayer2.util.Assertions.checkNotNull(currentTrackInfo);
-    com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = currentTrackInfo;
+          DefaultTrackSelector trackSelector, DialogInterface.OnDismissListener onDismissListener, Boolean startOnSecondTab) {
+    MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+    Assertions.checkNotNull(mappedTrackInfo);
     TrackSelectionDialog dialog = new TrackSelectionDialog();
     dialog.startOnSecondTab = startOnSecondTab ;
-    com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
+    DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
 
     dialog.initTrackSelection(
         R.string.track_selection_title,
@@ -65,11 +67,11 @@ public final class TrackSelectionDialog extends DialogFragment {
         /* allowAdaptiveSelections= */ true,
         /* allowMultipleOverrides= */ false,
         (dialogInterface, which) -> {
-          com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder parametersBuilder = parameters.buildUpon();
+          DefaultTrackSelector.ParametersBuilder parametersBuilder = parameters.buildUpon();
           for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             parametersBuilder.clearSelectionOverrides(i);
             parametersBuilder.setRendererDisabled(i, dialog.isRendererDisabled(i));
-            List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides = dialog.getTrackOverrides(i);
+            List<DefaultTrackSelector.SelectionOverride> overrides = dialog.getTrackOverrides(i);
             if (!overrides.isEmpty()) {
               TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
               parametersBuilder.setSelectionOverride(i, trackGroups, overrides.get(0));
@@ -82,13 +84,13 @@ public final class TrackSelectionDialog extends DialogFragment {
   }
 
   /** Returns whether a dialog would contain any selectable tracks for a given track selector. */
-  public static boolean hasSelectableTracks(com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector) {
-    com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+  public static boolean hasSelectableTracks(DefaultTrackSelector trackSelector) {
+    MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
     return mappedTrackInfo != null && hasSelectableRenderers(mappedTrackInfo);
   }
 
   /** Returns whether there are selectable renderers for a given mapped track info. */
-  public static boolean hasSelectableRenderers(com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
+  public static boolean hasSelectableRenderers(MappedTrackInfo mappedTrackInfo) {
     for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
       if (isSelectableRenderer(mappedTrackInfo, rendererIndex)) {
         return true;
@@ -113,8 +115,8 @@ public final class TrackSelectionDialog extends DialogFragment {
    */
   private void initTrackSelection(
           int titleId,
-          com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
-          com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters initialParameters,
+          MappedTrackInfo mappedTrackInfo,
+          DefaultTrackSelector.Parameters initialParameters,
           boolean allowAdaptiveSelections,
           boolean allowMultipleOverrides,
           DialogInterface.OnClickListener positiveListener,
@@ -184,12 +186,12 @@ public final class TrackSelectionDialog extends DialogFragment {
     return fragment != null && fragment.disabled;
   }
 
-  public List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> getTrackOverrides(int rendererIndex) {
+  public List<DefaultTrackSelector.SelectionOverride> getTrackOverrides(int rendererIndex) {
     TrackSelectionFragment fragment = fragments.get(rendererIndex);
     return fragment == null ? Collections.emptyList() : fragment.overrides;
   }
 
-  private static boolean isSelectableRenderer(com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex) {
+  private static boolean isSelectableRenderer(MappedTrackInfo mappedTrackInfo, int rendererIndex) {
     TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
     return trackGroups.length != 0 && isSupportedTrackType(mappedTrackInfo.getRendererType(rendererIndex));
   }
@@ -244,23 +246,23 @@ public final class TrackSelectionDialog extends DialogFragment {
   public static final class TrackSelectionFragment extends Fragment
           implements TrackSelectionView.TrackSelectionListener {
 
-    private com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
+    private MappedTrackInfo mappedTrackInfo;
     private int rendererIndex;
     private boolean allowAdaptiveSelections;
     private boolean allowMultipleOverrides;
 
     /* package */ boolean disabled;
-    /* package */ List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides;
+    /* package */ List<DefaultTrackSelector.SelectionOverride> overrides;
 
     public TrackSelectionFragment() {
       setRetainInstance(true);
     }
 
     public void initialize(
-            com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
+            MappedTrackInfo mappedTrackInfo,
             int rendererIndex,
             boolean initialIsDisabled,
-            com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride initialOverride,
+            DefaultTrackSelector.SelectionOverride initialOverride,
             boolean allowAdaptiveSelections,
             boolean allowMultipleOverrides) {
       this.mappedTrackInfo = mappedTrackInfo;
@@ -290,7 +292,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     }
 
     @Override
-    public void onTrackSelectionChanged(boolean isDisabled, List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides) {
+    public void onTrackSelectionChanged(boolean isDisabled, List<DefaultTrackSelector.SelectionOverride> overrides) {
       this.disabled = isDisabled;
       this.overrides = overrides;
     }
