@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -34,6 +36,7 @@ import app.valrefen.com.repository.local.AppPreferences;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
@@ -47,9 +50,11 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
@@ -480,18 +485,18 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
                     mediaRouteButton.setVisibility(View.GONE);
 
             }
-        }, 1);
+        }, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
 
     }
 
 
     private MediaInfo buildMediaInfo() {
-        com.google.android.gms.cast.MediaMetadata movieMetadata = new com.google.android.gms.cast.MediaMetadata(1);
-        movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", videoItem.getTitle());
+        com.google.android.gms.cast.MediaMetadata movieMetadata = new com.google.android.gms.cast.MediaMetadata(com.google.android.gms.cast.MediaMetadata.MEDIA_TYPE_MOVIE);
+        movieMetadata.putString(com.google.android.gms.cast.MediaMetadata.KEY_TITLE, videoItem.getTitle());
         movieMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(videoItem.getImageUrl())));
 
         MediaInfo.Builder builder = new MediaInfo.Builder(videoItem.getUrl());
-        builder.setStreamType(1);
+        builder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED);
         builder.setContentType(videoItem.getUrl().contains(".m3u8") ? "application/x-mpegURL" : "video/x-matroska");
         builder.setMetadata(movieMetadata);
         return builder.build();
@@ -519,7 +524,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     private void resetPlayerState() {
         autoPlay = true;
         window = -1;
-        position = -9223372036854775807L;
+        position = C.TIME_UNSET;
         playerReleased = false;
     }
 
@@ -532,7 +537,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
                 // Update the icon that appears on the MediaRouteButton.
                 TypedArray styledAttributes = themedContext.obtainStyledAttributes(null, R.styleable.MediaRouteButton,
                         R.attr.mediaRouteButtonStyle, 0);
-                Drawable mediaRouteButtonDrawable = styledAttributes.getDrawable(2);
+                Drawable mediaRouteButtonDrawable = styledAttributes.getDrawable(R.styleable.MediaRouteButton_externalRouteEnabledDrawable);
                 styledAttributes.recycle();
                 androidx.core.graphics.drawable.DrawableCompat.setTint(mediaRouteButtonDrawable, androidx.core.content.ContextCompat.getColor(PlayerExo.this, R.color.colorPrimary));
                 mediaRouteButton.setRemoteIndicatorDrawable(mediaRouteButtonDrawable);
@@ -556,10 +561,10 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         }
         if (subtitles != null) {
             for (String subtitle : subtitles) {
-                Format srt = Format.createTextSampleFormat(/* id= */ null, "application/ttml+xml", 1, "en");
+                Format srt = Format.createTextSampleFormat(/* id= */ null, MimeTypes.APPLICATION_TTML, C.SELECTION_FLAG_DEFAULT, "en");
 
                 com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory builder = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory);
-                com.google.android.exoplayer2.source.SingleSampleMediaSource srtSource = builder.createMediaSource(Uri.parse(subtitle), srt, -9223372036854775807L);
+                com.google.android.exoplayer2.source.SingleSampleMediaSource srtSource = builder.createMediaSource(Uri.parse(subtitle), srt, C.TIME_UNSET);
                 // Plays the video with the sideloaded subtitle.
                 mediaSource = new com.google.android.exoplayer2.source.MergingMediaSource(mediaSource, srtSource);
             }
@@ -622,7 +627,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             trackSelector.setParameters(trackSelectorParameters);
 
             DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
-            renderersFactory.setExtensionRendererMode(2);
+            renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
             SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this, renderersFactory);
             builder.setTrackSelector(trackSelector);
@@ -637,8 +642,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             player.setPlayWhenReady(true);
             player.addListener(this);
             if (ZalApp.getLocalCache().getScaleMode().equals("stretch")) {
-                playerView.setResizeMode(3);
-                player.setVideoScalingMode(2);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             }
         }
 
@@ -674,24 +679,24 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 2:
+            case Player.STATE_BUFFERING:
                 Log.i("OttExoPlayer", "playbackState:" + "STATE_BUFFERING");
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 Log.i("OttExoPlayer", "playbackState:" + "STATE_ENDED");
                 finish();
                 break;
-            case 1:
+            case Player.STATE_IDLE:
                 Log.i("OttExoPlayer", "playbackState:" + "STATE_IDLE");
                 break;
-            case 3:
+            case Player.STATE_READY:
                 selectTracksButton.setVisibility(View.VISIBLE);
                 Log.i("OttExoPlayer", "playbackState:" + "STATE_READY");
                 loadingView.setVisibility(View.GONE);
                 SubtitleView subtitleView = playerView.getSubtitleView();
                 if (subtitleView != null) {
-                    subtitleView.setFixedTextSize(1, appSettings.getSubtitleSize());
-                    com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(-1, 0, 0, 1, 0xFF000000, Typeface.defaultFromStyle(Typeface.BOLD));
+                    subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_DIP, appSettings.getSubtitleSize());
+                    com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, com.google.android.exoplayer2.ui.CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.BLACK, Typeface.defaultFromStyle(Typeface.BOLD));
                     subtitleView.setApplyEmbeddedStyles(false);
                     subtitleView.setStyle(style);
                 }
@@ -779,7 +784,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         public Pair<Integer, String> getErrorMessage(ExoPlaybackException error) {
             String errorString = getString(R.string.error_generic);
             loadingView.setVisibility(View.GONE);
-            if (error.type == 1) {
+            if (error.type == ExoPlaybackException.TYPE_RENDERER) {
                 Exception cause = error.getRendererException();
                 if (cause instanceof com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) {
                     // Special case for decoder initialization failures.
