@@ -20,7 +20,11 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import app.valrefen.com.R;
@@ -45,21 +49,38 @@ import com.google.android.exoplayer2.PlaybackPreparer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
+import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.images.WebImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,10 +95,10 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     ImageButton selectTracksButton;
     private DefaultTrackSelector trackSelector;
     private DefaultTrackSelector.Parameters trackSelectorParameters;
-    private SessionManagerListener<com.google.android.gms.cast.framework.CastSession> sessionListener;
-    private com.google.android.gms.cast.framework.CastSession castSession;
+    private SessionManagerListener<CastSession> sessionListener;
+    private CastSession castSession;
     private PlaybackState playbackState;
-    private com.google.android.gms.cast.framework.CastContext castContext;
+    private CastContext castContext;
     private ConcatenatingMediaSource mediaSource;
     private String type = "else";
     private int movieId;
@@ -130,42 +151,42 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
     private void createSessionListener() {
         sessionListener =
-                new SessionManagerListener<com.google.android.gms.cast.framework.CastSession>() {
+                new SessionManagerListener<CastSession>() {
                     @Override
-                    public void onSessionStartFailed(com.google.android.gms.cast.framework.CastSession castSession, int error) {
+                    public void onSessionStartFailed(CastSession castSession, int error) {
                         switchToLocal();
                     }
 
-                    @Override public void onSessionEnding(com.google.android.gms.cast.framework.CastSession castSession) { }
+                    @Override public void onSessionEnding(CastSession castSession) { }
 
                     @Override
-                    public void onSessionResumeFailed(com.google.android.gms.cast.framework.CastSession castSession, int error) { switchToLocal(); }
+                    public void onSessionResumeFailed(CastSession castSession, int error) { switchToLocal(); }
 
                     @Override
-                    public void onSessionResumed(com.google.android.gms.cast.framework.CastSession castSession, boolean wasSuspended) {
+                    public void onSessionResumed(CastSession castSession, boolean wasSuspended) {
                         updateSession(castSession);
                     }
 
                     @Override
-                    public void onSessionStarted(com.google.android.gms.cast.framework.CastSession castSession, String sessionId) {
+                    public void onSessionStarted(CastSession castSession, String sessionId) {
                         updateSession(castSession);
                     }
 
                     @Override
-                    public void onSessionEnded(com.google.android.gms.cast.framework.CastSession castSession, int reason) {
+                    public void onSessionEnded(CastSession castSession, int reason) {
                         switchToLocal();
                     }
 
                     @Override
-                    public void onSessionResuming(com.google.android.gms.cast.framework.CastSession castSession, String sessionId) {
+                    public void onSessionResuming(CastSession castSession, String sessionId) {
                         updateSession(castSession);
                     }
 
-                    @Override public void onSessionStarting(com.google.android.gms.cast.framework.CastSession castSession) { }
+                    @Override public void onSessionStarting(CastSession castSession) { }
 
-                    @Override public void onSessionSuspended(com.google.android.gms.cast.framework.CastSession castSession, int error) { }
+                    @Override public void onSessionSuspended(CastSession castSession, int error) { }
 
-                    private void updateSession(com.google.android.gms.cast.framework.CastSession castSession) {
+                    private void updateSession(CastSession castSession) {
                         PlayerExo.this.castSession = castSession;
                         // Hand the currently loaded media over to the cast session.
                         if (player != null) {
@@ -188,7 +209,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         if (position == 0)
             startPlayer();
         else {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog_Alert);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog_Alert);
 
             // Add the buttons
             builder.setPositiveButton("RESUME", new DialogInterface.OnClickListener() {
@@ -254,10 +275,10 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             initCast();
             createSessionListener();
 
-            castContext = com.google.android.gms.cast.framework.CastContext.getSharedInstance(this);
+            castContext = CastContext.getSharedInstance(this);
             castSession = castContext.getSessionManager().getCurrentCastSession();
-            mediaRouteButton = (MediaRouteButton) playerView.findViewById(R.id.mediaRouteButton);
-            com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(this, mediaRouteButton);
+            mediaRouteButton = playerView.findViewById(R.id.mediaRouteButton);
+            CastButtonFactory.setUpMediaRouteButton(this, mediaRouteButton);
             setupRemoteIndicator();
         }
 
@@ -388,7 +409,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             if (playerView != null) playerView.onResume();
         }
         if (castContext != null)
-            castContext.getSessionManager().addSessionManagerListener(sessionListener, com.google.android.gms.cast.framework.CastSession.class);
+            castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
 
         setCastTarget((castSession != null && castSession.isConnected()) ? CastTarget.REMOTE : CastTarget.LOCAL);
     }
@@ -402,7 +423,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         }
 
         if (castContext != null)
-            castContext.getSessionManager().removeSessionManagerListener(sessionListener, com.google.android.gms.cast.framework.CastSession.class);
+            castContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
     }
 
     @Override
@@ -473,7 +494,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         mediaRouter.getRoutes();
         // receiver app id.
         MediaRouteSelector.Builder controlCategories = new MediaRouteSelector.Builder();
-        controlCategories.addControlCategory(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast(getString(R.string.app_id)));
+        controlCategories.addControlCategory(CastMediaControlIntent.categoryForCast(getString(R.string.app_id)));
         mediaRouter.addCallback(controlCategories
                 .build(), mediaRouterCallback = new MediaRouter.Callback() {
             @Override
@@ -491,9 +512,9 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
 
     private MediaInfo buildMediaInfo() {
-        com.google.android.gms.cast.MediaMetadata movieMetadata = new com.google.android.gms.cast.MediaMetadata(com.google.android.gms.cast.MediaMetadata.MEDIA_TYPE_MOVIE);
-        movieMetadata.putString(com.google.android.gms.cast.MediaMetadata.KEY_TITLE, videoItem.getTitle());
-        movieMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(videoItem.getImageUrl())));
+        MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, videoItem.getTitle());
+        movieMetadata.addImage(new WebImage(Uri.parse(videoItem.getImageUrl())));
 
         MediaInfo.Builder builder = new MediaInfo.Builder(videoItem.getUrl());
         builder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED);
@@ -529,7 +550,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     private void setupRemoteIndicator() {
-        final Context themedContext = new androidx.appcompat.view.ContextThemeWrapper(this, R.style.Theme_MediaRouter);
+        final Context themedContext = new ContextThemeWrapper(this, R.style.Theme_MediaRouter);
 
         mediaRouteButton.post(new Runnable() {
             @Override
@@ -539,7 +560,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
                         R.attr.mediaRouteButtonStyle, 0);
                 Drawable mediaRouteButtonDrawable = styledAttributes.getDrawable(R.styleable.MediaRouteButton_externalRouteEnabledDrawable);
                 styledAttributes.recycle();
-                androidx.core.graphics.drawable.DrawableCompat.setTint(mediaRouteButtonDrawable, androidx.core.content.ContextCompat.getColor(PlayerExo.this, R.color.colorPrimary));
+                DrawableCompat.setTint(mediaRouteButtonDrawable, ContextCompat.getColor(PlayerExo.this, R.color.colorPrimary));
                 mediaRouteButton.setRemoteIndicatorDrawable(mediaRouteButtonDrawable);
             }
         });
@@ -548,7 +569,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
     private void buildMediaSource() {
         mediaSource = new ConcatenatingMediaSource();
-        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
                 Util.getUserAgent(this, "yourApplicationName"));
 
         MediaSource mediaSource;
@@ -563,10 +584,10 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             for (String subtitle : subtitles) {
                 Format srt = Format.createTextSampleFormat(/* id= */ null, MimeTypes.APPLICATION_TTML, C.SELECTION_FLAG_DEFAULT, "en");
 
-                com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory builder = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory);
-                com.google.android.exoplayer2.source.SingleSampleMediaSource srtSource = builder.createMediaSource(Uri.parse(subtitle), srt, C.TIME_UNSET);
+                SingleSampleMediaSource.Factory builder = new SingleSampleMediaSource.Factory(dataSourceFactory);
+                SingleSampleMediaSource srtSource = builder.createMediaSource(Uri.parse(subtitle), srt, C.TIME_UNSET);
                 // Plays the video with the sideloaded subtitle.
-                mediaSource = new com.google.android.exoplayer2.source.MergingMediaSource(mediaSource, srtSource);
+                mediaSource = new MergingMediaSource(mediaSource, srtSource);
             }
         }
 
@@ -578,11 +599,11 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         if (castSession == null) {
             return;
         }
-        final com.google.android.gms.cast.framework.media.RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
+        final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             return;
         }
-        remoteMediaClient.registerCallback(new com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback() {
+        remoteMediaClient.registerCallback(new RemoteMediaClient.Callback() {
             @Override
             public void onStatusUpdated() {
                 Intent intent = new Intent(PlayerExo.this, ExpandedControlsActivity.class);
@@ -590,7 +611,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
                 remoteMediaClient.unregisterCallback(this);
             }
         });
-        com.google.android.gms.cast.MediaLoadRequestData.Builder builder = new com.google.android.gms.cast.MediaLoadRequestData.Builder();
+        MediaLoadRequestData.Builder builder = new MediaLoadRequestData.Builder();
         builder.setMediaInfo(buildMediaInfo());
         builder.setAutoplay(autoPlay);
         builder.setCurrentTime(position);
@@ -600,7 +621,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
     public void buildEpisodeMediaSources() {
         mediaSource = new ConcatenatingMediaSource();
-        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
                 Util.getUserAgent(this, "yourApplicationName"));
         for (EpisodeModel episodeModel : episodes) {
             String episodeUrl = appSettings.getUrl() + "/series/" + appSettings.getUserName() + "/" + appSettings.getPassword() + "/" + episodeModel.getId() + "." + episodeModel.getContainerExtension();
@@ -622,7 +643,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             }
             Log.e("startPlay","ok");
 
-            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
             trackSelector.setParameters(trackSelectorParameters);
 
@@ -696,7 +717,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
                 SubtitleView subtitleView = playerView.getSubtitleView();
                 if (subtitleView != null) {
                     subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_DIP, appSettings.getSubtitleSize());
-                    com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, com.google.android.exoplayer2.ui.CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.BLACK, Typeface.defaultFromStyle(Typeface.BOLD));
+                    CaptionStyleCompat style = new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.BLACK, Typeface.defaultFromStyle(Typeface.BOLD));
                     subtitleView.setApplyEmbeddedStyles(false);
                     subtitleView.setStyle(style);
                 }
@@ -736,7 +757,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
 
     @Override
-    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups,
+    public void onTracksChanged(TrackGroupArray trackGroups,
                   TrackSelectionArray trackSelections) {
         Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
@@ -778,7 +799,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     /**
      * Returns a string containing a concise, human-friendly description of the given error.
      */
-    private class PlayerErrorMessageProvider implements com.google.android.exoplayer2.util.ErrorMessageProvider<ExoPlaybackException> {
+    private class PlayerErrorMessageProvider implements ErrorMessageProvider<ExoPlaybackException> {
 
         @Override
         public Pair<Integer, String> getErrorMessage(ExoPlaybackException error) {
@@ -786,12 +807,12 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             loadingView.setVisibility(View.GONE);
             if (error.type == ExoPlaybackException.TYPE_RENDERER) {
                 Exception cause = error.getRendererException();
-                if (cause instanceof com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) {
+                if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                     // Special case for decoder initialization failures.
-                    com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
-                            (com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) cause;
+                    MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
+                            (MediaCodecRenderer.DecoderInitializationException) cause;
                     if (decoderInitializationException.codecInfo == null) {
-                        if (decoderInitializationException.getCause() instanceof com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException) {
+                        if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                             errorString = getString(R.string.error_querying_decoders);
                         } else if (decoderInitializationException.secureDecoderRequired) {
                             errorString =
