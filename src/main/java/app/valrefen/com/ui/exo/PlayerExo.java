@@ -682,13 +682,13 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean isLoading) {
-        Player.EventListener.super.onShuffleModeEnabledChanged(isLoading);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void onLoadingChanged(boolean playWhenReady) {
-        Player.EventListener.super.onLoadingChanged(playWhenReady);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
 
@@ -728,8 +728,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isLoading) {
-        Player.EventListener.super.onIsPlayingChanged(isLoading);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override public void onRepeatModeChanged(int repeatMode) {
@@ -741,8 +741,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int shuffleModeEnabled) {
-        Player.EventListener.super.onPlaybackSuppressionReasonChanged(shuffleModeEnabled);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
@@ -784,7 +784,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     @Override
-    public void onVisibilityChange(int reason) {
+    public void onVisibilityChange(int visibility) {
 
     }
 
