@@ -36,8 +36,8 @@ public class AdapterMoviesCategories extends RecyclerView.Adapter<AdapterMoviesC
     }
 
     // Highlights the focused category and remembers it as the selected one.
-    private void onCategoryFocusChanged(MoviesCategoriesViewHolder holder, int position, View view, boolean b) {
-        if (b) {
+    private void onCategoryFocusChanged(MoviesCategoriesViewHolder holder, int position, View view, boolean hasFocus) {
+        if (hasFocus) {
             holder.linear_movie_category_item.setBackground(
                     ContextCompat.getDrawable(context, R.drawable.item_channel_style_focused));
             listener.onCategoryFocused(position);
@@ -58,7 +58,7 @@ public class AdapterMoviesCategories extends RecyclerView.Adapter<AdapterMoviesC
         MoviesCategoriesModel model = categories.get(position);
         holder.tv_movie_category_name_item.setText(model.getCategoryName().replace("VOD | ",""));
 
-        holder.linear_movie_category_item.setOnFocusChangeListener((view, b) -> onCategoryFocusChanged(holder, position, view, b));
+        holder.linear_movie_category_item.setOnFocusChangeListener((view, hasFocus) -> onCategoryFocusChanged(holder, position, view, hasFocus));
 
         if (selectedPosition == position && focusable) {
             holder.linear_movie_category_item.requestFocus();
