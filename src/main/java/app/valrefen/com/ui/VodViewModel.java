@@ -25,7 +25,7 @@ public class VodViewModel extends ViewModel {
     private String username, password;
     private ZalDB db;
     private MoviesRepository moviesRepository;
-    public String query = "";
+    public String trailerId = "";
     private MutableLiveData<String> vodInfoInput = new MutableLiveData<>();
     private LiveData<Resource<VodInfo>> vodInfoResult;
 

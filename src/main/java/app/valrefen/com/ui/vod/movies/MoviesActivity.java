@@ -122,7 +122,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMoviesCa
         if (vodInfo.getInfo().getYoutubeTrailer() != null && !vodInfo.getInfo().getYoutubeTrailer().isEmpty()) {
             trailerButton.setVisibility(View.VISIBLE);
         }
-        viewModel.query = vodInfo.getInfo().getYoutubeTrailer();
+        viewModel.trailerId = vodInfo.getInfo().getYoutubeTrailer();
         infoProgressBar.setVisibility(View.GONE);
         infoLayout.setVisibility(View.VISIBLE);
         releaseDateView.setText(vodInfo.getInfo().getReleasedate());

@@ -11,6 +11,6 @@ class TrailerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MoviesActivity.openTrailer(dialogListener.activity, dialogListener.activity.viewModel.query);
+        MoviesActivity.openTrailer(dialogListener.activity, dialogListener.activity.viewModel.trailerId);
     }
 }
