@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -12,13 +13,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import app.valrefen.com.R;
@@ -34,6 +40,7 @@ import app.valrefen.com.repository.local.AppPreferences;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
@@ -42,19 +49,38 @@ import com.google.android.exoplayer2.PlaybackPreparer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
+import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.images.WebImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,10 +95,10 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     ImageButton selectTracksButton;
     private DefaultTrackSelector trackSelector;
     private DefaultTrackSelector.Parameters trackSelectorParameters;
-    private SessionManagerListener<com.google.android.gms.cast.framework.CastSession> sessionListener;
-    private com.google.android.gms.cast.framework.CastSession castSession;
+    private SessionManagerListener<CastSession> sessionListener;
+    private CastSession castSession;
     private PlaybackState playbackState;
-    private com.google.android.gms.cast.framework.CastContext castContext;
+    private CastContext castContext;
     private ConcatenatingMediaSource mediaSource;
     private String type = "else";
     private int movieId;
@@ -125,42 +151,42 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
     private void createSessionListener() {
         sessionListener =
-                new SessionManagerListener<com.google.android.gms.cast.framework.CastSession>() {
+                new SessionManagerListener<CastSession>() {
                     @Override
-                    public void onSessionStartFailed(com.google.android.gms.cast.framework.CastSession castSession, int error) {
+                    public void onSessionStartFailed(CastSession castSession, int error) {
                         switchToLocal();
                     }
 
-                    @Override public void onSessionEnding(com.google.android.gms.cast.framework.CastSession castSession) { }
+                    @Override public void onSessionEnding(CastSession castSession) { }
 
                     @Override
-                    public void onSessionResumeFailed(com.google.android.gms.cast.framework.CastSession castSession, int error) { switchToLocal(); }
+                    public void onSessionResumeFailed(CastSession castSession, int error) { switchToLocal(); }
 
                     @Override
-                    public void onSessionResumed(com.google.android.gms.cast.framework.CastSession castSession, boolean wasSuspended) {
+                    public void onSessionResumed(CastSession castSession, boolean wasSuspended) {
                         updateSession(castSession);
                     }
 
                     @Override
-                    public void onSessionStarted(com.google.android.gms.cast.framework.CastSession castSession, String sessionId) {
+                    public void onSessionStarted(CastSession castSession, String sessionId) {
                         updateSession(castSession);
                     }
 
                     @Override
-                    public void onSessionEnded(com.google.android.gms.cast.framework.CastSession castSession, int reason) {
+                    public void onSessionEnded(CastSession castSession, int reason) {
                         switchToLocal();
                     }
 
                     @Override
-                    public void onSessionResuming(com.google.android.gms.cast.framework.CastSession castSession, String sessionId) {
+                    public void onSessionResuming(CastSession castSession, String sessionId) {
                         updateSession(castSession);
                     }
 
-                    @Override public void onSessionStarting(com.google.android.gms.cast.framework.CastSession castSession) { }
+                    @Override public void onSessionStarting(CastSession castSession) { }
 
-                    @Override public void onSessionSuspended(com.google.android.gms.cast.framework.CastSession castSession, int error) { }
+                    @Override public void onSessionSuspended(CastSession castSession, int error) { }
 
-                    private void updateSession(com.google.android.gms.cast.framework.CastSession castSession) {
+                    private void updateSession(CastSession castSession) {
                         PlayerExo.this.castSession = castSession;
                         // Hand the currently loaded media over to the cast session.
                         if (player != null) {
@@ -183,7 +209,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         if (position == 0)
             startPlayer();
         else {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog_Alert);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog_Alert);
 
             // Add the buttons
             builder.setPositiveButton("RESUME", new DialogInterface.OnClickListener() {
@@ -249,10 +275,10 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             initCast();
             createSessionListener();
 
-            castContext = com.google.android.gms.cast.framework.CastContext.getSharedInstance(this);
+            castContext = CastContext.getSharedInstance(this);
             castSession = castContext.getSessionManager().getCurrentCastSession();
-            mediaRouteButton = (MediaRouteButton) playerView.findViewById(R.id.mediaRouteButton);
-            com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(this, mediaRouteButton);
+            mediaRouteButton = playerView.findViewById(R.id.mediaRouteButton);
+            CastButtonFactory.setUpMediaRouteButton(this, mediaRouteButton);
             setupRemoteIndicator();
         }
 
@@ -383,7 +409,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             if (playerView != null) playerView.onResume();
         }
         if (castContext != null)
-            castContext.getSessionManager().addSessionManagerListener(sessionListener, com.google.android.gms.cast.framework.CastSession.class);
+            castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
 
         setCastTarget((castSession != null && castSession.isConnected()) ? CastTarget.REMOTE : CastTarget.LOCAL);
     }
@@ -397,7 +423,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         }
 
         if (castContext != null)
-            castContext.getSessionManager().removeSessionManagerListener(sessionListener, com.google.android.gms.cast.framework.CastSession.class);
+            castContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
     }
 
     @Override
@@ -468,7 +494,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         mediaRouter.getRoutes();
         // receiver app id.
         MediaRouteSelector.Builder controlCategories = new MediaRouteSelector.Builder();
-        controlCategories.addControlCategory(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast(getString(R.string.app_id)));
+        controlCategories.addControlCategory(CastMediaControlIntent.categoryForCast(getString(R.string.app_id)));
         mediaRouter.addCallback(controlCategories
                 .build(), mediaRouterCallback = new MediaRouter.Callback() {
             @Override
@@ -480,18 +506,18 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
                     mediaRouteButton.setVisibility(View.GONE);
 
             }
-        }, 1);
+        }, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
 
     }
 
 
     private MediaInfo buildMediaInfo() {
-        com.google.android.gms.cast.MediaMetadata movieMetadata = new com.google.android.gms.cast.MediaMetadata(1);
-        movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", videoItem.getTitle());
-        movieMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(videoItem.getImageUrl())));
+        MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, videoItem.getTitle());
+        movieMetadata.addImage(new WebImage(Uri.parse(videoItem.getImageUrl())));
 
         MediaInfo.Builder builder = new MediaInfo.Builder(videoItem.getUrl());
-        builder.setStreamType(1);
+        builder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED);
         builder.setContentType(videoItem.getUrl().contains(".m3u8") ? "application/x-mpegURL" : "video/x-matroska");
         builder.setMetadata(movieMetadata);
         return builder.build();
@@ -519,12 +545,12 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     private void resetPlayerState() {
         autoPlay = true;
         window = -1;
-        position = -9223372036854775807L;
+        position = C.TIME_UNSET;
         playerReleased = false;
     }
 
     private void setupRemoteIndicator() {
-        final Context themedContext = new androidx.appcompat.view.ContextThemeWrapper(this, R.style.Theme_MediaRouter);
+        final Context themedContext = new ContextThemeWrapper(this, R.style.Theme_MediaRouter);
 
         mediaRouteButton.post(new Runnable() {
             @Override
@@ -532,9 +558,9 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
                 // Update the icon that appears on the MediaRouteButton.
                 TypedArray styledAttributes = themedContext.obtainStyledAttributes(null, R.styleable.MediaRouteButton,
                         R.attr.mediaRouteButtonStyle, 0);
-                Drawable mediaRouteButtonDrawable = styledAttributes.getDrawable(2);
+                Drawable mediaRouteButtonDrawable = styledAttributes.getDrawable(R.styleable.MediaRouteButton_externalRouteEnabledDrawable);
                 styledAttributes.recycle();
-                androidx.core.graphics.drawable.DrawableCompat.setTint(mediaRouteButtonDrawable, androidx.core.content.ContextCompat.getColor(PlayerExo.this, R.color.colorPrimary));
+                DrawableCompat.setTint(mediaRouteButtonDrawable, ContextCompat.getColor(PlayerExo.this, R.color.colorPrimary));
                 mediaRouteButton.setRemoteIndicatorDrawable(mediaRouteButtonDrawable);
             }
         });
@@ -543,7 +569,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
     private void buildMediaSource() {
         mediaSource = new ConcatenatingMediaSource();
-        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
                 Util.getUserAgent(this, "yourApplicationName"));
 
         MediaSource mediaSource;
@@ -556,12 +582,12 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         }
         if (subtitles != null) {
             for (String subtitle : subtitles) {
-                Format srt = Format.createTextSampleFormat(/* id= */ null, "application/ttml+xml", 1, "en");
+                Format srt = Format.createTextSampleFormat(/* id= */ null, MimeTypes.APPLICATION_TTML, C.SELECTION_FLAG_DEFAULT, "en");
 
-                com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory builder = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory);
-                com.google.android.exoplayer2.source.SingleSampleMediaSource srtSource = builder.createMediaSource(Uri.parse(subtitle), srt, -9223372036854775807L);
+                SingleSampleMediaSource.Factory builder = new SingleSampleMediaSource.Factory(dataSourceFactory);
+                SingleSampleMediaSource srtSource = builder.createMediaSource(Uri.parse(subtitle), srt, C.TIME_UNSET);
                 // Plays the video with the sideloaded subtitle.
-                mediaSource = new com.google.android.exoplayer2.source.MergingMediaSource(mediaSource, srtSource);
+                mediaSource = new MergingMediaSource(mediaSource, srtSource);
             }
         }
 
@@ -573,11 +599,11 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         if (castSession == null) {
             return;
         }
-        final com.google.android.gms.cast.framework.media.RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
+        final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             return;
         }
-        remoteMediaClient.registerCallback(new com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback() {
+        remoteMediaClient.registerCallback(new RemoteMediaClient.Callback() {
             @Override
             public void onStatusUpdated() {
                 Intent intent = new Intent(PlayerExo.this, ExpandedControlsActivity.class);
@@ -585,7 +611,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
                 remoteMediaClient.unregisterCallback(this);
             }
         });
-        com.google.android.gms.cast.MediaLoadRequestData.Builder builder = new com.google.android.gms.cast.MediaLoadRequestData.Builder();
+        MediaLoadRequestData.Builder builder = new MediaLoadRequestData.Builder();
         builder.setMediaInfo(buildMediaInfo());
         builder.setAutoplay(autoPlay);
         builder.setCurrentTime(position);
@@ -595,7 +621,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
     public void buildEpisodeMediaSources() {
         mediaSource = new ConcatenatingMediaSource();
-        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
                 Util.getUserAgent(this, "yourApplicationName"));
         for (EpisodeModel episodeModel : episodes) {
             String episodeUrl = appSettings.getUrl() + "/series/" + appSettings.getUserName() + "/" + appSettings.getPassword() + "/" + episodeModel.getId() + "." + episodeModel.getContainerExtension();
@@ -617,12 +643,12 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             }
             Log.e("startPlay","ok");
 
-            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
             trackSelector.setParameters(trackSelectorParameters);
 
             DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
-            renderersFactory.setExtensionRendererMode(2);
+            renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
             SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this, renderersFactory);
             builder.setTrackSelector(trackSelector);
@@ -637,8 +663,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             player.setPlayWhenReady(true);
             player.addListener(this);
             if (ZalApp.getLocalCache().getScaleMode().equals("stretch")) {
-                playerView.setResizeMode(3);
-                player.setVideoScalingMode(2);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             }
         }
 
@@ -656,13 +682,13 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean isLoading) {
-        Player.EventListener.super.onShuffleModeEnabledChanged(isLoading);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void onLoadingChanged(boolean playWhenReady) {
-        Player.EventListener.super.onLoadingChanged(playWhenReady);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
 
@@ -674,24 +700,24 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 2:
+            case Player.STATE_BUFFERING:
                 Log.i("OttExoPlayer", "playbackState:" + "STATE_BUFFERING");
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 Log.i("OttExoPlayer", "playbackState:" + "STATE_ENDED");
                 finish();
                 break;
-            case 1:
+            case Player.STATE_IDLE:
                 Log.i("OttExoPlayer", "playbackState:" + "STATE_IDLE");
                 break;
-            case 3:
+            case Player.STATE_READY:
                 selectTracksButton.setVisibility(View.VISIBLE);
                 Log.i("OttExoPlayer", "playbackState:" + "STATE_READY");
                 loadingView.setVisibility(View.GONE);
                 SubtitleView subtitleView = playerView.getSubtitleView();
                 if (subtitleView != null) {
-                    subtitleView.setFixedTextSize(1, appSettings.getSubtitleSize());
-                    com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(-1, 0, 0, 1, 0xFF000000, Typeface.defaultFromStyle(Typeface.BOLD));
+                    subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_DIP, appSettings.getSubtitleSize());
+                    CaptionStyleCompat style = new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.BLACK, Typeface.defaultFromStyle(Typeface.BOLD));
                     subtitleView.setApplyEmbeddedStyles(false);
                     subtitleView.setStyle(style);
                 }
@@ -702,8 +728,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isLoading) {
-        Player.EventListener.super.onIsPlayingChanged(isLoading);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override public void onRepeatModeChanged(int repeatMode) {
@@ -715,8 +741,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int shuffleModeEnabled) {
-        Player.EventListener.super.onPlaybackSuppressionReasonChanged(shuffleModeEnabled);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
@@ -731,7 +757,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
 
     @Override
-    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups,
+    public void onTracksChanged(TrackGroupArray trackGroups,
                   TrackSelectionArray trackSelections) {
         Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
@@ -758,7 +784,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     @Override
-    public void onVisibilityChange(int reason) {
+    public void onVisibilityChange(int visibility) {
 
     }
 
@@ -773,20 +799,20 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     /**
      * Returns a string containing a concise, human-friendly description of the given error.
      */
-    private class PlayerErrorMessageProvider implements com.google.android.exoplayer2.util.ErrorMessageProvider<ExoPlaybackException> {
+    private class PlayerErrorMessageProvider implements ErrorMessageProvider<ExoPlaybackException> {
 
         @Override
         public Pair<Integer, String> getErrorMessage(ExoPlaybackException error) {
             String errorString = getString(R.string.error_generic);
             loadingView.setVisibility(View.GONE);
-            if (error.type == 1) {
+            if (error.type == ExoPlaybackException.TYPE_RENDERER) {
                 Exception cause = error.getRendererException();
-                if (cause instanceof com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) {
+                if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                     // Special case for decoder initialization failures.
-                    com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
-                            (com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) cause;
+                    MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
+                            (MediaCodecRenderer.DecoderInitializationException) cause;
                     if (decoderInitializationException.codecInfo == null) {
-                        if (decoderInitializationException.getCause() instanceof com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException) {
+                        if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                             errorString = getString(R.string.error_querying_decoders);
                         } else if (decoderInitializationException.secureDecoderRequired) {
                             errorString =
