@@ -1,6 +1,6 @@
 /*
- * Stand-in for MDToast (com.valdesekamdem.library.mdtoast, the `c.h.a.a.a_2` of the recovered code), a styled Toast that
- * no package registry serves. Written from its callers: the three makeText forms and show(); it shows a plain Toast
+ * Stand-in for MDToast (com.valdesekamdem.library.mdtoast), a styled Toast that no package registry serves.
+ * Written from its callers: the three makeText forms and show(); it shows a plain Toast
  * (the type, 0 info .. 3 error, only styled the real one).
  */
 package com.valdesekamdem.library.mdtoast;
