@@ -51,14 +51,13 @@ public class AdapterEPG extends RecyclerView.Adapter<AdapterEPG.EpgListingViewHo
     }
 
     @Override
-    public void onBindViewHolder(EpgListingViewHolder holder, int position11) {
-        final int position = position11;
+    public void onBindViewHolder(EpgListingViewHolder holder, int position) {
         EpgListing epgListing = epgListings.get(position);
         holder.epg_name.setText(epgListing.getTitle());
-        long dv = Long.parseLong(epgListing.getStartTimestamp());// seconds, converted to milliseconds below
-        Date df = new Date(dv * 1000L);
-        String vv = new SimpleDateFormat("hh:mm a", new Locale("en")).format(df);
-        holder.epg_time.setText(vv);
+        long startSeconds = Long.parseLong(epgListing.getStartTimestamp());// seconds, converted to milliseconds below
+        Date startDate = new Date(startSeconds * 1000L);
+        String startTime = new SimpleDateFormat("hh:mm a", new Locale("en")).format(startDate);
+        holder.epg_time.setText(startTime);
 
 
         if (selectedPosition == position) {

@@ -83,13 +83,13 @@ public class AdapterGuide extends RecyclerView.Adapter<AdapterGuide.ChannelGuide
                 holder.epg_rv.setAdapter(adapterEPG);
                 holder.no_information_tv.setVisibility(View.GONE);
                 holder.epg_rv.setVisibility(View.VISIBLE);
-                for (EpgListing x : epgListings) {
+                for (EpgListing epgListing : epgListings) {
 
-                    long dv = Long.parseLong(x.getStartTimestamp());// seconds, converted to milliseconds below
-                    Date df = new Date(dv * 1000L);
+                    long startSeconds = Long.parseLong(epgListing.getStartTimestamp());// seconds, converted to milliseconds below
+                    Date startDate = new Date(startSeconds * 1000L);
                     // Scroll to the first listing that started less than two hours ago
-                    if (System.currentTimeMillis() - 7200000 < df.getTime()) {
-                        Objects.requireNonNull(holder.epg_rv.getLayoutManager()).scrollToPosition(epgListings.indexOf(x));
+                    if (System.currentTimeMillis() - 7200000 < startDate.getTime()) {
+                        Objects.requireNonNull(holder.epg_rv.getLayoutManager()).scrollToPosition(epgListings.indexOf(epgListing));
                         break;
                     }
                 }
