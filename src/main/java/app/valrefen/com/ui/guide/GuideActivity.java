@@ -215,7 +215,7 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
                 ));
                 if (channelModel.getStreamId() == channelId) {
                     int position = channels.indexOf(channelModel);
-                    ((RecyclerView.LayoutManager) Objects.requireNonNull(guide_rv.getLayoutManager())).scrollToPosition(position);
+                    Objects.requireNonNull(guide_rv.getLayoutManager()).scrollToPosition(position);
                     adapter.setSelectedPosition(position);
                 }
             }
@@ -234,8 +234,8 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
         Date date = new Date(Long.parseLong(epgListing.getStartTimestamp()) * 1000);
         try {
             date = sdf.parse(epgListing.getStart());
-        } catch (ParseException e0) {
-            e0.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         //time format
         String strDateFormat = "hh:mm a";
@@ -250,9 +250,9 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
     }
 
     @Override
-    public void onChannelFocused(int position, ChannelGuide holder) {
+    public void onChannelFocused(int position, ChannelGuide channelGuide) {
         epgTitleLayout.setVisibility(View.GONE);
-        channelName.setText(holder.getName());
+        channelName.setText(channelGuide.getName());
     }
 
     @Override
@@ -281,11 +281,11 @@ public class GuideActivity extends AppCompatActivity implements AdapterGuide.Cha
 
     @Override
     public void onEpgClicked(EpgListing listing, int position, int channelPosition) {
-        SimpleDateFormat result = new SimpleDateFormat("y-MM-dd:HH:mm", new Locale("en"));
+        SimpleDateFormat startFormat = new SimpleDateFormat("y-MM-dd:HH:mm", new Locale("en"));
         Date date = new Date((Long.parseLong(listing.getStartTimestamp()) + serverConfig.getTimeDifference()) * 1000);
         Long duration = (Long.parseLong(listing.getStopTimestamp()) - Long.parseLong(listing.getStartTimestamp())) / 60;
         int streamId = guides.get(channelPosition).getStream_id();
-        String url = serverConfig.getUrl() + "/streaming/timeshift.php?username=" + Uri.encode(serverConfig.getUserName()) + "&password=" + Uri.encode(serverConfig.getPassword()) + "&stream=" + streamId + "&start=" + result.format(date) + "&duration=" + duration;
+        String url = serverConfig.getUrl() + "/streaming/timeshift.php?username=" + Uri.encode(serverConfig.getUserName()) + "&password=" + Uri.encode(serverConfig.getPassword()) + "&stream=" + streamId + "&start=" + startFormat.format(date) + "&duration=" + duration;
         if (url != null) {
             Intent i = new Intent(this, PlayerExo.class);
             i.putExtra("url", url);
