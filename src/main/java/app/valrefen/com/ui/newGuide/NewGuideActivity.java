@@ -36,12 +36,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -169,8 +171,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
     private void startPlayback() {
         if (player == null) {
             DefaultRenderersFactory rendererFactory = new DefaultRenderersFactory(this);
-            // prefer extension renderers
-            rendererFactory.setExtensionRendererMode(2);
+            rendererFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
             player = new SimpleExoPlayer.Builder(this, rendererFactory).build();
             playerView.setPlayer(player);
 
@@ -182,10 +183,8 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
             player.setPlayWhenReady(true);
             playerView.setUseController(false);
             player.addListener(this);
-            // resize mode: fill
-            playerView.setResizeMode(3);
-            // video scaling mode: scale to fit with cropping
-            player.setVideoScalingMode(2);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         } else if (mediaSource != null) {
             player.prepare(mediaSource);
             player.seekTo(currentWindowIndex, 0);
@@ -594,10 +593,10 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 2: // buffering
+            case Player.STATE_BUFFERING:
                 player_progress.setVisibility(View.VISIBLE);
                 break;
-            case 3: // ready
+            case Player.STATE_READY:
                 player_progress.setVisibility(View.GONE);
                 break;
         }
