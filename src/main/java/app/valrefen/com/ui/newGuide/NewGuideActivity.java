@@ -137,7 +137,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
             if (channels.size() > 0) {
                 for (ChannelModel channel : channels) {
                     this.channels.add(new ChannelGuide(channel.getName(), channel.getStreamIcon(), null, null, channel.getStreamId(), channel.getTvArchive()));
-                    if (channel.getStreamId().intValue() == NewGuideActivity.this.channelId) {
+                    if (channel.getStreamId().intValue() == channelId) {
                         pos = channels.indexOf(channel);
                         playUrl(channel.getChannelStreamUrl(serverUrl, username, password));
                     }
@@ -208,28 +208,28 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
         referenceTimeMillis = System.currentTimeMillis()+ (session.getTimeDifference()*1000) * -1;
         String date = formatter.format(new Date(referenceTimeMillis));
 
-        Date dateMillis = null;
+        Date dayStart = null;
         try {
-            dateMillis = formatter.parse(date);
+            dayStart = formatter.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long showEpgFrom = dateMillis.getTime() / 1000 - (24 * 60 * 60 * 2);//day before yesterday
-        long guideTimeFrame = dateMillis.getTime() / 1000 + (24 * 60 * 60 * 2);//Day after tomorrow
+        long showEpgFrom = dayStart.getTime() / 1000 - (24 * 60 * 60 * 2);//day before yesterday
+        long guideTimeFrame = dayStart.getTime() / 1000 + (24 * 60 * 60 * 2);//Day after tomorrow
 
         SimpleDateFormat format = new SimpleDateFormat("hh:mm a", new Locale("en"));
         format.setTimeZone(TimeZone.getTimeZone(session.getTimeZone()));
         format.format(new Date(showEpgFrom*1000));
-        String date1 = format.format(new Date(showEpgFrom * 1000));
-        timeSlots.add(new GuideCell(new TimeSlot(showEpgFrom, date1)));
+        String label = format.format(new Date(showEpgFrom * 1000));
+        timeSlots.add(new GuideCell(new TimeSlot(showEpgFrom, label)));
         int firstCol = 0;
         // one time slot every half hour
         for (long m = showEpgFrom; m < guideTimeFrame; m = m + (1800)) {
-            long api5time = m * 1000;
-            date1 = format.format(new Date(api5time));
-            GuideCell slot = new GuideCell(new TimeSlot(m, date1));
+            long slotMillis = m * 1000;
+            label = format.format(new Date(slotMillis));
+            GuideCell slot = new GuideCell(new TimeSlot(m, label));
             timeSlots.add(slot);
-            if(firstCol == 0 && referenceTimeMillis-(10000*720)<api5time) {
+            if(firstCol == 0 && referenceTimeMillis-(10000*720)<slotMillis) {
                 firstCol = timeSlots.indexOf(slot);
             }
         }
@@ -295,8 +295,8 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
         if (slot == null) return;
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM d, yyyy", new Locale("en"));
         formatter.setTimeZone(TimeZone.getTimeZone(session.getTimeZone()));
-        String date1 = formatter.format(slot.getTimestamp() * 1000);
-        ((TextView) guideCellView.findViewById(R.id.date_epg)).setText(date1);
+        String date = formatter.format(slot.getTimestamp() * 1000);
+        ((TextView) guideCellView.findViewById(R.id.date_epg)).setText(date);
     }
 
     @Override
@@ -305,10 +305,10 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
     }
 
     @Override
-    public int getColumnSpan(int rowPostion, int columnPostion) {
+    public int getColumnSpan(int rowPosition, int columnPosition) {
         int span = 1;
-        if (epgRows.size() > rowPostion && epgRows.get(rowPostion).size() > columnPostion)
-            span = epgRows.get(rowPostion).get(columnPostion).getSpan();
+        if (epgRows.size() > rowPosition && epgRows.get(rowPosition).size() > columnPosition)
+            span = epgRows.get(rowPosition).get(columnPosition).getSpan();
         return span;
     }
 
@@ -362,12 +362,12 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
         startPlayback();
     }
 
-    private void playArchive(ArrayList<GuideCell> guideCells,EpgListing select) {
-        if (select.equals(currentListing) && player != null)  {
+    private void playArchive(ArrayList<GuideCell> guideCells,EpgListing selected) {
+        if (selected.equals(currentListing) && player != null)  {
             enterFullScreen();
             return;
         }
-        this.currentListing = select;
+        this.currentListing = selected;
         playerView.setVisibility(View.VISIBLE);
         mediaSource = new ConcatenatingMediaSource();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "yourApplicationName"));
@@ -381,23 +381,23 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
             if (guideCell.getEpgListing() == null) continue;
             EpgListing listing = guideCell.getEpgListing();
             if (listing.getHas_archive() == 1) {
-                Date m = new Date(Long.parseLong(listing.getStartTimestamp()) * 1000);
-                String date = sourceFormat.format(m);
+                Date start = new Date(Long.parseLong(listing.getStartTimestamp()) * 1000);
+                String date = sourceFormat.format(start);
                 Long duration = (Long.parseLong(listing.getStopTimestamp()) - Long.parseLong(listing.getStartTimestamp())) / 60;
-                int cid = guideCells.get(0).getChannel().getStream_id();
+                int streamId = guideCells.get(0).getChannel().getStream_id();
                 String streamUrl = session.getUrl() + "/timeshift/" + session.getUserName() + "/" + session.getPassword()
-                        + "/" + duration + "/" + date + "/" + cid + ".m3u8";
-                SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a", new Locale("en"));
-                sdf2.setTimeZone(TimeZone.getTimeZone(session.getTimeZone()));
-                sdf2.format(Long.valueOf(Long.parseLong(listing.getStartTimestamp())*1000));
-                sdf2.format(Long.valueOf(Long.parseLong(listing.getStopTimestamp())*1000));
+                        + "/" + duration + "/" + date + "/" + streamId + ".m3u8";
+                SimpleDateFormat listingTimeFormat = new SimpleDateFormat("hh:mm a", new Locale("en"));
+                listingTimeFormat.setTimeZone(TimeZone.getTimeZone(session.getTimeZone()));
+                listingTimeFormat.format(Long.valueOf(Long.parseLong(listing.getStartTimestamp())*1000));
+                listingTimeFormat.format(Long.valueOf(Long.parseLong(listing.getStopTimestamp())*1000));
                 if(!streamUrl.equals(url)){
                     url = streamUrl;
                     HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
                     factory.setTag(listing);
                     hlsMediaSource = factory.createMediaSource(Uri.parse(streamUrl));
                     mediaSource.addMediaSource(hlsMediaSource);
-                    if (listing.equals(select)) {
+                    if (listing.equals(selected)) {
                         currentWindowIndex=index;
                         ((TextView) playerView.findViewById(R.id.title_text)).setText(listing.getTitle());
                     }
@@ -524,8 +524,8 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
                     // keep only listings starting within two days of the reference time
                     for (EpgListing epgListing : epg.getEpgListings()) {
                         long ts = Long.parseLong(epgListing.getStartTimestamp());
-                        Date bufferTime = new Date(ts * 1000);
-                        if(referenceTimeMillis-(86400*1000*2)>bufferTime.getTime() || referenceTimeMillis+(86400*1000*2)<bufferTime.getTime()) {
+                        Date startTime = new Date(ts * 1000);
+                        if(referenceTimeMillis-(86400*1000*2)>startTime.getTime() || referenceTimeMillis+(86400*1000*2)<startTime.getTime()) {
                             continue;
                         }
                         epgListings.add(epgListing);
@@ -535,12 +535,12 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
                     cells.add(new GuideCell(pendingChannels.get(0)));
                     for (int i = 1; i < timeSlots.size() - 1; i++) {
 
-                        long barstartTime = timeSlots.get(i).getTimeSlot().getTimestamp(), barEndTime = timeSlots.get(i + 1).getTimeSlot().getTimestamp();
+                        long barStartTime = timeSlots.get(i).getTimeSlot().getTimestamp(), barEndTime = timeSlots.get(i + 1).getTimeSlot().getTimestamp();
                         GuideCell cell = new GuideCell();
                         for (EpgListing epgListing : epgListings) {
                             long epgStart = Long.parseLong(epgListing.getStartTimestamp());
                             long epgEnd = Long.parseLong(epgListing.getStopTimestamp());
-                            if (((epgStart >= barstartTime && epgStart < barEndTime) || (epgStart < barstartTime && epgEnd > barEndTime) || (epgEnd > barstartTime && epgEnd <= barEndTime)) && cell.getEpgListing() == null)
+                            if (((epgStart >= barStartTime && epgStart < barEndTime) || (epgStart < barStartTime && epgEnd > barEndTime) || (epgEnd > barStartTime && epgEnd <= barEndTime)) && cell.getEpgListing() == null)
                                 cell.setEpgListing(epgListing);
                         }
                         boolean added = cells.contains(cell);
@@ -675,7 +675,7 @@ public class NewGuideActivity extends AppCompatActivity implements GuideView.OnB
     }
 
     @Override
-    public void onPositionDiscontinuity(int value) {
+    public void onPositionDiscontinuity(int reason) {
         player.getCurrentWindowIndex();
         EpgListing currentListing = (EpgListing) player.getCurrentTag();
         if (currentListing != null) {
