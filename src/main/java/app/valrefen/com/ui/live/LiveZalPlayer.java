@@ -25,6 +25,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
@@ -81,6 +82,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -91,6 +93,8 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -476,13 +480,13 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
 
     private MediaInfo buildMediaInfo() {
 
-        MediaMetadata movieMetadata = new MediaMetadata(1);
+        MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
-        movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", currentChannel.getName());
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, currentChannel.getName());
         movieMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri
                 .parse(currentChannel.getStreamIcon())));
         MediaInfo.Builder mediaBuilder = new MediaInfo.Builder(currentChannel.getChannelStreamUrl(serverUrl, activeCode, password).replace(".ts", ".m3u8"));
-        mediaBuilder.setStreamType(1);
+        mediaBuilder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED);
         mediaBuilder.setContentType("application/x-mpegURL");
         mediaBuilder.setMetadata(movieMetadata);
 
@@ -739,7 +743,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
 
         // Renderers Factory For Renderers;
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
-        renderersFactory.setExtensionRendererMode(2);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
         SimpleExoPlayer.Builder playerBuilder
                 = new SimpleExoPlayer.Builder(this, renderersFactory);
 
@@ -755,8 +759,8 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
         exoPlayer.addListener(this);
         exoPlayer.addVideoListener(this);
         if (settingsStore.getScaleMode().equals("stretch")) {
-            playerView.setResizeMode(3);
-            exoPlayer.setVideoScalingMode(2);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         }
     }
 
@@ -1960,8 +1964,8 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
                 break;
             }
         }
-        playerView.setResizeMode(which == 1 ? 3 : 0);
-        if (exoPlayer != null) exoPlayer.setVideoScalingMode(which == 1 ? 2 : 1);
+        playerView.setResizeMode(which == 1 ? AspectRatioFrameLayout.RESIZE_MODE_FILL : AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        if (exoPlayer != null) exoPlayer.setVideoScalingMode(which == 1 ? C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING : C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         optionsDialog.dismiss();
     }
 
@@ -2192,20 +2196,20 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 Log.i("ZalApp", "playbackState:STATE_IDLE");
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
 
                 Log.i("ZalApp", "playbackState:STATE_BUFFERING");
 
                 break;
-            case 3:
+            case Player.STATE_READY:
                 Log.i("ZalApp", "playbackState:STATE_READY");
                 final SubtitleView subview = playerView.getSubtitleView();
                 if (subview != null) {
-                    subview.setFixedTextSize(1, settingsStore.getSubtitleSize());
-                    com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(0xFF000000, Color.TRANSPARENT, Color.TRANSPARENT, 4, 0xFFFFFFFF, Typeface.defaultFromStyle(Typeface.BOLD));
+                    subview.setFixedTextSize(TypedValue.COMPLEX_UNIT_DIP, settingsStore.getSubtitleSize());
+                    CaptionStyleCompat style = new CaptionStyleCompat(Color.BLACK, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_DEPRESSED, Color.WHITE, Typeface.defaultFromStyle(Typeface.BOLD));
                     subview.setApplyEmbeddedStyles(false);
                     subview.setStyle(style);
                 }
