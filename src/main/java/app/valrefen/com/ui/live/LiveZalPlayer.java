@@ -734,11 +734,11 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
 
         ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
-        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory bandwidthMeter = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
 
         // Track Selector For Track Selection:
         com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters trackSelectorParameters = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder(this).build();
-        trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, bandwidthMeter);
+        trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, trackSelectionFactory);
         trackSelector.setParameters(trackSelectorParameters);
 
         // Renderers Factory For Renderers;
@@ -1068,21 +1068,21 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
         return currentCategory != null ? categories.indexOf(currentCategory) : 0;
     }
 
-    private void displayChannelInfo(ChannelModel list, String resolution) {
-        if (list.getTvArchive() == 1) {
+    private void displayChannelInfo(ChannelModel channel, String resolution) {
+        if (channel.getTvArchive() == 1) {
             guideIcon.setVisibility(View.VISIBLE);
             recordLayout.setEnabled(true);
         } else {
             guideIcon.setVisibility(View.GONE);
             recordLayout.setEnabled(false);
         }
-        tv_channel_num.setText("" + list.getNum());
+        tv_channel_num.setText("" + channel.getNum());
         tv_channel_num.setVisibility(View.VISIBLE);
-        tv_channel_name.setText(list.getName());
+        tv_channel_name.setText(channel.getName());
         bottom_info_root.setVisibility(View.GONE);
 
         RequestOptions options = new RequestOptions().fitCenter().placeholder(R.drawable.icon).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
-        com.bumptech.glide.Glide.with(LiveZalPlayer.this).load(list.getStreamIcon())
+        com.bumptech.glide.Glide.with(LiveZalPlayer.this).load(channel.getStreamIcon())
                 .apply(options)
                 .into(channel_info_logo);
         tv_group_name.setText(currentCategory.getCategoryName());
@@ -2241,7 +2241,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
     }
 
     @Override
-    public void onPositionDiscontinuity(int repeatMode) {
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
@@ -2257,7 +2257,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isShuffling) {
+    public void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
@@ -2301,12 +2301,12 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean reason) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void onRepeatModeChanged(int reason) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
