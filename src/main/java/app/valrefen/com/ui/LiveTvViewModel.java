@@ -123,8 +123,8 @@ public class LiveTvViewModel extends ViewModel {
         recordInput = new MutableLiveData<>();
         recordResult  = Transformations.switchMap(recordInput, new Function<String, LiveData<Resource<RecordResponse>>>() {
             @Override
-            public LiveData<Resource<RecordResponse>> apply(String streamId) {
-                return repository.getRecordings(streamId);
+            public LiveData<Resource<RecordResponse>> apply(String url) {
+                return repository.getRecordings(url);
             }
         });
 
@@ -132,8 +132,8 @@ public class LiveTvViewModel extends ViewModel {
         downloadInput = new MutableLiveData<>();
         downloadResult  = Transformations.switchMap(downloadInput, new Function<String, LiveData<ResponseBody>>() {
             @Override
-            public LiveData<ResponseBody> apply(String streamId) {
-                return repository.downloadStream(streamId);
+            public LiveData<ResponseBody> apply(String url) {
+                return repository.downloadStream(url);
             }
         });
 
