@@ -25,6 +25,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
@@ -81,6 +82,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -91,6 +93,8 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -476,13 +480,13 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
 
     private MediaInfo buildMediaInfo() {
 
-        MediaMetadata movieMetadata = new MediaMetadata(1);
+        MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
-        movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", currentChannel.getName());
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, currentChannel.getName());
         movieMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri
                 .parse(currentChannel.getStreamIcon())));
         MediaInfo.Builder mediaBuilder = new MediaInfo.Builder(currentChannel.getChannelStreamUrl(serverUrl, activeCode, password).replace(".ts", ".m3u8"));
-        mediaBuilder.setStreamType(1);
+        mediaBuilder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED);
         mediaBuilder.setContentType("application/x-mpegURL");
         mediaBuilder.setMetadata(movieMetadata);
 
@@ -730,16 +734,16 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
 
         ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
-        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory bandwidthMeter = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
 
         // Track Selector For Track Selection:
         com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters trackSelectorParameters = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder(this).build();
-        trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, bandwidthMeter);
+        trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, trackSelectionFactory);
         trackSelector.setParameters(trackSelectorParameters);
 
         // Renderers Factory For Renderers;
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
-        renderersFactory.setExtensionRendererMode(2);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
         SimpleExoPlayer.Builder playerBuilder
                 = new SimpleExoPlayer.Builder(this, renderersFactory);
 
@@ -755,8 +759,8 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
         exoPlayer.addListener(this);
         exoPlayer.addVideoListener(this);
         if (settingsStore.getScaleMode().equals("stretch")) {
-            playerView.setResizeMode(3);
-            exoPlayer.setVideoScalingMode(2);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         }
     }
 
@@ -1064,21 +1068,21 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
         return currentCategory != null ? categories.indexOf(currentCategory) : 0;
     }
 
-    private void displayChannelInfo(ChannelModel list, String resolution) {
-        if (list.getTvArchive() == 1) {
+    private void displayChannelInfo(ChannelModel channel, String resolution) {
+        if (channel.getTvArchive() == 1) {
             guideIcon.setVisibility(View.VISIBLE);
             recordLayout.setEnabled(true);
         } else {
             guideIcon.setVisibility(View.GONE);
             recordLayout.setEnabled(false);
         }
-        tv_channel_num.setText("" + list.getNum());
+        tv_channel_num.setText("" + channel.getNum());
         tv_channel_num.setVisibility(View.VISIBLE);
-        tv_channel_name.setText(list.getName());
+        tv_channel_name.setText(channel.getName());
         bottom_info_root.setVisibility(View.GONE);
 
         RequestOptions options = new RequestOptions().fitCenter().placeholder(R.drawable.icon).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
-        com.bumptech.glide.Glide.with(LiveZalPlayer.this).load(list.getStreamIcon())
+        com.bumptech.glide.Glide.with(LiveZalPlayer.this).load(channel.getStreamIcon())
                 .apply(options)
                 .into(channel_info_logo);
         tv_group_name.setText(currentCategory.getCategoryName());
@@ -1960,8 +1964,8 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
                 break;
             }
         }
-        playerView.setResizeMode(which == 1 ? 3 : 0);
-        if (exoPlayer != null) exoPlayer.setVideoScalingMode(which == 1 ? 2 : 1);
+        playerView.setResizeMode(which == 1 ? AspectRatioFrameLayout.RESIZE_MODE_FILL : AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        if (exoPlayer != null) exoPlayer.setVideoScalingMode(which == 1 ? C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING : C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         optionsDialog.dismiss();
     }
 
@@ -2192,20 +2196,20 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 Log.i("ZalApp", "playbackState:STATE_IDLE");
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
 
                 Log.i("ZalApp", "playbackState:STATE_BUFFERING");
 
                 break;
-            case 3:
+            case Player.STATE_READY:
                 Log.i("ZalApp", "playbackState:STATE_READY");
                 final SubtitleView subview = playerView.getSubtitleView();
                 if (subview != null) {
-                    subview.setFixedTextSize(1, settingsStore.getSubtitleSize());
-                    com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(0xFF000000, Color.TRANSPARENT, Color.TRANSPARENT, 4, 0xFFFFFFFF, Typeface.defaultFromStyle(Typeface.BOLD));
+                    subview.setFixedTextSize(TypedValue.COMPLEX_UNIT_DIP, settingsStore.getSubtitleSize());
+                    CaptionStyleCompat style = new CaptionStyleCompat(Color.BLACK, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_DEPRESSED, Color.WHITE, Typeface.defaultFromStyle(Typeface.BOLD));
                     subview.setApplyEmbeddedStyles(false);
                     subview.setStyle(style);
                 }
@@ -2237,7 +2241,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
     }
 
     @Override
-    public void onPositionDiscontinuity(int repeatMode) {
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
@@ -2253,7 +2257,7 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isShuffling) {
+    public void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
@@ -2297,12 +2301,12 @@ public class LiveZalPlayer extends AppCompatActivity implements Player.EventList
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean reason) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void onRepeatModeChanged(int reason) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
