@@ -42,6 +42,7 @@ import app.valrefen.com.ui.vod.series.AdapterSeasonInPlayer;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -341,23 +342,23 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
 
         if (settings.getScaleMode().equals("stretch")) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.setVideoScalingMode(2);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         }
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 Log.i("ZalApp", "playbackState:STATE_IDLE");
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
                 Log.i("ZalApp", "playbackState:STATE_BUFFERING");
                 break;
-            case 3:
+            case Player.STATE_READY:
                 Log.i("ZalApp", "playbackState:STATE_READY");
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 Log.i("ZalApp", "playbackState:STATE_ENDED");
                 if (contentType.equals("series")) {
                     menuState = "menu_epis";
