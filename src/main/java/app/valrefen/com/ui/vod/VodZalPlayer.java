@@ -381,7 +381,7 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean playWhenReady) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
@@ -650,16 +650,16 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isLoading) {
-        Player.EventListener.super.onIsPlayingChanged(isLoading);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters error) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void onLoadingChanged(boolean shuffleModeEnabled) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
@@ -671,12 +671,12 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int repeatMode) {
-        Player.EventListener.super.onPlaybackSuppressionReasonChanged(repeatMode);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
-    public void onRepeatModeChanged(int state) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
