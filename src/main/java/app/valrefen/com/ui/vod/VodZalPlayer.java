@@ -182,7 +182,7 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
         task.start();
     }
 
-    private void requestSeriesInfo() {
+    private void requestEpisodes() {
         seriesViewModel.requestEpisodes(String.valueOf(categoryId), String.valueOf(seriesId));
     }
 
@@ -261,12 +261,12 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
     }
 
     @Override
-    public void onChannelClicked(RecordedChannel m, int p) {
-        if (!m.equals(currentChannel)) {
-            currentChannel = m;
+    public void onChannelClicked(RecordedChannel channel, int position) {
+        if (!channel.equals(currentChannel)) {
+            currentChannel = channel;
             playUrl(currentChannel.getUrl());
         }
-        recordedAdapter.setSelectedPosition(p);
+        recordedAdapter.setSelectedPosition(position);
         rv_recorded.setVisibility(View.GONE);
         menuState = "player";
     }
@@ -411,11 +411,11 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
     }
 
     @Override
-    public void onEpisodeClicked(EpisodeModel m, int p) {
+    public void onEpisodeClicked(EpisodeModel episode, int position) {
         String urlToPlay = settings.getUrl() + "/series/" + settings.getUserName() + "/"
-                + settings.getPassword() + "/" + m.getId() + "." + m.getContainerExtension();
+                + settings.getPassword() + "/" + episode.getId() + "." + episode.getContainerExtension();
         PlayerExo.launchSeriesEpisode(VodZalPlayer.this, "series", seriesId,
-                m.getSeason(), p, urlToPlay);
+                episode.getSeason(), position, urlToPlay);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
                 if (seriesId == -1) return;
                 task = new Thread() {
                     private void loadSeriesData() {
-                        requestSeriesInfo();
+                        requestEpisodes();
                         seriesViewModel.requestSeriesInfo(String.valueOf(seriesId));
                     }
 
