@@ -31,7 +31,7 @@ public class SeriesViewModel extends ViewModel {
     private LiveData<List<EpisodeModel>> episodes;
     private LiveData<Resource<List<EpisodeModel>>> episodesResult;
     private MutableLiveData<Integer> episodeSeriesIdRequest ;
-    public String selectedCategory = "" ;
+    public String youtubeTrailer = "" ;
     private MutableLiveData<String> recordedChannelRequest ;
     private LiveData<Resource<List<RecordedChannel>>> recordedChannels;
 

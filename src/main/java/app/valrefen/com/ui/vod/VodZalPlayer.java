@@ -303,11 +303,11 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
         if (seriesInfo.getInfo().getYoutubeTrailer() != null && !seriesInfo.getInfo().getYoutubeTrailer().isEmpty())
             trailer_series.setVisibility(View.VISIBLE);
 
-        seriesViewModel.selectedCategory = seriesInfo.getInfo().getYoutubeTrailer();
+        seriesViewModel.youtubeTrailer = seriesInfo.getInfo().getYoutubeTrailer();
         trailer_series.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MoviesActivity.openTrailer(VodZalPlayer.this, seriesViewModel.selectedCategory);
+                MoviesActivity.openTrailer(VodZalPlayer.this, seriesViewModel.youtubeTrailer);
             }
         });
 
