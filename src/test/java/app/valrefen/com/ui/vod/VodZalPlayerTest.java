@@ -46,7 +46,7 @@ import app.valrefen.com.ui.SeriesViewModel;
 import app.valrefen.com.ui.exo.PlayerExo;
 import standin.StandInServer;
 
-/** Jobs 22 and 23: a series' seasons and episodes, an episode played with the rest of its season, recorded channels. */
+/** A series' seasons and episodes, an episode played with the rest of its season, recorded channels. */
 @RunWith(RobolectricTestRunner.class)
 public class VodZalPlayerTest {
     private final StandInServer server = new StandInServer();

@@ -31,7 +31,7 @@ import app.valrefen.com.ui.live.LiveZalPlayer;
 import app.valrefen.com.ui.vod.VodZalPlayer;
 import standin.StandInServer;
 
-/** Job 21: series categories and grid from Room, favourites, search. */
+/** Series categories and grid from Room, favourites, search. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesActivityTest {
     private final StandInServer server = new StandInServer();
