@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.valrefen.com.R;
@@ -78,7 +79,7 @@ public class AdapterRecordedChannels extends RecyclerView.Adapter<AdapterRecorde
 
         if (selectedPosition == position) {
             holder.linear_channel_item.requestFocus();
-            holder.tv_channel_name_item.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimaryDark));
+            holder.tv_channel_name_item.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         }
     }
 
@@ -119,9 +120,9 @@ public class AdapterRecordedChannels extends RecyclerView.Adapter<AdapterRecorde
         private void updateFocusBackground(View v, boolean hasFocus) {
             if (hasFocus) {
                 selectedPosition = getAdapterPosition();
-                linear_channel_item.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.item_small_dialog_focused));
+                linear_channel_item.setBackground(ContextCompat.getDrawable(context, R.drawable.item_small_dialog_focused));
             } else {
-                linear_channel_item.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.item_channel_style_normal));
+                linear_channel_item.setBackground(ContextCompat.getDrawable(context, R.drawable.item_channel_style_normal));
             }
         }
 
