@@ -42,6 +42,7 @@ import app.valrefen.com.ui.vod.series.AdapterSeasonInPlayer;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -181,7 +182,7 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
         task.start();
     }
 
-    private void requestSeriesInfo() {
+    private void requestEpisodes() {
         seriesViewModel.requestEpisodes(String.valueOf(categoryId), String.valueOf(seriesId));
     }
 
@@ -260,12 +261,12 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
     }
 
     @Override
-    public void onChannelClicked(RecordedChannel m, int p) {
-        if (!m.equals(currentChannel)) {
-            currentChannel = m;
+    public void onChannelClicked(RecordedChannel channel, int position) {
+        if (!channel.equals(currentChannel)) {
+            currentChannel = channel;
             playUrl(currentChannel.getUrl());
         }
-        recordedAdapter.setSelectedPosition(p);
+        recordedAdapter.setSelectedPosition(position);
         rv_recorded.setVisibility(View.GONE);
         menuState = "player";
     }
@@ -302,11 +303,11 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
         if (seriesInfo.getInfo().getYoutubeTrailer() != null && !seriesInfo.getInfo().getYoutubeTrailer().isEmpty())
             trailer_series.setVisibility(View.VISIBLE);
 
-        seriesViewModel.selectedCategory = seriesInfo.getInfo().getYoutubeTrailer();
+        seriesViewModel.youtubeTrailer = seriesInfo.getInfo().getYoutubeTrailer();
         trailer_series.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MoviesActivity.openTrailer(VodZalPlayer.this, seriesViewModel.selectedCategory);
+                MoviesActivity.openTrailer(VodZalPlayer.this, seriesViewModel.youtubeTrailer);
             }
         });
 
@@ -341,23 +342,23 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
 
         if (settings.getScaleMode().equals("stretch")) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.setVideoScalingMode(2);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         }
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 Log.i("ZalApp", "playbackState:STATE_IDLE");
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
                 Log.i("ZalApp", "playbackState:STATE_BUFFERING");
                 break;
-            case 3:
+            case Player.STATE_READY:
                 Log.i("ZalApp", "playbackState:STATE_READY");
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 Log.i("ZalApp", "playbackState:STATE_ENDED");
                 if (contentType.equals("series")) {
                     menuState = "menu_epis";
@@ -380,7 +381,7 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean playWhenReady) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
@@ -410,11 +411,11 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
     }
 
     @Override
-    public void onEpisodeClicked(EpisodeModel m, int p) {
+    public void onEpisodeClicked(EpisodeModel episode, int position) {
         String urlToPlay = settings.getUrl() + "/series/" + settings.getUserName() + "/"
-                + settings.getPassword() + "/" + m.getId() + "." + m.getContainerExtension();
+                + settings.getPassword() + "/" + episode.getId() + "." + episode.getContainerExtension();
         PlayerExo.launchSeriesEpisode(VodZalPlayer.this, "series", seriesId,
-                m.getSeason(), p, urlToPlay);
+                episode.getSeason(), position, urlToPlay);
     }
 
     @Override
@@ -478,7 +479,7 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
                 if (seriesId == -1) return;
                 task = new Thread() {
                     private void loadSeriesData() {
-                        requestSeriesInfo();
+                        requestEpisodes();
                         seriesViewModel.requestSeriesInfo(String.valueOf(seriesId));
                     }
 
@@ -649,16 +650,16 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isLoading) {
-        Player.EventListener.super.onIsPlayingChanged(isLoading);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters error) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void onLoadingChanged(boolean shuffleModeEnabled) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
@@ -670,12 +671,12 @@ public class VodZalPlayer extends AppCompatActivity implements Player.EventListe
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int repeatMode) {
-        Player.EventListener.super.onPlaybackSuppressionReasonChanged(repeatMode);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
-    public void onRepeatModeChanged(int state) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
