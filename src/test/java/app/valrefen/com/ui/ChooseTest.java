@@ -56,7 +56,7 @@ import app.valrefen.com.ui.vod.movies.MoviesActivity;
 import app.valrefen.com.ui.vod.series.SeriesActivity;
 import standin.StandInServer;
 
-/** Jobs 4 to 9: the main menu a signed-in account reaches from the launcher. */
+/** The main menu a signed-in account reaches from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTest {
     private final StandInServer server = new StandInServer();

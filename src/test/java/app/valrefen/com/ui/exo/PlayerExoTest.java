@@ -63,7 +63,7 @@ import app.valrefen.com.data.model.series.SeriesModel;
 import standin.StandInServer;
 
 /**
- * Jobs 24 and 25: what PlayerExo gives ExoPlayer, and its position, subtitle and track rules. The stand-in's media
+ * What PlayerExo gives ExoPlayer, and its position, subtitle and track rules. The stand-in's media
  * cannot be decoded here, so where a rule needs a duration or tracks the test gives the app's player ten minutes of
  * ExoPlayer's own silence (with a French subtitle track) through the player's API.
  */

@@ -40,7 +40,7 @@ import app.valrefen.com.data.model.liveChannels.ChannelModel;
 import app.valrefen.com.ui.exo.PlayerExo;
 import standin.StandInServer;
 
-/** Job 18: the list guide (reached only by its intent) against the stand-in server's EPG. */
+/** The list guide (reached only by its intent) against the stand-in server's EPG. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
     private final StandInServer server = new StandInServer();

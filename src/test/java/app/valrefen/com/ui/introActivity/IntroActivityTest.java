@@ -26,7 +26,7 @@ import app.valrefen.com.ZalApp;
 import app.valrefen.com.repository.local.AppPreferences;
 import app.valrefen.com.ui.login.Login;
 
-/** Job 2: the intro as a first run shows it, from the launcher: next, previous, CONTINUE on the last slide, skip. */
+/** The intro as a first run shows it, from the launcher: next, previous, CONTINUE on the last slide, skip. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

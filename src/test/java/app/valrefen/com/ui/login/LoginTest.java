@@ -35,7 +35,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import standin.StandInServer;
 
-/** Jobs 1 and 3: the launcher opens the intro, the login form or the menu; logging in by activation code or by user name and password. */
+/** The launcher opens the intro, the login form or the menu; logging in by activation code or by user name and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final StandInServer server = new StandInServer();

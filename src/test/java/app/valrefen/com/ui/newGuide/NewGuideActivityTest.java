@@ -47,7 +47,7 @@ import app.valrefen.com.data.model.liveChannels.ChannelModel;
 import app.valrefen.com.repository.local.AppPreferences;
 import standin.StandInServer;
 
-/** Job 17: the grid guide against the stand-in server's EPG (stand-in programmes: "Morning News" past with archive, then "World Report" now). */
+/** The grid guide against the stand-in server's EPG (stand-in programmes: "Morning News" past with archive, then "World Report" now). */
 @RunWith(RobolectricTestRunner.class)
 public class NewGuideActivityTest {
     private final StandInServer server = new StandInServer();

@@ -40,7 +40,7 @@ import app.valrefen.com.ui.exo.PlayerExo;
 import app.valrefen.com.ui.live.LiveZalPlayer;
 import standin.StandInServer;
 
-/** Jobs 19 and 20: the movies screen over what the sync put into Room from the stand-in server. */
+/** The movies screen over what the sync put into Room from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesActivityTest {
     private final StandInServer server = new StandInServer();
