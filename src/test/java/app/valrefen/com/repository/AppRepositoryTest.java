@@ -29,7 +29,8 @@ public class AppRepositoryTest {
     private final StandInServer server = new StandInServer();
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        Await.workDone();
         server.stop();
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.valrefen.com.Await;
 import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.cast.CastOptionsProvider;
@@ -64,7 +65,8 @@ public class ActivitiesTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        Await.workDone();
         server.stop();
     }
 

@@ -77,7 +77,8 @@ public class ChooseTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        Await.workDone();
         server.stop();
         TimeZone.setDefault(zone);
     }

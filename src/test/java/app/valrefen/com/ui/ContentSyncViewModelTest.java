@@ -22,7 +22,8 @@ public class ContentSyncViewModelTest {
     private final StandInServer server = new StandInServer();
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        Await.workDone();
         server.stop();
     }
 
@@ -56,6 +57,7 @@ public class ContentSyncViewModelTest {
         dao.insertSeries(series);
 
         new ContentSyncViewModel();
+        Await.workDone();   // the whole sync: each check below reads its end, not a list it is still replacing
 
         Await.until(dao::getAllChannels, list -> list.size() == 3 && dao.getFavoriteChannels().size() == 1);
         assertEquals(Integer.valueOf(103), dao.getFavoriteChannels().get(0).getStreamId());

@@ -45,6 +45,7 @@ public class ContentDaoImplTest {
         AtomicReference<List<ChannelModel>> all = observe(dao.observeChannels());
         AtomicReference<List<ChannelModel>> favourites = observe(dao.observeFavoriteChannels());
         AtomicReference<List<ChannelModel>> news = observe(dao.observeChannelsByCategory("1"));
+        Await.workDone();   // the three have their first lists: Room watches the table for each before the insert
 
         dao.insertChannels(channel(1, "1"), channel(2, "1"), channel(3, "2"));
         Await.until(all::get, list -> list.size() == 3);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.valrefen.com.Await;
 import app.valrefen.com.R;
 import app.valrefen.com.ZalApp;
 import app.valrefen.com.repository.local.AppPreferences;
@@ -34,6 +36,11 @@ public class IntroActivityTest {
     @Before
     public void firstRun() {
         ZalApp.getLocalCache().clear();
+    }
+
+    @After
+    public void workDone() throws InterruptedException {
+        Await.workDone();
     }
 
     private Activity intro() {

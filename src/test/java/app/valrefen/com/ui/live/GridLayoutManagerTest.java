@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class GridLayoutManagerTest {
             movie.setCategoryId("7");
             dao.insertMovies(movie);
         }
+    }
+
+    @After
+    public void workDone() throws InterruptedException {
+        Await.workDone();
     }
 
     @Test

@@ -99,10 +99,11 @@ public class LiveZalPlayerTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        Await.workDone();
         if (recorder != null) {
             recorder.stop();
         }
@@ -243,6 +244,7 @@ public class LiveZalPlayerTest {
         until(() -> names(screen.rv_channels), List.of("Sport Live")::equals);
         item(screen.rv_channels, "Sport Live").performLongClick();
         until(dao::getFavoriteChannels, list -> list.size() == 1 && list.get(0).getStreamId() == 103);
+        Await.workDone();   // the screen's own answer to the change too: Room gives the channels again and the list follows
         click(item(screen.rv_categoryS, "Favorite"));
         until(() -> names(screen.rv_channels), List.of("Sport Live")::equals);
         click(item(screen.rv_channels, "Sport Live"));

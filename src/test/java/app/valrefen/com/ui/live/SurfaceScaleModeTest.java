@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.valrefen.com.Await;
 import app.valrefen.com.R;
 import app.valrefen.com.SignedIn;
 import app.valrefen.com.ZalApp;
@@ -31,7 +32,8 @@ public class SurfaceScaleModeTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        Await.workDone();
         server.stop();
     }
 

@@ -56,7 +56,8 @@ public class LoginTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        Await.workDone();
         server.stop();
     }
 

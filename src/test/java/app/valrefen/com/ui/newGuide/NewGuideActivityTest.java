@@ -64,7 +64,8 @@ public class NewGuideActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        Await.workDone();
         server.stop();
     }
 

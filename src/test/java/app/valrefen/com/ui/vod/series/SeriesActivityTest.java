@@ -49,8 +49,9 @@ public class SeriesActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again only once the main looper has run
+        Await.workDone();
         server.stop();
     }
 
