@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
@@ -33,6 +34,14 @@ public final class Await {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out; last value " + current);
+    }
+
+    /** Waits as until does while the app's clock runs, 50 ms a step: what a looper or a timer does at a later time gets done. */
+    public static <T> T untilClockRuns(Supplier<T> value, java.util.function.Predicate<T> done) throws InterruptedException {
+        return until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return value.get();
+        }, done);
     }
 
     /**

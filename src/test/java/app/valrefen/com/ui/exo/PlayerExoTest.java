@@ -116,7 +116,7 @@ public class PlayerExoTest {
 
     /** ExoPlayer gives up on the stand-in's bytes (no film in them); then the app's player gets the test's media */
     private static void replaceMedia(PlayerExo exo, MediaSource media) throws InterruptedException {
-        Await.until(exo.player::getPlayerError, error -> true);
+        Await.untilClockRuns(exo.player::getPlayerError, error -> true);   // the player's thread works at times on the app's clock
         exo.player.setPlayWhenReady(false);
         exo.player.setMediaSource(media);
         exo.player.prepare();
@@ -232,7 +232,7 @@ public class PlayerExoTest {
         SingleSampleMediaSource subtitles = new SingleSampleMediaSource.Factory(new DefaultDataSourceFactory(exo))
                 .createMediaSource(new MediaItem.Subtitle(Uri.parse("data:text/vtt,WEBVTT"), "text/vtt", "fr"), 600_000_000L);
         replaceMedia(exo, new MergingMediaSource(new SilenceMediaSource(600_000_000L), subtitles));
-        Await.until(exo.player::getPlaybackState, state -> state == Player.STATE_READY);
+        Await.untilClockRuns(exo.player::getPlaybackState, state -> state == Player.STATE_READY);
 
         assertEquals(View.VISIBLE, tracksButton.getVisibility());
         SubtitleView subtitleView = ((PlayerView) exo.findViewById(R.id.player_view)).getSubtitleView();

@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -120,10 +119,7 @@ public class LiveZalPlayerTest {
 
     /** Waits for a condition while the app's clock runs (Room, Retrofit and the filters answer on other threads). */
     private static <T> T until(Supplier<T> value, Predicate<T> done) throws InterruptedException {
-        return Await.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return value.get();
-        }, done);
+        return Await.untilClockRuns(value, done);
     }
 
     private static void idle() {
