@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -164,9 +163,6 @@ public class GuideActivityTest {
         ZalApp.getLocalCache().setPassword("wrong");   // the server answers without a listing list
         GuideActivity guide = open();
         Await.until(guide.epgLoading::getVisibility, v -> v == View.VISIBLE);
-        Await.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return guide.epgLoading.getVisibility();
-        }, v -> v == View.GONE);
+        Await.untilClockRuns(guide.epgLoading::getVisibility, v -> v == View.GONE);
     }
 }

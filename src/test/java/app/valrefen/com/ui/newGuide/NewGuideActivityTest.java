@@ -261,9 +261,6 @@ public class NewGuideActivityTest {
         ZalApp.getLocalCache().setPassword("wrong");   // the server answers without a listing list
         NewGuideActivity guide = open();
         Await.until(guide.epgLoading::getVisibility, v -> v == View.VISIBLE);
-        Await.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return guide.epgLoading.getVisibility();
-        }, v -> v == View.GONE);
+        Await.untilClockRuns(guide.epgLoading::getVisibility, v -> v == View.GONE);
     }
 }
