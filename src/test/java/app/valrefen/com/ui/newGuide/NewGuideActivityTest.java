@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.MediaItem;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +42,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import app.valrefen.com.Await;
 import app.valrefen.com.R;
@@ -259,8 +267,34 @@ public class NewGuideActivityTest {
     @Test
     public void epgAnswersWithoutListingsAreAskedOnceAndTheSpinnerGoes() throws Exception {
         ZalApp.getLocalCache().setPassword("wrong");   // the server answers without a listing list
-        NewGuideActivity guide = open();
-        Await.until(guide.epgLoading::getVisibility, v -> v == View.VISIBLE);
-        Await.untilClockRuns(guide.epgLoading::getVisibility, v -> v == View.GONE);
+        // the answers wait until the spinner is seen: an answer that came first would replace LOADING before the screen got it
+        CountDownLatch seen = new CountDownLatch(1);
+        HttpServer held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        held.setExecutor(Executors.newCachedThreadPool());
+        held.createContext("/", exchange -> {
+            try {
+                seen.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            HttpURLConnection answer = (HttpURLConnection) new URL(base + exchange.getRequestURI().toString().substring(1)).openConnection();
+            answer.setRequestMethod(exchange.getRequestMethod());
+            byte[] body = answer.getInputStream().readAllBytes();
+            exchange.sendResponseHeaders(answer.getResponseCode(), body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        held.start();
+        ZalApp.getLocalCache().setUrl("http://127.0.0.1:" + held.getAddress().getPort());
+        try {
+            NewGuideActivity guide = open();
+            Await.until(guide.epgLoading::getVisibility, v -> v == View.VISIBLE);
+            seen.countDown();
+            Await.untilClockRuns(guide.epgLoading::getVisibility, v -> v == View.GONE);
+        } finally {
+            seen.countDown();
+            Await.workDone();
+            held.stop(0);
+        }
     }
 }
